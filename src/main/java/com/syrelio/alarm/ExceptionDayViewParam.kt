@@ -1,0 +1,22 @@
+package com.syrelio.alarm
+
+import android.content.Context
+import com.syrelio.R
+import java.util.Date
+
+data class ExceptionDayViewParam(
+        val id: Long,
+        val date: Date?,
+        val description: String?,
+        val createBy: Int,
+) {
+    /**
+     * createBy must be 1 or 2; any other value throws IllegalArgumentException.
+     */
+    fun getCreatedByText(context: Context) = when (createBy) {
+        1 -> context.getString(R.string.created_by_you)
+        2 -> context.getString(R.string.created_by_bot)
+        else -> throw IllegalArgumentException(
+                "createBy :: " + ExceptionDayViewParam::class.java.simpleName)
+    }
+}

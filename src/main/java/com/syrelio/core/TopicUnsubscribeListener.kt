@@ -1,0 +1,28 @@
+package com.syrelio.core
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.common.core.log.Logger
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.syrelio.R
+
+class TopicUnsubscribeListener<TResult>(private val preferences: SharedPreferences,
+                                        private val context: Context,
+                                        private val topic: String) :
+        OnCompleteListener<Void>{
+
+    /**
+     * Success clears the saved topic key, so the next syncTopic sees no saved topic; failure
+     * leaves the key and only logs.
+     */
+    override fun onComplete(task: Task<Void>) {
+        when(task.o()){
+            true->{
+                preferences.edit().remove(context.getString(R.string.pref_fcm_topic_country)).apply()
+                Logger.log("succcessful unsubscribe to topic : $topic")
+            }
+            false->Logger.log("failed unsubscribe to topic : $topic")
+        }
+    }
+}

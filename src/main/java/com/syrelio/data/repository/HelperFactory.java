@@ -1,0 +1,29 @@
+package com.syrelio.data.repository;
+
+import android.content.Context;
+
+/**
+ * Builds RingtoneTitleProvider from a Context source and reads the context again on each get().
+ */
+public final class HelperFactory implements m.a.d<RingtoneTitleProvider> {
+    private final o.a.a<Context> provider;
+
+    public HelperFactory(o.a.a<Context> contextProvider) {
+        this.provider = contextProvider;
+    }
+
+    public static HelperFactory create(o.a.a<Context> contextProvider) {
+        return new HelperFactory(contextProvider);
+    }
+
+    public static RingtoneTitleProvider newInstance(Context context) {
+        return new RingtoneTitleProvider(context);
+    }
+
+    @Override
+    public RingtoneTitleProvider get() {
+        // Returns a fresh RingtoneTitleProvider per call, so callers wanting one shared instance
+        // must keep it themselves.
+        return newInstance(this.provider.get());
+    }
+}

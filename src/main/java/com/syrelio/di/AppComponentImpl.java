@@ -1,0 +1,1384 @@
+package com.syrelio.di;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Vibrator;
+
+import androidx.work.RxWorker;
+import androidx.work.WorkerParameters;
+
+import base.lib.core.rx.SchedulerProvider;
+import base.lib.lifx.LifxRepository;
+import base.lib.lifx.LifxRepositoryFactory;
+import app.network.api.LightsApi;
+import app.network.api.OAuthApi;
+import base.lib.lifx.di.ApiRetrofitFactory;
+import base.lib.lifx.di.CloudRetrofitFactory;
+import base.lib.lifx.di.HttpClientFactory;
+import base.lib.lifx.di.LightsApiFactory;
+import app.qualeno.network.NetworkProvider;
+import base.lib.lifx.di.OAuthApiFactory;
+import app.qualeno.network.ServiceFactory;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.syrelio.AlarmApp;
+import com.syrelio.AppInjector;
+import com.syrelio.analytics.AnalyticsLogger;
+import com.syrelio.billing.BillingController;
+import com.syrelio.data.AlarmDaoFactory;
+import com.syrelio.data.AppDatabase;
+import com.syrelio.data.AppDatabaseFactory;
+import com.syrelio.data.CodeDaoFactory;
+import com.syrelio.data.DaoProvider;
+import com.syrelio.data.DatabaseModule;
+import com.syrelio.data.ExceptionDayDaoFactory;
+import com.syrelio.data.dao.AlarmDao;
+import com.syrelio.data.dao.HolidayDao;
+import com.syrelio.data.dao.LightDao;
+import com.syrelio.data.source.AlarmRepository;
+import com.syrelio.data.repository.DataStoreFactory;
+import com.syrelio.data.source.HelperFactory;
+import com.syrelio.data.source.HolidayRepository;
+import com.syrelio.data.repository.LocalDataSourceFactory;
+import com.syrelio.data.source.RemoteDataSource;
+import com.syrelio.data.repository.RemoteDataSourceFactory;
+import com.syrelio.data.repository.RingtoneTitleProvider;
+import com.syrelio.di.module.AddExceptionDayActivitySubcomponent;
+import com.syrelio.di.module.AddingBarcodeScannerActivitySubcomponent;
+import com.syrelio.di.module.AlarmAlertActivitySubcomponent;
+import com.syrelio.di.module.AlarmAlertServiceSubcomponent;
+import com.syrelio.di.module.AlarmFragmentSubcomponent;
+import com.syrelio.di.module.AlarmListFragmentSubcomponent;
+import com.syrelio.di.module.AnalyticsFactory;
+import com.syrelio.di.module.AnalyticsModule;
+import com.syrelio.di.module.AppModule;
+import com.syrelio.di.module.ApplicationContextFactory;
+import com.syrelio.di.module.AuthDeepLinkActivitySubcomponent;
+import com.syrelio.di.module.BarcodeListActivitySubcomponent;
+import com.syrelio.di.module.BillingControllerFactory;
+import com.syrelio.di.module.CompositeDisposableFactory;
+import com.syrelio.di.module.ExceptionDayActivitySubcomponent;
+import com.syrelio.di.module.ExceptionDayListActivitySubcomponent;
+import com.syrelio.di.module.ExceptionDaySettingActivitySubcomponent;
+import com.syrelio.di.module.ExceptionDaySettingFragmentSubcomponent;
+import com.syrelio.di.module.FirebaseAnalyticsFactory;
+import com.syrelio.di.module.FirstTimeInstallPermissionFragmentSubcomponent;
+import com.syrelio.di.module.LifxLightsActivitySubcomponent;
+import com.syrelio.di.module.MessageBusFactory;
+import com.syrelio.di.module.ReportActivitySubcomponent;
+import com.syrelio.di.module.ScheduleAlarmSubcomponent;
+import com.syrelio.di.module.SelectLightActivitySubcomponent;
+import com.syrelio.di.module.SettingFragmentSubcomponent;
+import com.syrelio.di.module.SettingViewContainerFragmentSubcomponent;
+import com.syrelio.di.module.SharedPreferencesFactory;
+import com.syrelio.di.module.SplashScreenFragmentSubcomponent;
+import com.syrelio.di.module.ValidateBarcodeScannerActivitySubcomponent;
+import com.syrelio.di.module.VibratorFactory;
+import com.syrelio.di.worker.CacheFactory;
+import com.syrelio.di.worker.RxWorkerFactory;
+import com.syrelio.di.worker.WorkerComponent;
+import com.syrelio.di.context.PreferencesKeyValueStore;
+import com.syrelio.preference.PreferencesKeyValueStoreFactory;
+import com.syrelio.di.alarm.AuthRedirectHandler;
+import com.syrelio.presenter.AuthRedirectHandlerFactory;
+import com.syrelio.di.alarm.LightDiscoveryPresenter;
+import com.syrelio.di.alarm.LightPowerPresenter;
+import com.syrelio.presenter.LightPowerPresenterFactory;
+import com.syrelio.di.alarm.LightSelectionPresenter;
+import com.syrelio.presenter.LightSelectionPresenterFactory;
+import com.syrelio.di.alarm.OAuthUrlFactory;
+import com.syrelio.presenter.OAuthUrlFactory_Factory;
+import com.syrelio.di2.AlarmRepositoryImpl;
+import com.syrelio.di2.AppModuleFactory;
+import com.syrelio.di2.ControllerFactory;
+import com.syrelio.di2.CountryRepositoryImpl;
+import com.syrelio.di2.HolidayRepositoryImpl;
+import com.syrelio.di2.LifxRepositoryImpl;
+import com.syrelio.di2.ManagerFactory;
+import com.syrelio.di2.PreferenceCountryProvider;
+import com.syrelio.di2.RepositoryFactory;
+import com.syrelio.repository.SoundRepositoryFactory;
+import com.syrelio.di2.SoundRepositoryImpl;
+import com.syrelio.di2.StoreFactory;
+import com.syrelio.service.AlarmAlertService;
+import com.syrelio.service.AlarmAlertServiceInjector;
+import com.syrelio.service.ScheduleAlarm;
+import com.syrelio.service.ScheduleAlarmInjector;
+import com.syrelio.service.di.ComponentFactory;
+import com.syrelio.service.di.ComponentProviderFactory;
+import com.syrelio.service.di.ComponentRebindFactory;
+import com.syrelio.service.holiday.HolidayModule;
+import com.syrelio.service.di.HolidayRetriever;
+import com.syrelio.service.di.ServiceComponentFactory;
+import com.syrelio.service.holiday.client.HolidayClient;
+import com.syrelio.service.holiday.importer.HolidayImporter;
+import com.syrelio.ui.ActivityModelFieldInjector;
+import com.syrelio.ui.EntityModelFieldInjector;
+import com.syrelio.ui.GroupModelFieldInjector;
+import com.syrelio.ui.addeditalarm.AddEditAlarmFragmentInjector;
+import com.syrelio.ui.addeditalarm.AddEditAlarmViewModel;
+import com.syrelio.ui.addeditalarm.AddEditAlarmViewModelFactory;
+import com.syrelio.ui.addeditalarm.AlarmFragment;
+import com.syrelio.ui.addexceptionday.AddExceptionDayActivity;
+import com.syrelio.ui.addexceptionday.AddExceptionDayInjector;
+import com.syrelio.ui.addexceptionday.AddExceptionDayViewModel;
+import com.syrelio.ui.addexceptionday.AddExceptionDayViewModelFactory;
+import com.syrelio.ui.addqrcode.AddingBarcodeScannerActivity;
+import com.syrelio.ui.addqrcode.AddingBarcodeScannerInjector;
+import com.syrelio.ui.alarmalert.AlarmAlertActivity;
+import com.syrelio.ui.alarmalert.AlarmAlertInjector;
+import com.syrelio.ui.alarmalert.AlarmAlertViewModel;
+import com.syrelio.ui.alarmalert.AlarmAlertViewModelFactory;
+import com.syrelio.ui.alarmlist.AlarmListFragment;
+import com.syrelio.ui.alarmlist.AlarmListFragmentInjector;
+import com.syrelio.ui.alarmlist.AlarmListViewModel;
+import com.syrelio.ui.alarmlist.AlarmListViewModelFactory;
+import com.syrelio.ui.authdeeplink.AuthDeepLinkActivity;
+import com.syrelio.ui.authdeeplink.AuthDeepLinkViewModel;
+import com.syrelio.ui.authdeeplink.AuthDeepLinkViewModelFactory;
+import com.syrelio.ui.exceptionday.ExceptionDayActivity;
+import com.syrelio.ui.exceptionday.ExceptionDayInjector;
+import com.syrelio.ui.exceptionday.ExceptionDayViewModel;
+import com.syrelio.ui.exceptionday.ExceptionDayViewModelFactory;
+import com.syrelio.ui.exceptiondaylist.ExceptionDayListActivity;
+import com.syrelio.ui.exceptiondaylist.ExceptionDayListInjector;
+import com.syrelio.ui.exceptiondaylist.ExceptionDayListViewModel;
+import com.syrelio.ui.exceptiondaylist.ExceptionDayListViewModelFactory;
+import com.syrelio.ui.exceptiondaysetting.ExceptionDaySettingActivity;
+import com.syrelio.ui.exceptiondaysetting.ExceptionDaySettingFragment;
+import com.syrelio.ui.exceptiondaysetting.ExceptionDaySettingFragmentInjector;
+import com.syrelio.ui.exceptiondaysetting.ExceptionDaySettingInjector;
+import com.syrelio.ui.exceptiondaysetting.ExceptionDaySettingViewModel;
+import com.syrelio.ui.exceptiondaysetting.ExceptionDaySettingViewModelFactory;
+import com.syrelio.ui.firsttimeinstallpermission.FirstTimeInstallPermissionFragment;
+import com.syrelio.ui.firsttimeinstallpermission.FirstTimeInstallPermissionInjector;
+import com.syrelio.ui.firsttimeinstallpermission.FirstTimeInstallPermissionViewModel;
+import com.syrelio.ui.firsttimeinstallpermission.FirstTimeInstallPermissionViewModelFactory;
+import com.syrelio.ui.lifxlights.LifxLightsActivity;
+import com.syrelio.ui.lifxlights.LifxLightsInjector;
+import com.syrelio.ui.lifxlights.LifxLightsViewModel;
+import com.syrelio.ui.lifxlights.LifxLightsViewModelFactory;
+import com.syrelio.ui.light.LightViewModel;
+import com.syrelio.ui.light.SelectLightActivity;
+import com.syrelio.ui.light.SelectLightViewModelFactory;
+import com.syrelio.ui.qrcode.BarcodeListActivity;
+import com.syrelio.ui.qrcode.BarcodeListInjector;
+import com.syrelio.ui.report.ReportActivity;
+import com.syrelio.ui.report.ReportInjector;
+import com.syrelio.ui.setting.SettingFragment;
+import com.syrelio.ui.setting.SettingFragmentInjector;
+import com.syrelio.ui.setting.SettingViewContainerFragment;
+import com.syrelio.ui.setting.SettingViewModel;
+import com.syrelio.ui.setting.SettingViewModelFactory;
+import com.syrelio.ui.splashscreen.SplashScreenFragment;
+import com.syrelio.ui.splashscreen.SplashScreenInjector;
+import com.syrelio.ui.splashscreen.SplashScreenViewModel;
+import com.syrelio.ui.splashscreen.SplashScreenViewModelFactory;
+import com.syrelio.ui.validateqrcode.ValidateBarcodeScannerActivity;
+import com.syrelio.ui.validateqrcode.ValidateBarcodeScannerInjector;
+import com.syrelio.di.viewmodel.ViewModelFactory;
+import com.syrelio.di.viewmodel.ViewModelMapFactory;
+import com.syrelio.worker.RetrieveHolidayWorker;
+import com.syrelio.worker.RetrieveHolidayWorkerFactory;
+
+import dagger.android.DispatchingAndroidInjector;
+
+import java.util.Collections;
+import java.util.Map;
+
+import retrofit2.Retrofit;
+
+/**
+ * This is the root component. It wires every app-wide provider once in the constructor and hands
+ * out per-object subcomponents through the dispatching injector. Activities, fragments and the two
+ * services are injected by class key, and workers get a separate WorkerComponent built from their
+ * WorkerParameters.
+ */
+public final class AppComponentImpl implements AppComponent {
+  private o.a.a<SplashScreenFragmentSubcomponent.Builder>
+      splashScreenFragmentSubcomponentBuilderProvider;
+
+  private o.a.a<AlarmListFragmentSubcomponent.Builder>
+      alarmListFragmentSubcomponentBuilderProvider;
+
+  private o.a.a<SettingFragmentSubcomponent.Builder>
+      settingFragmentSubcomponentBuilderProvider;
+
+  private o.a.a<AlarmFragmentSubcomponent.Builder>
+      alarmFragmentSubcomponentBuilderProvider;
+
+  private o.a.a<ExceptionDaySettingFragmentSubcomponent.Builder>
+      exceptionDaySettingFragmentSubcomponentBuilderProvider;
+
+  private o.a.a<FirstTimeInstallPermissionFragmentSubcomponent.Builder>
+      firstTimeInstallPermissionFragmentSubcomponentBuilderProvider;
+
+  private o.a.a<SettingViewContainerFragmentSubcomponent.Builder>
+      settingViewContainerFragmentSubcomponentBuilderProvider;
+
+  private o.a.a<ValidateBarcodeScannerActivitySubcomponent.Builder>
+      validateBarcodeScannerActivitySubcomponentBuilderProvider;
+
+  private o.a.a<ReportActivitySubcomponent.Builder>
+      reportActivitySubcomponentBuilderProvider;
+
+  private o.a.a<BarcodeListActivitySubcomponent.Builder>
+      barcodeListActivitySubcomponentBuilderProvider;
+
+  private o.a.a<AddExceptionDayActivitySubcomponent.Builder>
+      addExceptionDayActivitySubcomponentBuilderProvider;
+
+  private o.a.a<ExceptionDaySettingActivitySubcomponent.Builder>
+      exceptionDaySettingActivitySubcomponentBuilderProvider;
+
+  private o.a.a<ExceptionDayActivitySubcomponent.Builder>
+      exceptionDayActivitySubcomponentBuilderProvider;
+
+  private o.a.a<ExceptionDayListActivitySubcomponent.Builder>
+      exceptionDayListActivitySubcomponentBuilderProvider;
+
+  private o.a.a<AddingBarcodeScannerActivitySubcomponent.Builder>
+      addingBarcodeScannerActivitySubcomponentBuilderProvider;
+
+  private o.a.a<AlarmAlertActivitySubcomponent.Builder>
+      alarmAlertActivitySubcomponentBuilderProvider;
+
+  private o.a.a<SelectLightActivitySubcomponent.Builder>
+      selectLightActivitySubcomponentBuilderProvider;
+
+  private o.a.a<AuthDeepLinkActivitySubcomponent.Builder>
+      authDeepLinkActivitySubcomponentBuilderProvider;
+
+  private o.a.a<LifxLightsActivitySubcomponent.Builder>
+      lifxLightsActivitySubcomponentBuilderProvider;
+
+  private o.a.a<AlarmAlertServiceSubcomponent.Builder>
+      alarmAlertServiceSubcomponentBuilderProvider;
+
+  private o.a.a<ScheduleAlarmSubcomponent.Builder>
+      scheduleAlarmSubcomponentBuilderProvider;
+
+  private o.a.a<WorkerComponent.Builder> workerComponentBuilderProvider;
+
+  private o.a.a<RxWorkerFactory> rxWorkerFactoryProvider;
+
+  private o.a.a<CountryRepositoryImpl> countryRepositoryProvider;
+
+  /**
+   * This field holds HolidayRepositoryImpl providers. It is the one passed to the splash, alarm
+   * list, add-edit alarm and exception-day view models, and to the worker component's holiday
+   * importer.
+   */
+  private o.a.a<HolidayRepositoryImpl> alarmRepositoryProvider;
+
+  private o.a.a<Application> applicationProvider;
+
+  private o.a.a<AppDatabase> database;
+
+  private o.a.a<HolidayDao> holidayDaoProvider;
+
+  private o.a.a<HolidayRepository> holidayRepositoryProvider;
+
+  private o.a.a<SchedulerProvider> clockProvider;
+
+  private o.a.a<SharedPreferences> sharedPreferencesProvider;
+
+  private o.a.a<SplashScreenViewModel> splashScreenViewModelProvider;
+
+  private o.a.a<PreferenceCountryProvider> preferenceCountryProvider;
+
+  private o.a.a<AlarmRepositoryImpl> alarmRepositoryImplProvider;
+
+  private o.a.a<AlarmDao> alarmDaoProvider;
+
+  private o.a.a<AlarmRepository> dataAlarmRepositoryProvider;
+
+  private o.a.a<BillingController> billingControllerProvider;
+
+  private o.a.a<Context> contextProvider;
+
+  private o.a.a<AlarmListViewModel> alarmListViewModelProvider;
+
+  private o.a.a<RingtoneTitleProvider> ringtoneTitleProvider;
+
+  private o.a.a<SoundRepositoryImpl> soundRepositoryProvider;
+
+  private o.a.a<AddEditAlarmViewModel> addEditAlarmViewModelProvider;
+
+  private o.a.a<AlarmAlertViewModel> alarmAlertViewModelProvider;
+
+  private o.a.a<ExceptionDayViewModel> exceptionDayViewModelProvider;
+
+  private o.a.a<ExceptionDayListViewModel> exceptionDayListViewModelProvider;
+
+  private o.a.a<AddExceptionDayViewModel> addExceptionDayViewModelProvider;
+
+  private o.a.a<LightViewModel> selectLightViewModelProvider;
+
+  private o.a.a<PreferencesKeyValueStore> preferencesKeyValueStoreProvider;
+
+  private o.a.a<r.c0> httpClientProvider;
+
+  private o.a.a<Retrofit> apiRetrofitProvider;
+
+  private o.a.a<OAuthApi> oAuthApiProvider;
+
+  private o.a.a<Retrofit> cloudRetrofitProvider;
+
+  private o.a.a<LightsApi> lightsApiProvider;
+
+  private o.a.a<LifxRepository> lifxRepositoryProvider;
+
+  private o.a.a<LifxRepositoryImpl> lifxRepositoryImplProvider;
+
+  private o.a.a<RemoteDataSource> remoteDataSourceFactory;
+
+  private o.a.a<LightDao> lightDaoProvider;
+
+  private o.a.a<AuthRedirectHandler> authRedirectHandlerProvider;
+
+  private o.a.a<AuthDeepLinkViewModel> authDeepLinkViewModelProvider;
+
+  private o.a.a<OAuthUrlFactory> oAuthUrlFactoryProvider;
+
+  private o.a.a<LightSelectionPresenter> lightSelectionPresenterProvider;
+
+  private o.a.a<LightPowerPresenter> lightPowerPresenterProvider;
+
+  private o.a.a<LifxLightsViewModel> lifxLightsViewModelProvider;
+
+  private o.a.a<SettingViewModel> settingViewModelProvider;
+
+  private o.a.a<ExceptionDaySettingViewModel> exceptionDaySettingViewModelProvider;
+
+  private o.a.a<ViewModelFactory> injectorFactoryMap;
+
+  /**
+   * Keys are view model classes and values are their providers. The only reader is
+   * ViewModelMapFactory.
+   */
+  private o.a.a<Map<Class<? extends androidx.lifecycle.d0>, o.a.a<androidx.lifecycle.d0>>> viewModelFactories;
+
+  private final AppModule serviceModule;
+
+  private final Application application;
+
+  private final AnalyticsModule appModule;
+
+  private final DaoProvider dataModule;
+
+  private AppComponentImpl(
+      AppModule serviceModuleParam,
+      DatabaseModule databaseModuleParam,
+      NetworkProvider networkProviderParam,
+      ServiceFactory serviceFactoryParam,
+      DaoProvider dataModuleParam,
+      AnalyticsModule appModuleParam,
+      Application applicationParam) {
+    this.serviceModule = serviceModuleParam;
+    this.application = applicationParam;
+    this.appModule = appModuleParam;
+    this.dataModule = dataModuleParam;
+    // Every provider field is filled in initializeSubcomponents as the last step of construction.
+    // The four module fields are assigned first because the helper methods such as vibrator() and
+    // provideAnalyticsHelper() read them. Those helpers run only during injection, never while the
+    // providers are being wired.
+    initializeSubcomponents(
+        serviceModuleParam,
+        databaseModuleParam,
+        networkProviderParam,
+        serviceFactoryParam,
+        dataModuleParam,
+        appModuleParam,
+        applicationParam);
+  }
+
+  /**
+   * Callers must supply the Application through the builder before calling build.
+   */
+  public static AppComponent.Builder builder() {
+    return new AppComponentBuilder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private Map<Class<?>, o.a.a<dagger.android.b.a<?>>> fragmentInjectorMap() {
+    // The 21 matches the number of entries added below, so change both together when a screen or
+    // service is added or removed. Despite the method name, the keys cover activities and the two
+    // services as well as fragments. Each key class must map to the builder provider of its own
+    // subcomponent, or that object is filled by the wrong subcomponent.
+    m.a.f injectorMapBuilder = m.a.f.b(21);
+    injectorMapBuilder.c(SplashScreenFragment.class, splashScreenFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.c(AlarmListFragment.class, alarmListFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.c(SettingFragment.class, settingFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.c(AlarmFragment.class, alarmFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.c(
+        ExceptionDaySettingFragment.class,
+        exceptionDaySettingFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.c(
+        FirstTimeInstallPermissionFragment.class,
+        firstTimeInstallPermissionFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.c(
+        SettingViewContainerFragment.class,
+        settingViewContainerFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.c(
+        ValidateBarcodeScannerActivity.class,
+        validateBarcodeScannerActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(ReportActivity.class, reportActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(BarcodeListActivity.class, barcodeListActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(AddExceptionDayActivity.class, addExceptionDayActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(ExceptionDaySettingActivity.class, exceptionDaySettingActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(ExceptionDayActivity.class, exceptionDayActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(ExceptionDayListActivity.class, exceptionDayListActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(AddingBarcodeScannerActivity.class, addingBarcodeScannerActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(AlarmAlertActivity.class, alarmAlertActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(SelectLightActivity.class, selectLightActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(AuthDeepLinkActivity.class, authDeepLinkActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(LifxLightsActivity.class, lifxLightsActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.c(AlarmAlertService.class, alarmAlertServiceSubcomponentBuilderProvider);
+    injectorMapBuilder.c(ScheduleAlarm.class, scheduleAlarmSubcomponentBuilderProvider);
+    return injectorMapBuilder.a();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initializeSubcomponents(
+      final AppModule serviceModuleParam,
+      final DatabaseModule databaseModuleParam,
+      final NetworkProvider networkProviderParam,
+      final ServiceFactory serviceFactoryParam,
+      final DaoProvider dataModuleParam,
+      final AnalyticsModule appModuleParam,
+      final Application applicationParam) {
+    this.splashScreenFragmentSubcomponentBuilderProvider = new o.a.a<SplashScreenFragmentSubcomponent.Builder>() {
+      @Override
+      public SplashScreenFragmentSubcomponent.Builder get() {
+        return new SplashScreenFragmentSubcomponentBuilder();
+      }
+    };
+    this.alarmListFragmentSubcomponentBuilderProvider = new o.a.a<AlarmListFragmentSubcomponent.Builder>() {
+      @Override
+      public AlarmListFragmentSubcomponent.Builder get() {
+        return new AlarmListFragmentSubcomponentBuilder();
+      }
+    };
+    this.settingFragmentSubcomponentBuilderProvider = new o.a.a<SettingFragmentSubcomponent.Builder>() {
+      @Override
+      public SettingFragmentSubcomponent.Builder get() {
+        return new SettingFragmentSubcomponentBuilder();
+      }
+    };
+    this.alarmFragmentSubcomponentBuilderProvider = new o.a.a<AlarmFragmentSubcomponent.Builder>() {
+      @Override
+      public AlarmFragmentSubcomponent.Builder get() {
+        return new AlarmFragmentSubcomponentBuilder();
+      }
+    };
+    this.exceptionDaySettingFragmentSubcomponentBuilderProvider = new o.a.a<ExceptionDaySettingFragmentSubcomponent.Builder>() {
+      @Override
+      public ExceptionDaySettingFragmentSubcomponent.Builder get() {
+        return new ExceptionDaySettingFragmentSubcomponentBuilder();
+      }
+    };
+    this.firstTimeInstallPermissionFragmentSubcomponentBuilderProvider = new o.a.a<FirstTimeInstallPermissionFragmentSubcomponent.Builder>() {
+      @Override
+      public FirstTimeInstallPermissionFragmentSubcomponent.Builder get() {
+        return new FirstTimeInstallPermissionFragmentSubcomponentBuilder();
+      }
+    };
+    this.settingViewContainerFragmentSubcomponentBuilderProvider = new o.a.a<SettingViewContainerFragmentSubcomponent.Builder>() {
+      @Override
+      public SettingViewContainerFragmentSubcomponent.Builder get() {
+        return new SettingViewContainerFragmentSubcomponentBuilder();
+      }
+    };
+    this.validateBarcodeScannerActivitySubcomponentBuilderProvider = new o.a.a<ValidateBarcodeScannerActivitySubcomponent.Builder>() {
+      @Override
+      public ValidateBarcodeScannerActivitySubcomponent.Builder get() {
+        return new ValidateBarcodeScannerActivitySubcomponentBuilder();
+      }
+    };
+    this.reportActivitySubcomponentBuilderProvider = new o.a.a<ReportActivitySubcomponent.Builder>() {
+      @Override
+      public ReportActivitySubcomponent.Builder get() {
+        return new ReportActivitySubcomponentBuilder();
+      }
+    };
+    this.barcodeListActivitySubcomponentBuilderProvider = new o.a.a<BarcodeListActivitySubcomponent.Builder>() {
+      @Override
+      public BarcodeListActivitySubcomponent.Builder get() {
+        return new BarcodeListActivitySubcomponentBuilder();
+      }
+    };
+    this.addExceptionDayActivitySubcomponentBuilderProvider = new o.a.a<AddExceptionDayActivitySubcomponent.Builder>() {
+      @Override
+      public AddExceptionDayActivitySubcomponent.Builder get() {
+        return new AddExceptionDayActivitySubcomponentBuilder();
+      }
+    };
+    this.exceptionDaySettingActivitySubcomponentBuilderProvider = new o.a.a<ExceptionDaySettingActivitySubcomponent.Builder>() {
+      @Override
+      public ExceptionDaySettingActivitySubcomponent.Builder get() {
+        return new ExceptionDaySettingActivitySubcomponentBuilder();
+      }
+    };
+    this.exceptionDayActivitySubcomponentBuilderProvider = new o.a.a<ExceptionDayActivitySubcomponent.Builder>() {
+      @Override
+      public ExceptionDayActivitySubcomponent.Builder get() {
+        return new ExceptionDayActivitySubcomponentBuilder();
+      }
+    };
+    this.exceptionDayListActivitySubcomponentBuilderProvider = new o.a.a<ExceptionDayListActivitySubcomponent.Builder>() {
+      @Override
+      public ExceptionDayListActivitySubcomponent.Builder get() {
+        return new ExceptionDayListActivitySubcomponentBuilder();
+      }
+    };
+    this.addingBarcodeScannerActivitySubcomponentBuilderProvider = new o.a.a<AddingBarcodeScannerActivitySubcomponent.Builder>() {
+      @Override
+      public AddingBarcodeScannerActivitySubcomponent.Builder get() {
+        return new AddingBarcodeScannerActivitySubcomponentBuilder();
+      }
+    };
+    this.alarmAlertActivitySubcomponentBuilderProvider = new o.a.a<AlarmAlertActivitySubcomponent.Builder>() {
+      @Override
+      public AlarmAlertActivitySubcomponent.Builder get() {
+        return new AlarmAlertActivitySubcomponentBuilder();
+      }
+    };
+    this.selectLightActivitySubcomponentBuilderProvider = new o.a.a<SelectLightActivitySubcomponent.Builder>() {
+      @Override
+      public SelectLightActivitySubcomponent.Builder get() {
+        return new SelectLightActivitySubcomponentBuilder();
+      }
+    };
+    this.authDeepLinkActivitySubcomponentBuilderProvider = new o.a.a<AuthDeepLinkActivitySubcomponent.Builder>() {
+      @Override
+      public AuthDeepLinkActivitySubcomponent.Builder get() {
+        return new AuthDeepLinkActivitySubcomponentBuilder();
+      }
+    };
+    this.lifxLightsActivitySubcomponentBuilderProvider = new o.a.a<LifxLightsActivitySubcomponent.Builder>() {
+      @Override
+      public LifxLightsActivitySubcomponent.Builder get() {
+        return new LifxLightsActivitySubcomponentBuilder();
+      }
+    };
+    this.alarmAlertServiceSubcomponentBuilderProvider = new o.a.a<AlarmAlertServiceSubcomponent.Builder>() {
+      @Override
+      public AlarmAlertServiceSubcomponent.Builder get() {
+        return new AlarmAlertServiceSubcomponentBuilder();
+      }
+    };
+    this.scheduleAlarmSubcomponentBuilderProvider = new o.a.a<ScheduleAlarmSubcomponent.Builder>() {
+      @Override
+      public ScheduleAlarmSubcomponent.Builder get() {
+        return new ScheduleAlarmSubcomponentBuilder();
+      }
+    };
+    this.workerComponentBuilderProvider = new o.a.a<WorkerComponent.Builder>() {
+      @Override
+      public WorkerComponent.Builder get() {
+        return new WorkerSubcomponentBuilder();
+      }
+    };
+    // The worker builder provider must already be assigned here, because its current value is what
+    // gets passed in. A field that is still null at this point would stay null inside the factory.
+    // Every line below follows the same rule: a provider may only be handed to a factory after the
+    // line that assigns it.
+    this.rxWorkerFactoryProvider = m.a.c.a(CacheFactory.create(workerComponentBuilderProvider));
+    this.applicationProvider = m.a.e.a(applicationParam);
+    this.preferenceCountryProvider = m.a.c.a(AppModuleFactory.create(applicationProvider));
+    this.countryRepositoryProvider = m.a.c.a(StoreFactory.create(preferenceCountryProvider));
+    this.database = m.a.c.a(AppDatabaseFactory.create(databaseModuleParam, applicationProvider));
+    // holidayDaoProvider, alarmDaoProvider and lightDaoProvider all take dataModuleParam and the
+    // one database provider. Every DAO here therefore comes from the same AppDatabase provider.
+    this.holidayDaoProvider = CodeDaoFactory.create(dataModuleParam, database);
+    this.holidayRepositoryProvider = LocalDataSourceFactory.create(holidayDaoProvider);
+    // This is built on holidayRepositoryProvider, which wraps holidayDaoProvider, which reads the
+    // database provider. These lines must stay in this order after the database is assigned.
+    this.alarmRepositoryProvider = ManagerFactory.create(holidayRepositoryProvider);
+    this.sharedPreferencesProvider = SharedPreferencesFactory.create(serviceModuleParam, applicationProvider);
+    this.clockProvider = m.a.c.a(MessageBusFactory.create(serviceModuleParam));
+    // The raw (o.a.a) casts drop the generic type, so the compiler no longer checks that a
+    // provider such as the HolidayRepositoryImpl one fits the parameter the factory declares. A
+    // mismatch would surface only at runtime, when the provided value is first used as the
+    // declared type.
+    this.splashScreenViewModelProvider = SplashScreenViewModelFactory.create(applicationProvider, (o.a.a) countryRepositoryProvider, (o.a.a) alarmRepositoryProvider, sharedPreferencesProvider, clockProvider);
+    this.alarmDaoProvider = AlarmDaoFactory.create(dataModuleParam, database);
+    // The alarm chain runs alarmDaoProvider, then dataAlarmRepositoryProvider, then
+    // alarmRepositoryImplProvider. The alarm list, add-edit and alert view models, as well as
+    // AlarmAlertService and ScheduleAlarm, all read the last of these.
+    this.dataAlarmRepositoryProvider = m.a.c.a(DataStoreFactory.create(alarmDaoProvider));
+    this.alarmRepositoryImplProvider = m.a.c.a(RepositoryFactory.create(dataAlarmRepositoryProvider));
+    // billingControllerProvider feeds only the view model providers. Objects injected directly get
+    // their billing controller through provideBarcodeHelper instead.
+    this.billingControllerProvider = BillingControllerFactory.create(serviceModuleParam, applicationProvider);
+    this.contextProvider = ApplicationContextFactory.create(serviceModuleParam, applicationProvider);
+    this.alarmListViewModelProvider = AlarmListViewModelFactory.create((o.a.a) alarmRepositoryImplProvider, billingControllerProvider, clockProvider, (o.a.a) alarmRepositoryProvider, contextProvider);
+    this.ringtoneTitleProvider = m.a.c.a(HelperFactory.create(contextProvider));
+    this.soundRepositoryProvider = m.a.c.a(SoundRepositoryFactory.create(ringtoneTitleProvider));
+    this.addEditAlarmViewModelProvider = AddEditAlarmViewModelFactory.create((o.a.a) alarmRepositoryImplProvider, soundRepositoryProvider, (o.a.a) alarmRepositoryProvider, applicationProvider, billingControllerProvider, clockProvider);
+    this.alarmAlertViewModelProvider = AlarmAlertViewModelFactory.create(applicationProvider, (o.a.a) alarmRepositoryImplProvider, billingControllerProvider);
+    this.exceptionDayViewModelProvider = ExceptionDayViewModelFactory.create((o.a.a) alarmRepositoryProvider, clockProvider);
+    this.exceptionDayListViewModelProvider = ExceptionDayListViewModelFactory.create((o.a.a) alarmRepositoryProvider, clockProvider, applicationProvider);
+    this.addExceptionDayViewModelProvider = AddExceptionDayViewModelFactory.create((o.a.a) alarmRepositoryProvider, clockProvider, applicationProvider);
+    this.selectLightViewModelProvider = SelectLightViewModelFactory.create(applicationProvider, billingControllerProvider);
+    this.preferencesKeyValueStoreProvider = PreferencesKeyValueStoreFactory.create(contextProvider);
+    // The HTTP client is built over contextProvider and the key-value store provider, and both
+    // Retrofit providers below take this same client and clockProvider. OAuthApi comes from the
+    // api Retrofit and LightsApi from the cloud Retrofit, and LifxRepositoryFactory needs both
+    // APIs.
+    this.httpClientProvider = m.a.c.a(HttpClientFactory.create(networkProviderParam, contextProvider, (o.a.a) preferencesKeyValueStoreProvider));
+    this.apiRetrofitProvider = m.a.c.a(ApiRetrofitFactory.create(networkProviderParam, httpClientProvider, clockProvider));
+    this.oAuthApiProvider = m.a.c.a(OAuthApiFactory.create(serviceFactoryParam, apiRetrofitProvider));
+    this.cloudRetrofitProvider = m.a.c.a(CloudRetrofitFactory.create(networkProviderParam, httpClientProvider, clockProvider));
+    this.lightsApiProvider = m.a.c.a(LightsApiFactory.create(serviceFactoryParam, cloudRetrofitProvider));
+    this.lifxRepositoryProvider = m.a.c.a(LifxRepositoryFactory.create(oAuthApiProvider, lightsApiProvider));
+    this.lightDaoProvider = ExceptionDayDaoFactory.create(dataModuleParam, database);
+    this.remoteDataSourceFactory = RemoteDataSourceFactory.create(lightDaoProvider);
+    // This provider combines the remote LIFX repository, the preference store and the light DAO
+    // source. The auth redirect handler, the OAuth URL factory, both light presenters and the
+    // alert service's LightDiscoveryPresenter all read it, so it must be assigned before each of
+    // them.
+    this.lifxRepositoryImplProvider = m.a.c.a(ControllerFactory.create((o.a.a) lifxRepositoryProvider, (o.a.a) preferencesKeyValueStoreProvider, (o.a.a) remoteDataSourceFactory, clockProvider));
+    this.authRedirectHandlerProvider = AuthRedirectHandlerFactory.create(lifxRepositoryImplProvider);
+    this.authDeepLinkViewModelProvider = AuthDeepLinkViewModelFactory.create(authRedirectHandlerProvider, clockProvider);
+    this.oAuthUrlFactoryProvider = OAuthUrlFactory_Factory.create((o.a.a) lifxRepositoryImplProvider);
+    this.lightSelectionPresenterProvider = LightSelectionPresenterFactory.create((o.a.a) lifxRepositoryImplProvider, clockProvider);
+    this.lightPowerPresenterProvider = LightPowerPresenterFactory.create((o.a.a) lifxRepositoryImplProvider, clockProvider);
+    // The three presenter-side providers passed here are built just above, and each of them reads
+    // lifxRepositoryImplProvider.
+    this.lifxLightsViewModelProvider = LifxLightsViewModelFactory.create(oAuthUrlFactoryProvider, lightSelectionPresenterProvider, lightPowerPresenterProvider, applicationProvider, billingControllerProvider);
+    this.settingViewModelProvider = SettingViewModelFactory.create(applicationProvider, billingControllerProvider);
+    this.exceptionDaySettingViewModelProvider = ExceptionDaySettingViewModelFactory.create(applicationProvider, billingControllerProvider);
+    // View model class -> provider map handed to the view model factory.
+    m.a.g.b viewModelMapBuilder = m.a.g.b(13);
+    // The builder is sized for 13 entries, matching the thirteen calls here, so keep the two in
+    // step. Each view model class should appear once as a key.
+    viewModelMapBuilder.c(SplashScreenViewModel.class, splashScreenViewModelProvider);
+    viewModelMapBuilder.c(AlarmListViewModel.class, alarmListViewModelProvider);
+    viewModelMapBuilder.c(AddEditAlarmViewModel.class, addEditAlarmViewModelProvider);
+    // FirstTimeInstallPermissionViewModelFactory.create() takes no dependencies, so it is passed
+    // in directly and has no field of its own.
+    viewModelMapBuilder.c(FirstTimeInstallPermissionViewModel.class, FirstTimeInstallPermissionViewModelFactory.create());
+    viewModelMapBuilder.c(AlarmAlertViewModel.class, alarmAlertViewModelProvider);
+    viewModelMapBuilder.c(ExceptionDayViewModel.class, exceptionDayViewModelProvider);
+    viewModelMapBuilder.c(ExceptionDayListViewModel.class, exceptionDayListViewModelProvider);
+    viewModelMapBuilder.c(AddExceptionDayViewModel.class, addExceptionDayViewModelProvider);
+    viewModelMapBuilder.c(LightViewModel.class, selectLightViewModelProvider);
+    viewModelMapBuilder.c(AuthDeepLinkViewModel.class, authDeepLinkViewModelProvider);
+    viewModelMapBuilder.c(LifxLightsViewModel.class, lifxLightsViewModelProvider);
+    viewModelMapBuilder.c(SettingViewModel.class, settingViewModelProvider);
+    viewModelMapBuilder.c(ExceptionDaySettingViewModel.class, exceptionDaySettingViewModelProvider);
+    // The map must be complete before injectorFactoryMap is built from it, since
+    // ViewModelMapFactory receives this provider. Screens only ever receive
+    // injectorFactoryMap.get(), never viewModelFactories directly.
+    this.viewModelFactories = viewModelMapBuilder.b();
+    this.injectorFactoryMap = m.a.c.a(ViewModelMapFactory.create(viewModelFactories));
+  }
+
+  @Override
+  public void inject(AlarmApp alarmApp) {
+    injectAlarmApp(alarmApp);
+  }
+
+  /**
+   * The dispatching injector, the worker factory and the billing controller are all assigned
+   * before AppInjector.initialize runs. Anything initialize reads from instance is therefore
+   * already set, and moving it above these calls would let it see them unassigned.
+   */
+  private AlarmApp injectAlarmApp(AlarmApp instance) {
+    dagger.android.d.a(instance, dispatchingInjector());
+    AppInjector.injectRepository(instance, rxWorkerFactoryProvider.get());
+    AppInjector.injectPresenter(instance, provideBarcodeHelper());
+    AppInjector.initialize(instance);
+    return instance;
+  }
+
+  /**
+   * A new DispatchingAndroidInjector over a freshly built map is returned on every call, and every
+   * subcomponent injection calls this. No injector instance is therefore shared between screens;
+   * only the builder providers inside the map are shared. The second argument is always an empty
+   * map.
+   */
+  private DispatchingAndroidInjector<Object> dispatchingInjector() {
+    return dagger.android.g.a(fragmentInjectorMap(), Collections.emptyMap());
+  }
+
+  /**
+   * This calls BillingControllerFactory.provideBillingController directly rather than going
+   * through billingControllerProvider. It depends only on serviceModule and application, both set
+   * before initialization.
+   */
+  private BillingController provideBarcodeHelper() {
+    return BillingControllerFactory.provideBillingController(serviceModule, application);
+  }
+
+  private Context provideContext() {
+    return ApplicationContextFactory.provideContext(serviceModule, application);
+  }
+
+  /**
+   * The FirebaseAnalytics instance is obtained from the application context on every call. Each
+   * screen injection that needs an AnalyticsLogger goes through here.
+   */
+  private AnalyticsLogger provideAnalyticsHelper() {
+    return AnalyticsFactory.provideAnalytics(appModule, provideFirebaseAnalytics());
+  }
+
+  private HolidayRepository newAlarmLocalSource() {
+    return new HolidayRepository(provideAlarmRepository());
+  }
+
+  private Vibrator vibrator() {
+    return VibratorFactory.provideVibrator(serviceModule, application);
+  }
+
+  /**
+   * Each call builds the whole chain HolidayDao, then HolidayRepository, then
+   * HolidayRepositoryImpl. ExceptionDaySettingActivity and ScheduleAlarm therefore each get their
+   * own repository objects, while still sharing whatever database.get() returns.
+   */
+  private HolidayRepositoryImpl newLocalStore() {
+    return new HolidayRepositoryImpl(newAlarmLocalSource());
+  }
+
+  /**
+   * This reads database.get() at call time, so it needs the database provider already assigned. It
+   * mirrors holidayDaoProvider, which uses the same dataModule and database provider.
+   */
+  private HolidayDao provideAlarmRepository() {
+    return CodeDaoFactory.provideCodeDao(dataModule, database.get());
+  }
+
+  private FirebaseAnalytics provideFirebaseAnalytics() {
+    return FirebaseAnalyticsFactory.provideFirebaseAnalytics(appModule, provideContext());
+  }
+
+  private static final class AppComponentBuilder implements AppComponent.Builder {
+    private Application application;
+
+    @Override
+    public AppComponent build() {
+      // Every module is created here; only the Application comes from the caller. Calling build
+      // twice yields two components with separate provider fields.
+      m.a.h.a(application, Application.class);
+      return new AppComponentImpl(new AppModule(), new DatabaseModule(), new NetworkProvider(), new ServiceFactory(), new DaoProvider(), new AnalyticsModule(), application);
+    }
+
+    @Override
+    public AppComponentBuilder application(Application application) {
+      // If application is called again before build, the last value passed is the one used.
+      this.application = m.a.h.b(application);
+      return this;
+    }
+  }
+
+  /**
+   * The builder receives the fragment but does not keep it. Injection happens only when a is
+   * called on the returned subcomponent with the object to fill.
+   */
+  private final class SplashScreenFragmentSubcomponentBuilder implements SplashScreenFragmentSubcomponent.Builder {
+    @Override
+    public SplashScreenFragmentSubcomponent a(SplashScreenFragment fragment) {
+      m.a.h.b(fragment);
+      return new SplashScreenFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  /**
+   * The subcomponent holds no state of its own. Every dependency is fetched from the enclosing
+   * AppComponentImpl when a runs, so it sees the parent's providers as they are at injection time.
+   */
+  private final class SplashScreenFragmentSubcomponentImpl implements SplashScreenFragmentSubcomponent {
+    private SplashScreenFragmentSubcomponentImpl(SplashScreenFragment fragment) {}
+
+    /**
+     * The dispatching injector is set first, then the view model factory, then the analytics
+     * logger. The logger is fetched through provideAnalyticsHelper on each injection.
+     */
+    private SplashScreenFragment injectSplashScreenFragment(SplashScreenFragment instance) {
+      ActivityMembersInjector.injectMembers(instance, dispatchingInjector());
+      EntityModelFieldInjector.injectEntityModelField(instance, injectorFactoryMap.get());
+      SplashScreenInjector.injectSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(SplashScreenFragment fragment) {
+      injectSplashScreenFragment(fragment);
+    }
+  }
+
+  private final class AlarmListFragmentSubcomponentBuilder implements AlarmListFragmentSubcomponent.Builder {
+    @Override
+    public AlarmListFragmentSubcomponent a(AlarmListFragment fragment) {
+      m.a.h.b(fragment);
+      return new AlarmListFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class AlarmListFragmentSubcomponentImpl implements AlarmListFragmentSubcomponent {
+    private AlarmListFragmentSubcomponentImpl(AlarmListFragment fragment) {}
+
+    private AlarmListFragment injectAlarmListFragment(AlarmListFragment instance) {
+      ActivityMembersInjector.injectMembers(instance, dispatchingInjector());
+      GroupModelFieldInjector.injectGroupModelField(instance, injectorFactoryMap.get());
+      AlarmListFragmentInjector.injectFragmentSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(AlarmListFragment fragment) {
+      injectAlarmListFragment(fragment);
+    }
+  }
+
+  private final class SettingFragmentSubcomponentBuilder implements SettingFragmentSubcomponent.Builder {
+    @Override
+    public SettingFragmentSubcomponent a(SettingFragment fragment) {
+      m.a.h.b(fragment);
+      return new SettingFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class SettingFragmentSubcomponentImpl implements SettingFragmentSubcomponent {
+    private SettingFragmentSubcomponentImpl(SettingFragment fragment) {}
+
+    /**
+     * SettingFragment and ExceptionDaySettingFragment go through BaseFragmentMembersInjector and
+     * receive no view model factory, unlike the other fragments.
+     */
+    private SettingFragment injectSettingFragment(SettingFragment instance) {
+      BaseFragmentMembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      SettingFragmentInjector.injectBilling(instance, provideBarcodeHelper());
+      SettingFragmentInjector.injectSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(SettingFragment fragment) {
+      injectSettingFragment(fragment);
+    }
+  }
+
+  private final class AlarmFragmentSubcomponentBuilder implements AlarmFragmentSubcomponent.Builder {
+    @Override
+    public AlarmFragmentSubcomponent a(AlarmFragment fragment) {
+      m.a.h.b(fragment);
+      return new AlarmFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class AlarmFragmentSubcomponentImpl implements AlarmFragmentSubcomponent {
+    private AlarmFragmentSubcomponentImpl(AlarmFragment fragment) {}
+
+    private AlarmFragment injectAlarmFragment(AlarmFragment instance) {
+      ActivityMembersInjector.injectMembers(instance, dispatchingInjector());
+      EntityModelFieldInjector.injectEntityModelField(instance, injectorFactoryMap.get());
+      AddEditAlarmFragmentInjector.injectFragmentSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(AlarmFragment fragment) {
+      injectAlarmFragment(fragment);
+    }
+  }
+
+  private final class ExceptionDaySettingFragmentSubcomponentBuilder implements ExceptionDaySettingFragmentSubcomponent.Builder {
+    @Override
+    public ExceptionDaySettingFragmentSubcomponent a(ExceptionDaySettingFragment fragment) {
+      m.a.h.b(fragment);
+      return new ExceptionDaySettingFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class ExceptionDaySettingFragmentSubcomponentImpl implements ExceptionDaySettingFragmentSubcomponent {
+    private ExceptionDaySettingFragmentSubcomponentImpl(ExceptionDaySettingFragment fragment) {}
+
+    private ExceptionDaySettingFragment injectExceptionDaySettingFragment(ExceptionDaySettingFragment instance) {
+      BaseFragmentMembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      ExceptionDaySettingFragmentInjector.injectFragmentSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(ExceptionDaySettingFragment fragment) {
+      injectExceptionDaySettingFragment(fragment);
+    }
+  }
+
+  private final class FirstTimeInstallPermissionFragmentSubcomponentBuilder implements FirstTimeInstallPermissionFragmentSubcomponent.Builder {
+    @Override
+    public FirstTimeInstallPermissionFragmentSubcomponent a(FirstTimeInstallPermissionFragment fragment) {
+      m.a.h.b(fragment);
+      return new FirstTimeInstallPermissionFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class FirstTimeInstallPermissionFragmentSubcomponentImpl implements FirstTimeInstallPermissionFragmentSubcomponent {
+    private FirstTimeInstallPermissionFragmentSubcomponentImpl(FirstTimeInstallPermissionFragment fragment) {}
+
+    private FirstTimeInstallPermissionFragment injectFirstTimeInstallPermissionFragment(FirstTimeInstallPermissionFragment instance) {
+      ActivityMembersInjector.injectMembers(instance, dispatchingInjector());
+      GroupModelFieldInjector.injectGroupModelField(instance, injectorFactoryMap.get());
+      FirstTimeInstallPermissionInjector.injectSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(FirstTimeInstallPermissionFragment fragment) {
+      injectFirstTimeInstallPermissionFragment(fragment);
+    }
+  }
+
+  private final class SettingViewContainerFragmentSubcomponentBuilder implements SettingViewContainerFragmentSubcomponent.Builder {
+    @Override
+    public SettingViewContainerFragmentSubcomponent a(SettingViewContainerFragment fragment) {
+      m.a.h.b(fragment);
+      return new SettingViewContainerFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class SettingViewContainerFragmentSubcomponentImpl implements SettingViewContainerFragmentSubcomponent {
+    private SettingViewContainerFragmentSubcomponentImpl(SettingViewContainerFragment fragment) {}
+
+    private SettingViewContainerFragment injectSettingViewContainerFragment(SettingViewContainerFragment instance) {
+      ActivityMembersInjector.injectMembers(instance, dispatchingInjector());
+      EntityModelFieldInjector.injectEntityModelField(instance, injectorFactoryMap.get());
+      return instance;
+    }
+
+    @Override
+    public void a(SettingViewContainerFragment fragment) {
+      injectSettingViewContainerFragment(fragment);
+    }
+  }
+
+  private final class ValidateBarcodeScannerActivitySubcomponentBuilder implements ValidateBarcodeScannerActivitySubcomponent.Builder {
+    @Override
+    public ValidateBarcodeScannerActivitySubcomponent a(ValidateBarcodeScannerActivity activity) {
+      m.a.h.b(activity);
+      return new ValidateBarcodeScannerActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class ValidateBarcodeScannerActivitySubcomponentImpl implements ValidateBarcodeScannerActivitySubcomponent {
+    private ValidateBarcodeScannerActivitySubcomponentImpl(ValidateBarcodeScannerActivity activity) {}
+
+    /**
+     * Activities take the dispatching injector through dagger.android.i.c.a. The database handed
+     * over is the parent's shared database provider value.
+     */
+    private ValidateBarcodeScannerActivity injectValidateBarcodeScannerActivity(ValidateBarcodeScannerActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ValidateBarcodeScannerInjector.injectDatabase(instance, database.get());
+      ValidateBarcodeScannerInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      return instance;
+    }
+
+    @Override
+    public void a(ValidateBarcodeScannerActivity activity) {
+      injectValidateBarcodeScannerActivity(activity);
+    }
+  }
+
+  private final class ReportActivitySubcomponentBuilder implements ReportActivitySubcomponent.Builder {
+    @Override
+    public ReportActivitySubcomponent a(ReportActivity activity) {
+      m.a.h.b(activity);
+      return new ReportActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class ReportActivitySubcomponentImpl implements ReportActivitySubcomponent {
+    private ReportActivitySubcomponentImpl(ReportActivity activity) {}
+
+    private ReportActivity injectReportActivity(ReportActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ReportInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      return instance;
+    }
+
+    @Override
+    public void a(ReportActivity activity) {
+      injectReportActivity(activity);
+    }
+  }
+
+  private final class BarcodeListActivitySubcomponentBuilder implements BarcodeListActivitySubcomponent.Builder {
+    @Override
+    public BarcodeListActivitySubcomponent a(BarcodeListActivity activity) {
+      m.a.h.b(activity);
+      return new BarcodeListActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class BarcodeListActivitySubcomponentImpl implements BarcodeListActivitySubcomponent {
+    private BarcodeListActivitySubcomponentImpl(BarcodeListActivity activity) {}
+
+    private BarcodeListActivity injectBarcodeListActivity(BarcodeListActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      BarcodeListInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      BarcodeListInjector.injectDatabase(instance, database.get());
+      BarcodeListInjector.injectBarcodeHelper(instance, provideBarcodeHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(BarcodeListActivity activity) {
+      injectBarcodeListActivity(activity);
+    }
+  }
+
+  private final class AddExceptionDayActivitySubcomponentBuilder implements AddExceptionDayActivitySubcomponent.Builder {
+    @Override
+    public AddExceptionDayActivitySubcomponent a(AddExceptionDayActivity activity) {
+      m.a.h.b(activity);
+      return new AddExceptionDayActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class AddExceptionDayActivitySubcomponentImpl implements AddExceptionDayActivitySubcomponent {
+    private AddExceptionDayActivitySubcomponentImpl(AddExceptionDayActivity activity) {}
+
+    private AddExceptionDayActivity injectAddExceptionDayActivity(AddExceptionDayActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      AddExceptionDayInjector.injectSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(AddExceptionDayActivity activity) {
+      injectAddExceptionDayActivity(activity);
+    }
+  }
+
+  private final class ExceptionDaySettingActivitySubcomponentBuilder implements ExceptionDaySettingActivitySubcomponent.Builder {
+    @Override
+    public ExceptionDaySettingActivitySubcomponent a(ExceptionDaySettingActivity activity) {
+      m.a.h.b(activity);
+      return new ExceptionDaySettingActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class ExceptionDaySettingActivitySubcomponentImpl implements ExceptionDaySettingActivitySubcomponent {
+    private ExceptionDaySettingActivitySubcomponentImpl(ExceptionDaySettingActivity activity) {}
+
+    private ExceptionDaySettingActivity injectExceptionDaySettingActivity(ExceptionDaySettingActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      // This screen gets a holiday repository built by newLocalStore for this injection only,
+      // alongside the shared view model factory.
+      ExceptionDaySettingInjector.injectHelper(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      ExceptionDaySettingInjector.injectGroupRepository(instance, newLocalStore());
+      return instance;
+    }
+
+    @Override
+    public void a(ExceptionDaySettingActivity activity) {
+      injectExceptionDaySettingActivity(activity);
+    }
+  }
+
+  private final class ExceptionDayActivitySubcomponentBuilder implements ExceptionDayActivitySubcomponent.Builder {
+    @Override
+    public ExceptionDayActivitySubcomponent a(ExceptionDayActivity activity) {
+      m.a.h.b(activity);
+      return new ExceptionDayActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class ExceptionDayActivitySubcomponentImpl implements ExceptionDayActivitySubcomponent {
+    private ExceptionDayActivitySubcomponentImpl(ExceptionDayActivity activity) {}
+
+    private ExceptionDayActivity injectExceptionDayActivity(ExceptionDayActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      ExceptionDayInjector.injectSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(ExceptionDayActivity activity) {
+      injectExceptionDayActivity(activity);
+    }
+  }
+
+  private final class ExceptionDayListActivitySubcomponentBuilder implements ExceptionDayListActivitySubcomponent.Builder {
+    @Override
+    public ExceptionDayListActivitySubcomponent a(ExceptionDayListActivity activity) {
+      m.a.h.b(activity);
+      return new ExceptionDayListActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class ExceptionDayListActivitySubcomponentImpl implements ExceptionDayListActivitySubcomponent {
+    private ExceptionDayListActivitySubcomponentImpl(ExceptionDayListActivity activity) {}
+
+    private ExceptionDayListActivity injectExceptionDayListActivity(ExceptionDayListActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      ExceptionDayListInjector.injectDatabase(instance, database.get());
+      ExceptionDayListInjector.injectHelper(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      return instance;
+    }
+
+    @Override
+    public void a(ExceptionDayListActivity activity) {
+      injectExceptionDayListActivity(activity);
+    }
+  }
+
+  private final class AddingBarcodeScannerActivitySubcomponentBuilder implements AddingBarcodeScannerActivitySubcomponent.Builder {
+    @Override
+    public AddingBarcodeScannerActivitySubcomponent a(AddingBarcodeScannerActivity activity) {
+      m.a.h.b(activity);
+      return new AddingBarcodeScannerActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class AddingBarcodeScannerActivitySubcomponentImpl implements AddingBarcodeScannerActivitySubcomponent {
+    private AddingBarcodeScannerActivitySubcomponentImpl(AddingBarcodeScannerActivity activity) {}
+
+    private AddingBarcodeScannerActivity injectAddingBarcodeScannerActivity(AddingBarcodeScannerActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      AddingBarcodeScannerInjector.injectBarcodeHelper(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      AddingBarcodeScannerInjector.injectDatabase(instance, database.get());
+      return instance;
+    }
+
+    @Override
+    public void a(AddingBarcodeScannerActivity activity) {
+      injectAddingBarcodeScannerActivity(activity);
+    }
+  }
+
+  private final class AlarmAlertActivitySubcomponentBuilder implements AlarmAlertActivitySubcomponent.Builder {
+    @Override
+    public AlarmAlertActivitySubcomponent a(AlarmAlertActivity activity) {
+      m.a.h.b(activity);
+      return new AlarmAlertActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class AlarmAlertActivitySubcomponentImpl implements AlarmAlertActivitySubcomponent {
+    private AlarmAlertActivitySubcomponentImpl(AlarmAlertActivity activity) {}
+
+    private AlarmAlertActivity injectAlarmAlertActivity(AlarmAlertActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      AlarmAlertInjector.injectSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(AlarmAlertActivity activity) {
+      injectAlarmAlertActivity(activity);
+    }
+  }
+
+  private final class SelectLightActivitySubcomponentBuilder implements SelectLightActivitySubcomponent.Builder {
+    @Override
+    public SelectLightActivitySubcomponent a(SelectLightActivity activity) {
+      m.a.h.b(activity);
+      return new SelectLightActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class SelectLightActivitySubcomponentImpl implements SelectLightActivitySubcomponent {
+    private SelectLightActivitySubcomponentImpl(SelectLightActivity activity) {}
+
+    private SelectLightActivity injectSelectLightActivity(SelectLightActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      return instance;
+    }
+
+    @Override
+    public void a(SelectLightActivity activity) {
+      injectSelectLightActivity(activity);
+    }
+  }
+
+  private final class AuthDeepLinkActivitySubcomponentBuilder implements AuthDeepLinkActivitySubcomponent.Builder {
+    @Override
+    public AuthDeepLinkActivitySubcomponent a(AuthDeepLinkActivity activity) {
+      m.a.h.b(activity);
+      return new AuthDeepLinkActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class AuthDeepLinkActivitySubcomponentImpl implements AuthDeepLinkActivitySubcomponent {
+    private AuthDeepLinkActivitySubcomponentImpl(AuthDeepLinkActivity activity) {}
+
+    private AuthDeepLinkActivity injectAuthDeepLinkActivity(AuthDeepLinkActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      return instance;
+    }
+
+    @Override
+    public void a(AuthDeepLinkActivity activity) {
+      injectAuthDeepLinkActivity(activity);
+    }
+  }
+
+  private final class LifxLightsActivitySubcomponentBuilder implements LifxLightsActivitySubcomponent.Builder {
+    @Override
+    public LifxLightsActivitySubcomponent a(LifxLightsActivity activity) {
+      m.a.h.b(activity);
+      return new LifxLightsActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class LifxLightsActivitySubcomponentImpl implements LifxLightsActivitySubcomponent {
+    private LifxLightsActivitySubcomponentImpl(LifxLightsActivity activity) {}
+
+    private LifxLightsActivity injectLifxLightsActivity(LifxLightsActivity instance) {
+      dagger.android.i.c.a(instance, dispatchingInjector());
+      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      LifxLightsInjector.injectSettings(instance, provideAnalyticsHelper());
+      return instance;
+    }
+
+    @Override
+    public void a(LifxLightsActivity activity) {
+      injectLifxLightsActivity(activity);
+    }
+  }
+
+  private final class AlarmAlertServiceSubcomponentBuilder implements AlarmAlertServiceSubcomponent.Builder {
+    @Override
+    public AlarmAlertServiceSubcomponent a(AlarmAlertService service) {
+      m.a.h.b(service);
+      return new AlarmAlertServiceSubcomponentImpl(service);
+    }
+  }
+
+  private final class AlarmAlertServiceSubcomponentImpl implements AlarmAlertServiceSubcomponent {
+    private AlarmAlertServiceSubcomponentImpl(AlarmAlertService service) {}
+
+    /**
+     * The alert service receives no dispatching injector. It gets the vibrator, a disposable
+     * container, the shared alarm repository and a light discovery presenter.
+     */
+    private AlarmAlertService injectAlarmAlertService(AlarmAlertService instance) {
+      AlarmAlertServiceInjector.injectVibrator(instance, vibrator());
+      AlarmAlertServiceInjector.injectEvents(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      AlarmAlertServiceInjector.injectSettings(instance, alarmRepositoryImplProvider.get());
+      AlarmAlertServiceInjector.injectPolicy(instance, newLightDiscoveryPresenter());
+      return instance;
+    }
+
+    /**
+     * A LightDiscoveryPresenter is constructed on every injection. The repository and scheduler it
+     * wraps come from the parent's shared providers.
+     */
+    private LightDiscoveryPresenter newLightDiscoveryPresenter() {
+      return new LightDiscoveryPresenter(lifxRepositoryImplProvider.get(), clockProvider.get());
+    }
+
+    @Override
+    public void a(AlarmAlertService service) {
+      injectAlarmAlertService(service);
+    }
+  }
+
+  private final class ScheduleAlarmSubcomponentBuilder implements ScheduleAlarmSubcomponent.Builder {
+    @Override
+    public ScheduleAlarmSubcomponent a(ScheduleAlarm alarm) {
+      m.a.h.b(alarm);
+      return new ScheduleAlarmSubcomponentImpl(alarm);
+    }
+  }
+
+  private final class ScheduleAlarmSubcomponentImpl implements ScheduleAlarmSubcomponent {
+    private ScheduleAlarmSubcomponentImpl(ScheduleAlarm alarm) {}
+
+    /**
+     * ScheduleAlarm also gets no dispatching injector. The database and alarm repository come from
+     * the parent providers, while the holiday repository chain is built by newLocalStore for this
+     * injection.
+     */
+    private ScheduleAlarm injectScheduleAlarm(ScheduleAlarm instance) {
+      ScheduleAlarmInjector.injectDatabase(instance, database.get());
+      ScheduleAlarmInjector.injectSettings(instance, alarmRepositoryImplProvider.get());
+      ScheduleAlarmInjector.injectRepository(instance, newLocalStore());
+      return instance;
+    }
+
+    @Override
+    public void a(ScheduleAlarm alarm) {
+      injectScheduleAlarm(alarm);
+    }
+  }
+
+  /**
+   * WorkerParameters is the one input the caller supplies. build creates a new HolidayModule for
+   * every worker component.
+   */
+  private final class WorkerSubcomponentBuilder implements WorkerComponent.Builder {
+    private WorkerParameters workerParameters;
+
+    @Override
+    public WorkerSubcomponentBuilder workerParameters(WorkerParameters workerParamsParam) {
+      this.workerParameters = m.a.h.b(workerParamsParam);
+      return this;
+    }
+
+    @Override
+    public WorkerComponent build() {
+      m.a.h.a(workerParameters, WorkerParameters.class);
+      return new WorkerSubcomponentImpl(new HolidayModule(), workerParameters);
+    }
+  }
+
+  /**
+   * The providers in this class belong to one worker component. Only applicationProvider and
+   * alarmRepositoryProvider come from the parent.
+   */
+  private final class WorkerSubcomponentImpl implements WorkerComponent {
+    private o.a.a<HolidayImporter> holidayImporterProvider;
+
+    private o.a.a<HolidayClient> holidayClientProvider;
+
+    private o.a.a<HolidayRetriever> holidayRetrieverProvider;
+
+    private o.a.a<HolidayRetriever> rebindHolidayRetrieverProvider;
+
+    private o.a.a<WorkerParameters> workerParametersProvider;
+
+    private o.a.a<RetrieveHolidayWorker> retrieveHolidayWorkerProvider;
+
+    private WorkerSubcomponentImpl(HolidayModule holidayModuleParam, WorkerParameters workerParamsParam) {
+      initialize(holidayModuleParam, workerParamsParam);
+    }
+
+    private void initialize(HolidayModule holidayModuleParam, WorkerParameters workerParamsParam) {
+      // The importer is built over the parent's alarmRepositoryProvider, which holds
+      // HolidayRepositoryImpl providers.
+      this.holidayImporterProvider = ServiceComponentFactory.create(holidayModuleParam, applicationProvider, alarmRepositoryProvider);
+      this.holidayClientProvider = ComponentFactory.create(holidayModuleParam);
+      this.holidayRetrieverProvider = ComponentProviderFactory.create(holidayModuleParam, applicationProvider, holidayClientProvider);
+      // The rebind retriever takes both holidayClientProvider and holidayRetrieverProvider, so
+      // both must be assigned first. The worker is given this rebind provider, not
+      // holidayRetrieverProvider directly.
+      this.rebindHolidayRetrieverProvider = ComponentRebindFactory.create(holidayModuleParam, applicationProvider, holidayClientProvider, holidayRetrieverProvider);
+      // This must be assigned before retrieveHolidayWorkerProvider, the only provider that reads
+      // it.
+      this.workerParametersProvider = m.a.e.a(workerParamsParam);
+      this.retrieveHolidayWorkerProvider = RetrieveHolidayWorkerFactory.create(holidayImporterProvider, rebindHolidayRetrieverProvider, applicationProvider, workerParametersProvider);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Map<Class<? extends RxWorker>, o.a.a<RxWorker>> workerFactories() {
+      // The map has exactly one entry and cannot be modified. A lookup for any other RxWorker
+      // class returns null, so each new worker type needs its own entry here.
+      return Collections.<Class<? extends RxWorker>, o.a.a<RxWorker>>singletonMap(RetrieveHolidayWorker.class, (o.a.a) retrieveHolidayWorkerProvider);
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.syrelio.di.alarm
+
+import io.reactivex.functions.Action
+
+/**
+ * Nothing to do on completion; errors go to the separate handler passed to subscribe.
+ */
+object PowerOffCompleteAction : Action {
+    override fun run() {}
+
+}

@@ -1,0 +1,61 @@
+package com.syrelio.di2;
+
+import app.schedule.Schedulers;
+
+import com.syrelio.repository.local.KeyValueStore;
+import com.syrelio.repository.local.SelectedLightStore;
+import com.syrelio.repository.remote.LifxApi;
+
+/**
+ * Field names do not match what they supply. settingsProvider gives the LifxApi, reminderProvider
+ * the KeyValueStore, alarmProvider the SelectedLightStore and clockProvider the Schedulers.
+ */
+public final class ControllerFactory implements m.a.d<LifxRepositoryImpl> {
+
+  private final o.a.a<LifxApi> settingsProvider;
+
+  private final o.a.a<KeyValueStore> reminderProvider;
+
+  private final o.a.a<SelectedLightStore> alarmProvider;
+
+  private final o.a.a<Schedulers> clockProvider;
+
+  public ControllerFactory(
+      o.a.a<LifxApi> settingsProvider,
+      o.a.a<KeyValueStore> reminderProvider,
+      o.a.a<SelectedLightStore> alarmProvider,
+      o.a.a<Schedulers> clockProvider) {
+    this.settingsProvider = settingsProvider;
+    this.reminderProvider = reminderProvider;
+    this.alarmProvider = alarmProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  public static ControllerFactory create(
+      o.a.a<LifxApi> settingsProvider,
+      o.a.a<KeyValueStore> reminderProvider,
+      o.a.a<SelectedLightStore> alarmProvider,
+      o.a.a<Schedulers> clockProvider) {
+    return new ControllerFactory(
+        settingsProvider, reminderProvider, alarmProvider, clockProvider);
+  }
+
+  public static LifxRepositoryImpl newInstance(
+      LifxApi api,
+      KeyValueStore store,
+      SelectedLightStore alarmStore,
+      Schedulers clock) {
+    return new LifxRepositoryImpl(api, store, alarmStore, clock);
+  }
+
+  @Override
+  public LifxRepositoryImpl get() {
+    // Arguments must stay in LifxRepositoryImpl's constructor order: api, store, alarmStore,
+    // clock. All four are fetched again on each call.
+    return newInstance(
+        settingsProvider.get(),
+        reminderProvider.get(),
+        alarmProvider.get(),
+        clockProvider.get());
+  }
+}

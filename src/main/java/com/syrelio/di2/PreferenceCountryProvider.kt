@@ -1,0 +1,67 @@
+package com.syrelio.di2
+
+import android.app.Application
+import android.preference.PreferenceManager
+import app.core.base.log.Logger
+import com.syrelio.R
+import com.syrelio.core.CountryHelper
+import com.syrelio.core.CountryPreferences
+import com.syrelio.core.TopicManager
+import com.syrelio.location.detect.LocationDetectorFactory
+import com.syrelio.repository.local.LocalCountryRepository
+
+/**
+ * The country is stored as a name, not a code: a detected code becomes a name before saving and is
+ * turned back into a code on read.
+ */
+class PreferenceCountryProvider(private val app: Application) : LocalCountryRepository {
+
+    /**
+     * "N/A" when nothing is saved and detection finds nothing.
+     */
+    override fun getCountryCode(): String = getSavedCountry()?.let { country ->
+        CountryHelper.getCountryCode(app.applicationContext, country)
+    } ?: "N/A"
+
+    /**
+     * An empty saved value counts as unset and triggers detection.
+     */
+    fun getSavedCountry(): String? =
+        PreferenceManager.getDefaultSharedPreferences(app.applicationContext).let { sharedPreferences ->
+            (sharedPreferences.getString(
+                app.applicationContext.getString(R.string.pref_country), null
+            )
+                ?.takeIf { it.isNotEmpty() }
+                // No saved country yet: detect it and store it
+                ?: run {
+                    // A null detection returns null from getSavedCountry itself, skipping the
+                    // save, topic update and final log.
+                    val countryResult = LocationDetectorFactory
+                        .createDetector(app.applicationContext)
+                        .detectCountry()
+                        ?: return null
+
+                    Logger.log("detected country code: ${countryResult.getCountryCode()}")
+
+                    val country = CountryHelper.getCountryName(
+                        app.applicationContext, countryResult.getCountryCode()
+                    )
+
+                    // Once saved, later calls read the preference and skip detection.
+                    CountryPreferences.saveCountry(
+                        sharedPreferences, app.applicationContext, country
+                    )
+
+                    TopicManager.updateCountryTopic(
+                        country, sharedPreferences, app.applicationContext
+                    )
+
+                    Logger.log("detected country: $country")
+
+                    country
+                })
+                .also { country ->
+                    Logger.log("selected country: $country")
+                }
+        }
+}

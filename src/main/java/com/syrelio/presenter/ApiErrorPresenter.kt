@@ -1,0 +1,36 @@
+package com.syrelio.presenter
+
+import app.schedule.Schedulers
+import com.syrelio.di2.LifxRepository
+import com.syrelio.exception.ApiException
+import n.a.a0.a
+import n.a.a0.d
+
+abstract class ApiErrorPresenter(private val lifxRepository:LifxRepository, private val schedulers:Schedulers):DisposablePresenter(){
+
+    /**
+     * Only an ApiException with code 401 starts a token refresh; every other throwable goes
+     * straight to onUnhandledError.
+     */
+    protected fun handleError(throwable: Throwable) {
+        if (throwable is ApiException && throwable.code == 401) {
+            disposables.c(lifxRepository.refreshToken().i(schedulers.ioScheduler()).o(a {
+                this.onSessionRestored()
+            }, d<Throwable> { error ->
+                if (error is ApiException && error.code == 400 && error.error == "invalid_grant") {
+                    // Only a 400 "invalid_grant" from the refresh reports an expired session; any
+                    // other refresh error triggers no callback.
+                    onSessionExpired()
+                }
+            }))
+        } else {
+            onUnhandledError(throwable)
+        }
+    }
+
+    protected abstract fun onSessionRestored()
+
+    protected abstract fun onSessionExpired()
+
+    protected abstract fun onUnhandledError(throwable: Throwable)
+}

@@ -1,0 +1,32 @@
+package com.syrelio.service;
+
+import android.os.Vibrator;
+
+import com.syrelio.di.alarm.LightDiscoveryPresenter;
+import com.syrelio.di2.AlarmRepository;
+
+/**
+ * These setters write straight into AlarmAlertService fields, so those fields need at least
+ * package visibility.
+ */
+public final class AlarmAlertInjector {
+
+  public static void injectSettings(AlarmAlertService instance, AlarmRepository alarmRepository) {
+    instance.alarmRepository = alarmRepository;
+  }
+
+  public static void injectEvents(AlarmAlertService instance, n.a.z.b compositeDisposable) {
+    instance.disposable = compositeDisposable;
+  }
+
+  /**
+   * The name differs from its target: this fills turnOnLightUseCase.
+   */
+  public static void injectPolicy(AlarmAlertService instance, LightDiscoveryPresenter policy) {
+    instance.turnOnLightUseCase = policy;
+  }
+
+  public static void injectVibrator(AlarmAlertService instance, Vibrator vibrator) {
+    instance.vibrator = vibrator;
+  }
+}

@@ -1,0 +1,16 @@
+package com.syrelio.ui.alarmalert;
+
+import com.syrelio.model.AlarmDismissal;
+
+// Maps dismissal type ordinals to switch case labels.
+public final class AlarmAlertSwitchMap {
+    /**
+     * Slot per Type ordinal; only DEFAULT and BARCODE get labels, any other constant stays 0.
+     */
+    public static final int[] $SwitchMap$com$syrelio$model$AlarmDismissal$Type = new int[AlarmDismissal.Type.values().length];
+
+    static {
+        $SwitchMap$com$syrelio$model$AlarmDismissal$Type[AlarmDismissal.Type.DEFAULT.ordinal()] = 1;
+        $SwitchMap$com$syrelio$model$AlarmDismissal$Type[AlarmDismissal.Type.BARCODE.ordinal()] = 2;
+    }
+}

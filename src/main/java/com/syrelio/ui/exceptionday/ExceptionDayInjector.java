@@ -1,0 +1,12 @@
+package com.syrelio.ui.exceptionday;
+
+import com.syrelio.analytics.AnalyticsLogger;
+
+public final class ExceptionDayInjector {
+    /**
+     * Target field here is analyticsTracker; overwrites any previous value.
+     */
+    public static void injectSettings(ExceptionDayActivity activity, AnalyticsLogger tracker) {
+        activity.analyticsTracker = tracker;
+    }
+}

@@ -1,0 +1,64 @@
+package com.syrelio.ui.exceptionday
+
+import androidx.lifecycle.MutableLiveData
+import com.syrelio.model.ExceptionDay
+import com.syrelio.di2.HolidayRepository
+import com.syrelio.ui.DisposableViewModel
+import com.syrelio.viewparam.mapper.ViewParamMapper
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+import app.schedule.Schedulers as RxSchedulers
+import app.schedule.Schedulers
+import java.util.Calendar
+import java.util.Date
+
+class ExceptionDayViewModel(
+    private val holidayRepository: HolidayRepository,
+    private val schedulers: Schedulers
+) : DisposableViewModel() {
+
+    val holidays = MutableLiveData<List<com.syrelio.viewparam.ExceptionDay>>()
+    var forceRefresh = false
+
+    /**
+     * Maps the view item to its model and runs deleteExceptionDay on the io scheduler. The
+     * subscription is not added to the disposables, so it is not cancelled when the view model is
+     * cleared.
+     */
+    fun addException(day: com.syrelio.viewparam.ExceptionDay) {
+        val model = ViewParamMapper().toModel(day)
+        Completable.fromAction { holidayRepository.deleteExceptionDay(model) }
+            .subscribeOn(RxSchedulers.io())
+            .subscribe()
+    }
+
+    fun loadHolidays() {
+        // Midnight at the start of the current day in the device's default time zone, passed as
+        // the date for getExceptionDays.
+        val today = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+
+        // firstOrError keeps only the first list, so later repository changes don't reach
+        // holidays. A stream that completes empty signals an error instead.
+        val disposable = holidayRepository.getExceptionDays(Date(today))
+            .firstOrError()
+            .map(ExceptionDayMapper)
+            .subscribeOn(schedulers.computationScheduler())
+            .observeOn(schedulers.ioScheduler())
+            .subscribe { holidays.value = it }
+        addDisposable(disposable)
+    }
+
+    /**
+     * Stateless, so one instance serves every call. Each list gets a new ViewParamMapper.
+     */
+    private object ExceptionDayMapper : Function<List<ExceptionDay>, List<com.syrelio.viewparam.ExceptionDay>> {
+        override fun apply(it: List<ExceptionDay>): List<com.syrelio.viewparam.ExceptionDay> = it.toDayList()
+
+        private fun List<ExceptionDay>.toDayList() = ViewParamMapper().toViewList(this)
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrelio.ui.exceptiondaylist;
+
+import com.syrelio.data.AppDatabase;
+
+import n.a.z.b;
+
+public final class ExceptionDayListInjector {
+    /**
+     * Each injector method sets one field; they can run in any order.
+     */
+    public static void injectDatabase(ExceptionDayListActivity listActivity, AppDatabase db) {
+        listActivity.database = db;
+    }
+
+    public static void injectHelper(ExceptionDayListActivity listActivity, b compositeDisposable) {
+        listActivity.disposables = compositeDisposable;
+    }
+}

@@ -1,0 +1,44 @@
+package com.syrelio.ui.exceptiondaylist;
+
+import android.app.Application;
+
+import com.syrelio.di2.HolidayRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * New ExceptionDayListViewModel per get(), built from holiday repository, u.a.a.c.a and
+ * application.
+ */
+public final class ExceptionDayListViewModelFactory implements Factory<ExceptionDayListViewModel> {
+    private final Provider<HolidayRepository> groupRepositoryProvider;
+    private final Provider<u.a.a.c.a> schedulerProvider;
+    private final Provider<Application> applicationProvider;
+
+    public ExceptionDayListViewModelFactory(Provider<HolidayRepository> groupRepositoryProvider, Provider<u.a.a.c.a> schedulerProvider,
+                                            Provider<Application> applicationProvider) {
+        this.groupRepositoryProvider = groupRepositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    public static ExceptionDayListViewModelFactory create(Provider<HolidayRepository> groupRepositoryProvider, Provider<u.a.a.c.a> schedulerProvider,
+                                                          Provider<Application> applicationProvider) {
+        return new ExceptionDayListViewModelFactory(groupRepositoryProvider, schedulerProvider, applicationProvider);
+    }
+
+    /**
+     * Argument order must match the view model constructor; application comes last here.
+     */
+    public static ExceptionDayListViewModel newInstance(HolidayRepository groupRepository, u.a.a.c.a scheduleService, Application application) {
+        return new ExceptionDayListViewModel(groupRepository, scheduleService, application);
+    }
+
+    @Override
+    public ExceptionDayListViewModel get() {
+        // Three provider lookups per call; scoping of the results is left to the providers.
+        return newInstance(groupRepositoryProvider.get(), schedulerProvider.get(), applicationProvider.get());
+    }
+}

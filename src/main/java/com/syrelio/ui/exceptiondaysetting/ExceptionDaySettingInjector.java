@@ -1,0 +1,21 @@
+package com.syrelio.ui.exceptiondaysetting;
+
+import com.syrelio.di2.HolidayRepository;
+
+import n.a.z.b;
+
+/**
+ * Two independent field setters; either can run first since they write different fields of the
+ * activity.
+ */
+public final class ExceptionDaySettingInjector {
+    public static void injectHelper(ExceptionDaySettingActivity exceptionDaysActivity,
+                                    b compositeDisposable) {
+        exceptionDaysActivity.disposables = compositeDisposable;
+    }
+
+    public static void injectGroupRepository(ExceptionDaySettingActivity exceptionDaysActivity,
+                                             HolidayRepository holidayRepository) {
+        exceptionDaysActivity.holidayRepository = holidayRepository;
+    }
+}
