@@ -29,6 +29,7 @@ for aar in "$aars"/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && args+=(-S "$dir/res")
 done
+[ -d src/main/assets ] && args+=(-A src/main/assets)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 mkdir -p "$gen" "$(dirname "$apk")"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${args[@]}" \
