@@ -3,8 +3,8 @@ package app.qualeno
 import app.qualeno.model.GetLifxLightsResponse
 import app.qualeno.model.RequestTokenResponse
 import app.qualeno.model.SetStateLifxResponse
-import app.qualeno.api.LifxApiService
-import app.qualeno.api.LifxAuthorizationService
+import app.network.api.LightsApi
+import app.network.api.OAuthApi
 import com.syrelio.model.LifxLight
 import com.syrelio.model.RequestTokenResult
 import com.syrelio.model.SetStateLifxResult
@@ -19,17 +19,17 @@ import io.reactivex.functions.Function
  * uses Retrofit to communicate.
  */
 class LifxRepository(
-    private val authorizationService: LifxAuthorizationService,
-    private val apiService: LifxApiService
+    private val authorizationService: OAuthApi,
+    private val apiService: LightsApi
 ) : LifxApi {
 
   /**
-   * Replaces a missing label with "Light" and a missing brightness with 1.0; id and power may stay
-   * null.
+   * Replaces a missing label with "Light" and a missing brightness with 1.0; a missing id or
+   * power becomes an empty string.
    */
   private object LightsMapper : Function<List<GetLifxLightsResponse>, List<LifxLight>> {
     override fun apply(response: List<GetLifxLightsResponse>): List<LifxLight> {
-      return response.map { LifxLight(it.id, it.label ?: "Light", it.connected, it.power, it.brightness ?: 1.0) }
+      return response.map { LifxLight(it.id.orEmpty(), it.label ?: "Light", it.connected, it.power.orEmpty(), it.brightness ?: 1.0) }
     }
   }
 
@@ -56,18 +56,18 @@ class LifxRepository(
   /**
    * Exchanges an authorization code for tokens with the authorization_code grant.
    */
-  override fun getLightStatus(code: String): Single<RequestTokenResult> {
+  override fun requestToken(code: String): Single<RequestTokenResult> {
     var CLIENT_ID = "YOUR_LIFX_CLIENT_ID"
     var CLIENT_SECRET = "YOUR_LIFX_CLIENT_SECRET"
     val grant_type = "authorization_code"
-    return authorizationService.requestToken(CLIENT_ID, CLIENT_SECRET, code, grant_type)
+    return authorizationService.exchangeCode(CLIENT_ID, CLIENT_SECRET, code, grant_type)
         .map(AuthorizationTokenMapper)
   }
 
   /**
    * Exchanges a refresh token for new tokens with the refresh_token grant.
    */
-  override fun getLightStatusByName(refreshToken: String): Single<RequestTokenResult> {
+  override fun refreshToken(refreshToken: String): Single<RequestTokenResult> {
     var CLIENT_ID = "YOUR_LIFX_CLIENT_ID"
     var CLIENT_SECRET = "YOUR_LIFX_CLIENT_SECRET"
     val grant_type = "refresh_token"
@@ -75,14 +75,14 @@ class LifxRepository(
         .map(RefreshTokenMapper)
   }
 
-  override fun listLights(): Single<List<LifxLight>> {
-    return apiService.getListLights()
+  override fun getLights(): Single<List<LifxLight>> {
+    return apiService.listLights()
         .map(LightsMapper)
   }
 
-  override fun startEffect(selector: String, powerState: PowerState, brightness: Double, duration: Double): Single<SetStateLifxResult> {
+  override fun startEffect(selector: String, powerState: PowerState, duration: Double, brightness: Double): Single<SetStateLifxResult> {
     // Sends powerState.value; the response's first result becomes the returned status.
-    return apiService.setState(selector, powerState.value, brightness, duration)
+    return apiService.updateLightState(selector, powerState.value, duration, brightness)
         .map(StateResultMapper)
   }
 

@@ -29,6 +29,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // The tag is the root tag of a layout, e.g. "layout/fragment_alarmlist_0"; 0 means not handled.
+    if ("layout/fragment_alarmlist_0".equals(tag)) {
+      return com.syrelio.R.layout.fragment_alarmlist;
+    }
+    if ("layout/fragment_first_install_permission_request_0".equals(tag)) {
+      return com.syrelio.R.layout.fragment_first_install_permission_request;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // BR ids: 0 is _all, 1 is viewModel (fragment_alarmlist's variable).
+    switch (localId) {
+      case 0:
+        return "_all";
+      case 1:
+        return "viewModel";
+    }
+    return null;
+  }
+
+  @Override
   public java.util.List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -1,6 +1,6 @@
 package app.logging.printers
 
-import lib.android.logging.LogLevel
+import app.logging.LogLevel
 import app.logging.LogPrinter
 import java.io.File
 import java.text.DateFormat

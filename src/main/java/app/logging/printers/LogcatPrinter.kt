@@ -1,7 +1,7 @@
 package app.logging.printers
 
 import android.util.Log
-import lib.android.logging.LogLevel
+import app.logging.LogLevel
 import app.logging.LogPrinter
 
 class LogcatPrinter : LogPrinter {

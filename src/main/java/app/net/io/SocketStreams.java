@@ -4,6 +4,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Socket Streams that return the dependent implementation
  *
@@ -17,9 +24,9 @@ public final class SocketStreams {
      * @return creates and returns a {@link BufferedSink}
      */
     public static BufferedSink buffer(final Sink sink) {
-        // Each method here only forwards to BufferFactory or PlatformIo, so the behaviour itself
+        // Each method here only forwards to Okio or OkHttp's Util, so the behaviour itself
         // lives there.
-        return BufferFactory.buffer(sink);
+        return Okio.buffer(sink);
     }
 
     /**
@@ -30,7 +37,7 @@ public final class SocketStreams {
      * @return creates and returns a {@link BufferedSource}
      */
     public static BufferedSource buffer(final Source source) {
-        return BufferFactory.buffer(source);
+        return Okio.buffer(source);
     }
 
     /**
@@ -38,25 +45,25 @@ public final class SocketStreams {
      * @return boolean value
      */
     public static boolean isAndroidGetsocknameError(final AssertionError e) {
-        return PlatformIo.isAndroidGetsocknameError(e);
+        return Util.isAndroidGetsocknameError(e);
     }
 
     /**
-     * The IOException from PlatformIo.sink passes straight through to the caller; nothing is
+     * The IOException from Okio.sink passes straight through to the caller; nothing is
      * caught here.
      */
     public static Sink sink(final Socket socket) throws IOException {
-        return PlatformIo.sink(socket);
+        return Okio.sink(socket);
     }
 
     /**
      * Unlike the Socket overloads, this one declares no IOException, so callers need no try block.
      */
     public static Source source(final InputStream input) {
-        return PlatformIo.source(input);
+        return Okio.source(input);
     }
 
     public static Source source(final Socket socket) throws IOException {
-        return PlatformIo.source(socket);
+        return Okio.source(socket);
     }
 }

@@ -27,10 +27,10 @@ class RxErrorCallAdapterFactory private constructor(schedulers: Schedulers, gson
     }
 
     /**
-     * Built on first use; calls are subscribed on schedulers.mainScheduler().
+     * Built on first use; calls are subscribed on schedulers.ioScheduler().
      */
     private val rxAdapterLazy = lazy {
-        RxJava2CallAdapterFactory.createWithScheduler(schedulers.mainScheduler())
+        RxJava2CallAdapterFactory.createWithScheduler(schedulers.ioScheduler())
     }
 
     override fun get(
@@ -92,9 +92,9 @@ class RxErrorCallAdapterFactory private constructor(schedulers: Schedulers, gson
                         .convert(this)
 
                     ApiException(
-                        httpCode = e.code(),
-                        ownCode = errorBody?.error ?: "",
-                        description = errorBody?.errorDescription ?: ""
+                        code = e.code(),
+                        error = errorBody?.error ?: "",
+                        errorDrescription = errorBody?.errorDescription ?: ""
                     )
                 } ?: e
             } else {

@@ -3,6 +3,7 @@ package app.qualeno.network
 import android.content.Context
 import app.network.rx.RxErrorCallAdapterFactory
 import app.schedule.Schedulers
+import com.syrelio.core.ServerSettings
 import com.syrelio.repository.local.KeyValueStore
 import com.google.gson.Gson
 import okhttp3.Interceptor
@@ -10,13 +11,22 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
  * Class responsible for creating network components.
  */
 class NetworkProvider {
+
+  /**
+   * Kept by createHttpClient, which runs before the Retrofits that take its client; they read
+   * their host settings through it.
+   */
+  private var context: Context? = null
+
+  private fun baseUrl(key: String, default: String): String =
+      context?.let { ServerSettings.baseUrl(it, key, default) } ?: default
 
   /**
    * Creates an instance of the HTTP client
@@ -26,6 +36,7 @@ class NetworkProvider {
    * @return An instance of OkHttpClient
    */
   fun createHttpClient(context: Context, localLifxKeyValueRepository: KeyValueStore): OkHttpClient {
+    this.context = context.applicationContext
     // Writes may take up to 60 s, four times the 15 s connect and read limits; every request
     // passes through AuthInterceptor.
     return OkHttpClient.Builder().run {
@@ -45,12 +56,11 @@ class NetworkProvider {
    * @return A [Retrofit] for the LIFX API host
    */
   fun createApiRetrofit(okHttpClient: OkHttpClient, schedulers: Schedulers): Retrofit {
-    // RxJava2CallAdapterFactory is added first, so Retrofit consults it before the error adapter
-    // for each return type.
+    // The error adapter wraps RxJava2's own adapter, so no plain RxJava2 factory goes before it.
     return Retrofit.Builder()
-        .baseUrl("https://api.lifx.com")
+        .baseUrl(baseUrl(ServerSettings.LIFX_API_URL, "https://api.lifx.com"))
         .client(okHttpClient)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxErrorCallAdapterFactory.FACTORY.create(schedulers, Gson()))
         .build()
   }
@@ -59,9 +69,9 @@ class NetworkProvider {
    */
   fun createCloudRetrofit(okHttpClient: OkHttpClient, schedulers: Schedulers): Retrofit {
     return Retrofit.Builder()
-        .baseUrl("https://cloud.lifx.com")
+        .baseUrl(baseUrl(ServerSettings.LIFX_CLOUD_URL, "https://cloud.lifx.com"))
         .client(okHttpClient)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxErrorCallAdapterFactory.FACTORY.create(schedulers, Gson()))
         .build()
   }

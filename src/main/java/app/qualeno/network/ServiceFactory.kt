@@ -1,7 +1,7 @@
 package app.qualeno.network
 
-import app.qualeno.api.LifxApiService
-import app.qualeno.api.LifxAuthorizationService
+import app.network.api.LightsApi
+import app.network.api.OAuthApi
 import retrofit2.Retrofit
 
 /**
@@ -14,16 +14,16 @@ class ServiceFactory {
    * @param retrofit Retrofit instance
    * @return A retrofit service
    */
-  fun createApiService(retrofit: Retrofit): LifxApiService {
+  fun createApiService(retrofit: Retrofit): LightsApi {
     // Requests resolve against the given Retrofit's base URL.
-    return retrofit.create(LifxApiService::class.java)
+    return retrofit.create(LightsApi::class.java)
   }
 
   /**
    * Creates a new service proxy on each call.
    */
-  fun createAuthService(retrofit: Retrofit): LifxAuthorizationService {
-    return retrofit.create(LifxAuthorizationService::class.java)
+  fun createAuthService(retrofit: Retrofit): OAuthApi {
+    return retrofit.create(OAuthApi::class.java)
   }
 
 }

@@ -121,13 +121,13 @@ data class Alarm(
             alarm.id,
             alarm.alarmTime,
             Repeat.fromEntity(alarm.repeat),
-            alarm.isVibration,
+            alarm.vibration,
             if (alarm.label.isNotEmpty()) alarm.label else context.getString(R.string.alarm),
-            SoundViewParam.fromEntity(alarm.sound),
-            TurnOfMethodViewParam.fromEntity(alarm.turnOfMethod),
+            SoundViewParam.CREATOR.fromSound(alarm.sound),
+            TurnOfMethodViewParam.CREATOR.fromTurnOfMethod(alarm.turnOfMethod),
             alarm.isEnableExceptionDay,
-            alarm.isActive,
-            alarm.isTurnLightOn
+            alarm.active,
+            alarm.turnLightOn
         )
 
         /**

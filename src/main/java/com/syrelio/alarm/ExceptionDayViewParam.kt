@@ -4,19 +4,19 @@ import android.content.Context
 import com.syrelio.R
 import java.util.Date
 
-data class ExceptionDayViewParam(
-        val id: Long,
+data class ExceptionDay(
+        val exceptionId: Long,
         val date: Date?,
         val description: String?,
-        val createBy: Int,
+        val createdBy: Int,
 ) {
     /**
-     * createBy must be 1 or 2; any other value throws IllegalArgumentException.
+     * createdBy must be 1 or 2; any other value throws IllegalArgumentException.
      */
-    fun getCreatedByText(context: Context) = when (createBy) {
+    fun getCreatedByText(context: Context) = when (createdBy) {
         1 -> context.getString(R.string.created_by_you)
         2 -> context.getString(R.string.created_by_bot)
         else -> throw IllegalArgumentException(
-                "createBy :: " + ExceptionDayViewParam::class.java.simpleName)
+                "createBy :: " + ExceptionDay::class.java.simpleName)
     }
 }

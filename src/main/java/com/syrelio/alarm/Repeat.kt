@@ -185,16 +185,16 @@ data class Repeat(
         }
 
         /**
-         * Copies the model's isMonday..isSunday getters into the same Monday-first positions.
+         * Copies the model's monday..sunday flags into the same Monday-first positions.
          */
         fun fromEntity(repeat: com.syrelio.model.Repeat) = Repeat(
-            repeat.isMonday,
-            repeat.isTuesday,
-            repeat.isWednesday,
-            repeat.isThursday,
-            repeat.isFriday,
-            repeat.isSaturday,
-            repeat.isSunday
+            repeat.monday,
+            repeat.tuesday,
+            repeat.wednesday,
+            repeat.thursday,
+            repeat.friday,
+            repeat.saturday,
+            repeat.sunday
         )
     }
 

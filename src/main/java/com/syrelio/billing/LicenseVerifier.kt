@@ -2,6 +2,7 @@ package com.syrelio.billing
 
 import android.text.TextUtils
 import android.util.Base64
+import app.logging.Logger
 import com.syrelio.util.hexStringToBytes
 import com.syrelio.util.xorBytes
 import java.io.IOException
@@ -48,7 +49,7 @@ object LicenseVerifier {
             throw RuntimeException(e)
         } catch (e: InvalidKeyException) {
             val message = "Invalid key specification: $e"
-            u.a.a.b.a.c.c(message)
+            Logger.debug(message)
             throw IOException(message)
         }
 
@@ -62,7 +63,7 @@ object LicenseVerifier {
         var result: ByteArray = try {
             Base64.decode(signature, Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
-            u.a.a.b.a.c.c("Base 64 decoding failed, " + LicenseVerifier::class.java.simpleName)
+            Logger.debug("Base 64 decoding failed, " + LicenseVerifier::class.java.simpleName)
             return false
         }
 
@@ -72,16 +73,16 @@ object LicenseVerifier {
             // The bytes must match what was signed. Kotlin's toByteArray encodes as UTF-8.
             signatureInstance.update(signedData.toByteArray())
             if (!signatureInstance.verify(result)) {
-                u.a.a.b.a.c.c("signature verification failed")
+                Logger.debug("signature verification failed")
                 return false
             }
             return true
         } catch (e: NoSuchAlgorithmException) {
             throw RuntimeException(e)
         } catch (e: InvalidKeyException) {
-            u.a.a.b.a.c.c("invalid key specification, " + LicenseVerifier::class.java.simpleName)
+            Logger.debug("invalid key specification, " + LicenseVerifier::class.java.simpleName)
         } catch (e: SignatureException) {
-            u.a.a.b.a.c.c("Signature exception, " + LicenseVerifier::class.java.simpleName)
+            Logger.debug("Signature exception, " + LicenseVerifier::class.java.simpleName)
         }
         return false
     }
@@ -93,7 +94,7 @@ object LicenseVerifier {
      */
     fun verifyPurchase(base64EncodedKey: String, signedData: String, signature: String): Boolean {
         if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature) || TextUtils.isEmpty(base64EncodedKey)) {
-            u.a.a.b.a.c.c("Purchased verification failed, missing data")
+            Logger.debug("Purchased verification failed, missing data")
             return false
         } else {
             val key = publicKeyString

@@ -10,11 +10,16 @@ import java.net.URL
 object CountryHelper{
 
     /**
+     * Default of the holiday host setting (ServerSettings.HOLIDAY_URL).
+     */
+    const val HOLIDAY_HOST = "https://raw.githubusercontent.com/sampleuser/sampleuser.github.io/master/product/syrelio"
+
+    /**
      * The code is matched ignoring case, e.g. "us" gives the USA name; unknown codes give the N/A
      * country name.
      */
     fun getCountryName(context:Context, code:String):String{
-        val countryCode = code.toUpperCase()
+        val countryCode = code.uppercase()
         val resource = when(countryCode){
             "ID"-> R.string.pref_country_indonesia
             "US"->R.string.pref_country_usa
@@ -61,19 +66,19 @@ object CountryHelper{
             throw IllegalArgumentException("require country code length 2, but actual length is ${countryCode.length}")
         }
         val countryPath = if (region != null) {
-            "${countryCode.toLowerCase()}/${region.toLowerCase()}"
+            "${countryCode.lowercase()}/${region.lowercase()}"
         } else {
-            countryCode.toLowerCase()
+            countryCode.lowercase()
         }
 
         return String.format("country/%s/holiday/holiday.json", countryPath)
     }
 
     /**
-     * Same checks and path layout as getHolidayJsonPath, returned as an absolute URL; keep both
-     * builders in step.
+     * Same checks and path layout as getHolidayJsonPath, returned as an absolute URL on the
+     * holiday host setting; keep both builders in step.
      */
-    fun getHolidayJsonUrl(countryCode: String, region: String?): URL {
+    fun getHolidayJsonUrl(context: Context, countryCode: String, region: String?): URL {
         if (region != null && region.isBlank()) {
             throw IllegalArgumentException("region is blank")
         }
@@ -81,15 +86,16 @@ object CountryHelper{
             throw IllegalArgumentException("require country code length 2, but actual length is ${countryCode.length}")
         }
         val countryPath = if (region != null) {
-            "${countryCode.toLowerCase()}/${region.toLowerCase()}"
+            "${countryCode.lowercase()}/${region.lowercase()}"
         } else {
-            countryCode.toLowerCase()
+            countryCode.lowercase()
         }
 
+        val host = ServerSettings.baseUrl(context, ServerSettings.HOLIDAY_URL, HOLIDAY_HOST)
         return URL(
             String.format(
-                "https://raw.githubusercontent.com/sampleuser/sampleuser.github.io/master/product/syrelio/country/%s/holiday/holiday.json",
-                countryPath
+                "%s/country/%s/holiday/holiday.json",
+                host, countryPath
             )
         )
     }

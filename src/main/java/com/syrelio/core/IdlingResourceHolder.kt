@@ -1,19 +1,21 @@
 package com.syrelio.core
 
+import androidx.test.espresso.idling.CountingIdlingResource
+
 /**
  * Single process-wide instance shared by every caller of acquire and release.
  */
 object IdlingResourceHolder{
-    private  val idlingResource = k.t.a.b.a("idling resource")
+    private  val idlingResource = CountingIdlingResource("idling resource")
 
     fun release(){
-        if(!idlingResource.c()) {
-            idlingResource.a()
+        if(!idlingResource.isIdleNow) {
+            idlingResource.decrement()
         }
     }
 
     fun acquire(){
-        idlingResource.b()
+        idlingResource.increment()
     }
 
 }

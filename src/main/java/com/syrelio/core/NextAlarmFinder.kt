@@ -1,5 +1,6 @@
 package com.syrelio.core
 
+import app.logging.Logger
 import com.syrelio.di2.AlarmRepository
 import com.syrelio.di2.HolidayRepository
 import com.syrelio.model.Alarm
@@ -18,7 +19,7 @@ object NextAlarmFinder {
      * and exception-day alarms move a day later, each restarting the search.
      */
     fun findNextAlarm(repository: AlarmRepository, holidayRepository: HolidayRepository, callback: AlarmCallback) {
-        val alarms = repository.alarms
+        val alarms = repository.getAlarms()
         if (alarms.isEmpty()) {
             callback.onNoAlarm()
             return
@@ -39,7 +40,7 @@ object NextAlarmFinder {
             sortedAlarms.addAll(alarms)
 
             for (alarm in sortedAlarms) {
-                if (alarm.isActive) {
+                if (alarm.active) {
                     nextAlarmRef.element = alarm
                     break
                 }
@@ -60,7 +61,7 @@ object NextAlarmFinder {
                 calendar[Calendar.MILLISECOND] = 0
                 // The result is read just below, so this relies on the Maybe signalling before
                 // subscribe returns.
-                holidayRepository.getExceptionDayFor(Date(calendar.timeInMillis)).subscribe(
+                holidayRepository.findExceptionDayOn(Date(calendar.timeInMillis)).subscribe(
                     HolidayCheckCallback(isExcept, nextAlarmRef, calendar, removingAlarmList)
                 )
             }
@@ -70,15 +71,15 @@ object NextAlarmFinder {
                 now.timeInMillis = nextAlarm.alarmTime
                 if (now.before(Calendar.getInstance())) {
                     // Clearing the flag makes the next pass skip this alarm.
-                    nextAlarm.setActive(false)
-                    repository.deleteAlarm(nextAlarm)
-                    u.a.a.b.a.c.c(String.format("disable alarm for alarm time: %s", nextAlarm))
+                    nextAlarm.active = false
+                    repository.deleteAlarm(nextAlarm).blockingAwait()
+                    Logger.debug(String.format("disable alarm for alarm time: %s", nextAlarm))
                     continue
                 }
 
                 // Alarms just moved past an exception day in this call are left as adjusted.
                 if (nextAlarm.isTimeAdjusted && !removingAlarmList.contains(nextAlarm.id)) {
-                    repository.deleteAlarm(nextAlarm)
+                    repository.updateAlarm(nextAlarm).blockingAwait()
                     nextAlarm.clearTimeAdjusted()
                 }
 

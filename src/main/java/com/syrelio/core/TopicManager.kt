@@ -27,17 +27,17 @@ object TopicManager{
     private fun switchTopic(context: Context,oldTopic:String, newTopic:String, preferences: SharedPreferences){
         // Unsubscribe and subscribe are started together, and their listeners may complete in
         // either order.
-        FirebaseMessaging.f().y(oldTopic).addOnCompleteListener(TopicUnsubscribeListener<Void>(preferences,context,oldTopic))
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic).addOnCompleteListener(TopicUnsubscribeListener<Void>(preferences,context,oldTopic))
         subscribeToTopic(newTopic,preferences,context)
     }
 
     private fun subscribeToTopic(topic:String, preferences: SharedPreferences, context: Context){
-        // A topic equal to "na" in any case is never subscribed, so nothing gets saved for it.
-        if(topic.equals("na",true)){
+        // The N/A country name, in any case, is never subscribed, so nothing gets saved for it.
+        if(topic.equals(context.getString(R.string.pref_country_na),true)){
             //no topic to subscribe for N/A
             return
         }
-        FirebaseMessaging.f().v(topic).addOnCompleteListener(TopicSubscribeListener<Void>(preferences,context,topic))
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(TopicSubscribeListener<Void>(preferences,context,topic))
     }
 
     private fun syncTopic(topic: String, preferences: SharedPreferences, context: Context){

@@ -2,7 +2,7 @@ package com.syrelio.core
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.common.core.log.Logger
+import app.logging.Logger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.syrelio.R
@@ -17,12 +17,12 @@ class TopicSubscribeListener<TResult>(private val preferences:SharedPreferences,
      * successful topic; failure saves nothing.
      */
     override fun onComplete(task: Task<Void>) {
-        when(task.o()){
+        when(task.isSuccessful){
             true->{
                 preferences.edit().putString(context.getString(R.string.pref_fcm_topic_country),topic).apply()
-                Logger.log("succcessful subscribe to topic : $topic")
+                Logger.debug("succcessful subscribe to topic : $topic")
             }
-            false->Logger.log("failed subscribe to topic : $topic")
+            false->Logger.debug("failed subscribe to topic : $topic")
         }
     }
 }

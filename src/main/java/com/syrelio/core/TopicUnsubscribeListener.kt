@@ -2,7 +2,7 @@ package com.syrelio.core
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.common.core.log.Logger
+import app.logging.Logger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.syrelio.R
@@ -17,12 +17,12 @@ class TopicUnsubscribeListener<TResult>(private val preferences: SharedPreferenc
      * leaves the key and only logs.
      */
     override fun onComplete(task: Task<Void>) {
-        when(task.o()){
+        when(task.isSuccessful){
             true->{
                 preferences.edit().remove(context.getString(R.string.pref_fcm_topic_country)).apply()
-                Logger.log("succcessful unsubscribe to topic : $topic")
+                Logger.debug("succcessful unsubscribe to topic : $topic")
             }
-            false->Logger.log("failed unsubscribe to topic : $topic")
+            false->Logger.debug("failed unsubscribe to topic : $topic")
         }
     }
 }

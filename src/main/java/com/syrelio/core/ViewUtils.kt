@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtils")
+
 package com.syrelio.core
 
 import android.view.View

@@ -1,17 +1,20 @@
 package com.syrelio.data;
 
 import com.syrelio.data.dao.AlarmDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds an AlarmDao through DaoProvider on every get(), reading the database from
  * databaseProvider each time. This class keeps no instance.
  */
-public final class AlarmDaoFactory implements m.a.d<AlarmDao> {
+public final class AlarmDaoFactory implements Factory<AlarmDao> {
   private final DaoProvider module;
 
-  private final o.a.a<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  public AlarmDaoFactory(DaoProvider module, o.a.a<AppDatabase> databaseProvider) {
+  public AlarmDaoFactory(DaoProvider module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -21,7 +24,7 @@ public final class AlarmDaoFactory implements m.a.d<AlarmDao> {
     return provideAlarmDao(module, databaseProvider.get());
   }
 
-  public static AlarmDaoFactory create(DaoProvider module, o.a.a<AppDatabase> databaseProvider) {
+  public static AlarmDaoFactory create(DaoProvider module, Provider<AppDatabase> databaseProvider) {
     return new AlarmDaoFactory(module, databaseProvider);
   }
 
@@ -30,7 +33,7 @@ public final class AlarmDaoFactory implements m.a.d<AlarmDao> {
    */
   public static AlarmDao provideAlarmDao(DaoProvider instance, AppDatabase database) {
     AlarmDao alarmDao = instance.provideAlarmDao(database);
-    m.a.h.e(alarmDao);
+    Preconditions.checkNotNull(alarmDao, "Cannot return null from a non-@Nullable @Provides method");
     return alarmDao;
   }
 }

@@ -1,17 +1,20 @@
 package com.syrelio.data;
 
 import android.app.Application;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the AppDatabase through DatabaseModule on every get(). Any single shared instance has to
  * come from the module or the caller, not from this class.
  */
-public final class AppDatabaseFactory implements m.a.d<AppDatabase> {
+public final class AppDatabaseFactory implements Factory<AppDatabase> {
   private final DatabaseModule module;
 
-  private final o.a.a<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public AppDatabaseFactory(DatabaseModule module, o.a.a<Application> applicationProvider) {
+  public AppDatabaseFactory(DatabaseModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -22,7 +25,7 @@ public final class AppDatabaseFactory implements m.a.d<AppDatabase> {
   }
 
   public static AppDatabaseFactory create(DatabaseModule module,
-      o.a.a<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new AppDatabaseFactory(module, applicationProvider);
   }
 
@@ -32,7 +35,7 @@ public final class AppDatabaseFactory implements m.a.d<AppDatabase> {
    */
   public static AppDatabase provideAppDatabase(DatabaseModule instance, Application application) {
     AppDatabase database = instance.provideAppDatabase(application);
-    m.a.h.e(database);
+    Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }
 }

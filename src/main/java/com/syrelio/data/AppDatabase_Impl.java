@@ -5,6 +5,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.syrelio.data.dao.AlarmCodeDaoImpl;
 import com.syrelio.data.dao.AlarmDao;
@@ -82,42 +84,42 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected k.s.a.c createOpenHelper(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // 6 is the schema version. A stored database at another version goes through migration, which
     // calls onPreMigrate and onPostMigrate.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
       @Override
-      public void createAllTables(k.s.a.b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every statement uses IF NOT EXISTS, so a table that already exists is kept as it is.
         // onValidateSchema then checks its shape.
-        _db.f("CREATE TABLE IF NOT EXISTS `alarm_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `alarm_time` INTEGER NOT NULL, `vibration` INTEGER NOT NULL, `label` TEXT, `enable_exception_day` INTEGER NOT NULL, `active` INTEGER NOT NULL, `turn_on_light` INTEGER NOT NULL DEFAULT 0, `monday` INTEGER NOT NULL, `tuesday` INTEGER NOT NULL, `wednesday` INTEGER NOT NULL, `thursday` INTEGER NOT NULL, `friday` INTEGER NOT NULL, `saturday` INTEGER NOT NULL, `sunday` INTEGER NOT NULL, `sound_type` INTEGER, `sound_uri` TEXT, `turn_of_method_type` INTEGER, `turn_of_method_code_id` INTEGER)");
-        _db.f("CREATE TABLE IF NOT EXISTS `code_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `format` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `alarm_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `alarm_time` INTEGER NOT NULL, `vibration` INTEGER NOT NULL, `label` TEXT, `enable_exception_day` INTEGER NOT NULL, `active` INTEGER NOT NULL, `turn_on_light` INTEGER NOT NULL DEFAULT 0, `monday` INTEGER NOT NULL, `tuesday` INTEGER NOT NULL, `wednesday` INTEGER NOT NULL, `thursday` INTEGER NOT NULL, `friday` INTEGER NOT NULL, `saturday` INTEGER NOT NULL, `sunday` INTEGER NOT NULL, `sound_type` INTEGER, `sound_uri` TEXT, `turn_of_method_type` INTEGER, `turn_of_method_code_id` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `code_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT, `format` TEXT)");
         // The same content may appear with different formats, but not twice with one format. Rows
         // with NULL in either column escape this, since SQLite treats NULLs as distinct.
-        _db.f("CREATE UNIQUE INDEX IF NOT EXISTS `index_code_table_content_format` ON `code_table` (`content`, `format`)");
-        _db.f("CREATE TABLE IF NOT EXISTS `exception_day_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dateColumn` INTEGER, `description` TEXT, `created_by` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_code_table_content_format` ON `code_table` (`content`, `format`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `exception_day_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dateColumn` INTEGER, `description` TEXT, `created_by` INTEGER NOT NULL)");
         // Only one row per dateColumn value is allowed. Several rows with a NULL date are still
         // allowed.
-        _db.f("CREATE UNIQUE INDEX IF NOT EXISTS `index_exception_day_table_dateColumn` ON `exception_day_table` (`dateColumn`)");
-        _db.f("CREATE TABLE IF NOT EXISTS `holiday_metadata_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `country_code` TEXT, `region` TEXT, `version` INTEGER NOT NULL, `year` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_exception_day_table_dateColumn` ON `exception_day_table` (`dateColumn`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `holiday_metadata_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `country_code` TEXT, `region` TEXT, `version` INTEGER NOT NULL, `year` INTEGER NOT NULL)");
         // Only one row per country_code and year pair is allowed. NULL country codes can still
         // repeat.
-        _db.f("CREATE UNIQUE INDEX IF NOT EXISTS `index_holiday_metadata_table_country_code_year` ON `holiday_metadata_table` (`country_code`, `year`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_holiday_metadata_table_country_code_year` ON `holiday_metadata_table` (`country_code`, `year`)");
         // The id is TEXT and nothing generates it, so every insert must supply one.
-        _db.f("CREATE TABLE IF NOT EXISTS `lift_light` (`id` TEXT NOT NULL, `label` TEXT NOT NULL, `connected` INTEGER NOT NULL, `power` TEXT NOT NULL, `brightness` REAL NOT NULL, PRIMARY KEY(`id`))");
-        _db.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `lift_light` (`id` TEXT NOT NULL, `label` TEXT NOT NULL, `connected` INTEGER NOT NULL, `power` TEXT NOT NULL, `brightness` REAL NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to RoomOpenHelper below, which compares it
         // with the stored value on open. Row 42 is the single row read back.
-        _db.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f348c19758e667efd95d9bb454d846db')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f348c19758e667efd95d9bb454d846db')");
       }
 
       @Override
-      public void dropAllTables(k.s.a.b _db) {
-        _db.f("DROP TABLE IF EXISTS `alarm_table`");
-        _db.f("DROP TABLE IF EXISTS `code_table`");
-        _db.f("DROP TABLE IF EXISTS `exception_day_table`");
-        _db.f("DROP TABLE IF EXISTS `holiday_metadata_table`");
-        _db.f("DROP TABLE IF EXISTS `lift_light`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `alarm_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `code_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `exception_day_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `holiday_metadata_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `lift_light`");
         // Callbacks hear of the destructive migration only after all five tables are dropped.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -127,7 +129,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(k.s.a.b _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -136,7 +138,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(k.s.a.b _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // This is set before the tracker and callbacks run, so they see the open database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
@@ -148,18 +150,18 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPostMigrate(k.s.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPreMigrate(k.s.a.b _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // This runs before any migration step, so FTS sync triggers cannot fire while tables
         // change.
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(k.s.a.b _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each column gives its name, type, not-null flag, primary key position (1 for id, 0
         // otherwise) and default value. These must match the CREATE statements exactly or
         // validation fails.
@@ -263,14 +265,35 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f348c19758e667efd95d9bb454d846db", "9e72504de8dfa21d30fd537dadf0f336");
-    final k.s.a.c.b.a _sqliteConfigBuilder = k.s.a.c.b.a(config.context);
-    _sqliteConfigBuilder.c(config.name);
-    _sqliteConfigBuilder.b(_openCallback);
-    final k.s.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqliteConfigBuilder.name(config.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
     // config.sqliteOpenHelperFactory decides which helper is built. The open callback reaches it
     // only through _sqliteConfig.
-    final k.s.a.c _helper = config.sqliteOpenHelperFactory.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `alarm_table`");
+      _db.execSQL("DELETE FROM `code_table`");
+      _db.execSQL("DELETE FROM `exception_day_table`");
+      _db.execSQL("DELETE FROM `holiday_metadata_table`");
+      _db.execSQL("DELETE FROM `lift_light`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -1,17 +1,20 @@
 package com.syrelio.data;
 
 import com.syrelio.data.dao.HolidayDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a HolidayDao through DaoProvider on every get(), reading the database from
  * databaseProvider each time. This class keeps no instance.
  */
-public final class CodeDaoFactory implements m.a.d<HolidayDao> {
+public final class CodeDaoFactory implements Factory<HolidayDao> {
   private final DaoProvider module;
 
-  private final o.a.a<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  public CodeDaoFactory(DaoProvider module, o.a.a<AppDatabase> databaseProvider) {
+  public CodeDaoFactory(DaoProvider module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -21,7 +24,7 @@ public final class CodeDaoFactory implements m.a.d<HolidayDao> {
     return provideCodeDao(module, databaseProvider.get());
   }
 
-  public static CodeDaoFactory create(DaoProvider module, o.a.a<AppDatabase> databaseProvider) {
+  public static CodeDaoFactory create(DaoProvider module, Provider<AppDatabase> databaseProvider) {
     return new CodeDaoFactory(module, databaseProvider);
   }
 
@@ -30,7 +33,7 @@ public final class CodeDaoFactory implements m.a.d<HolidayDao> {
    */
   public static HolidayDao provideCodeDao(DaoProvider instance, AppDatabase database) {
     HolidayDao holidayDao = instance.provideHolidayMetadataDao(database);
-    m.a.h.e(holidayDao);
+    Preconditions.checkNotNull(holidayDao, "Cannot return null from a non-@Nullable @Provides method");
     return holidayDao;
   }
 }

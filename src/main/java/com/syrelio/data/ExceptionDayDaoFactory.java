@@ -1,17 +1,20 @@
 package com.syrelio.data;
 
 import com.syrelio.data.dao.LightDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a LightDao through DaoProvider on every get(), reading the database from databaseProvider
  * each time. This class keeps no instance.
  */
-public final class ExceptionDayDaoFactory implements m.a.d<LightDao> {
+public final class ExceptionDayDaoFactory implements Factory<LightDao> {
   private final DaoProvider module;
 
-  private final o.a.a<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  public ExceptionDayDaoFactory(DaoProvider module, o.a.a<AppDatabase> databaseProvider) {
+  public ExceptionDayDaoFactory(DaoProvider module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -22,7 +25,7 @@ public final class ExceptionDayDaoFactory implements m.a.d<LightDao> {
   }
 
   public static ExceptionDayDaoFactory create(DaoProvider module,
-      o.a.a<AppDatabase> databaseProvider) {
+      Provider<AppDatabase> databaseProvider) {
     return new ExceptionDayDaoFactory(module, databaseProvider);
   }
 
@@ -31,7 +34,7 @@ public final class ExceptionDayDaoFactory implements m.a.d<LightDao> {
    */
   public static LightDao provideExceptionDayDao(DaoProvider instance, AppDatabase database) {
     LightDao lightDao = instance.provideLiftLightDao(database);
-    m.a.h.e(lightDao);
+    Preconditions.checkNotNull(lightDao, "Cannot return null from a non-@Nullable @Provides method");
     return lightDao;
   }
 }

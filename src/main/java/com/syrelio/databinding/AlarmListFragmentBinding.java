@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
@@ -38,6 +38,8 @@ public abstract class AlarmListFragmentBinding extends ViewDataBinding  {
     public final TextView emptyHint;
     public final FloatingActionButton addButton;
     public final TextView footerText;
+    public final TextView nextAlarmLabel;
+    public final TextView countingToNextAlarm;
 
     /**
      * The app bar and collapsing toolbar views are accepted here but not kept as fields.
@@ -47,7 +49,8 @@ public abstract class AlarmListFragmentBinding extends ViewDataBinding  {
                                        CollapsingToolbarLayout collapsingToolbarLayout,
                                        TextView titleText, TextView subtitleText,
                                        AppCompatImageView iconImage, TextView emptyLabel,
-                                       TextView emptyHint, FloatingActionButton addButton, TextView footerText) {
+                                       TextView emptyHint, FloatingActionButton addButton, TextView footerText,
+                                       TextView nextAlarmLabel, TextView countingToNextAlarm) {
         super(bindingComponent, root, localFieldCount);
         this.adView = adView;
         this.alarmRecyclerView = alarmRecyclerView;
@@ -58,23 +61,29 @@ public abstract class AlarmListFragmentBinding extends ViewDataBinding  {
         this.emptyHint = emptyHint;
         this.addButton = addButton;
         this.footerText = footerText;
+        this.nextAlarmLabel = nextAlarmLabel;
+        this.countingToNextAlarm = countingToNextAlarm;
     }
 
     /**
      * Uses the default binding component. Prefer this overload over the deprecated one.
      */
     public static AlarmListFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AlarmListFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                                    Object component) {
-        return ViewDataBinding.u(inflater, R.layout.fragment_alarmlist, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_alarmlist, root, attachToRoot, component);
     }
 
     /**
      * Implementations must mark the view model as changed so the next binding pass reads it again.
      */
     public abstract void setViewModel(AlarmListViewModel viewModel);
+
+    public AlarmListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -20,10 +20,10 @@ import com.syrelio.ui.alarmlist.AlarmListViewModel;
 
 public class AlarmListFragmentBindingImpl extends AlarmListFragmentBinding {
 
-    private static final ViewDataBinding.h sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot numbers here must match the bindings indices cast in the private constructor. Slots 8
-     * to 11 are looked up by view id.
+     * to 13 are looked up by view id.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -32,27 +32,29 @@ public class AlarmListFragmentBindingImpl extends AlarmListFragmentBinding {
         sViewsWithIds.put(R.id.collapsing, 9);
         sViewsWithIds.put(R.id.alarm_recycler_view, 10);
         sViewsWithIds.put(R.id.fab, 11);
+        sViewsWithIds.put(R.id.next_alarm_label, 12);
+        sViewsWithIds.put(R.id.counting_to_next_alarm, 13);
     }
     private final CoordinatorLayout coordinatorLayout;
 
     /**
-     * All bits are set, so t() reports pending work until the first binding pass clears the flags.
+     * All bits are set, so hasPendingBindings() reports pending work until the first binding pass clears the flags.
      */
     private long mDirtyFlags = -1L;
 
-    public AlarmListFragmentBindingImpl(androidx.databinding.d bindingComponent, View root) {
-        // 12 is the slot count, covering indices 0 through 11 used in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public AlarmListFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        // 14 is the slot count, covering indices 0 through 13 used in the private constructor.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private AlarmListFragmentBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private AlarmListFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index is tied to a layout slot, for example titleText is slot 2 and
         // subtitleText is slot 1. Change the layout and these indices together.
         super(bindingComponent, root, 1, (AdView) bindings[4], (RecyclerView) bindings[10],
                 (AppBarLayout) bindings[8], (CollapsingToolbarLayout) bindings[9], (TextView) bindings[2],
                 (TextView) bindings[1], (AppCompatImageView) bindings[5], (TextView) bindings[7],
                 (TextView) bindings[6], (FloatingActionButton) bindings[11],
-                (TextView) bindings[3]);
+                (TextView) bindings[3], (TextView) bindings[12], (TextView) bindings[13]);
         this.adView.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
@@ -63,12 +65,12 @@ public class AlarmListFragmentBindingImpl extends AlarmListFragmentBinding {
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.footerText.setTag(null);
-        F(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,17 +79,18 @@ public class AlarmListFragmentBindingImpl extends AlarmListFragmentBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns instead of OR-ing, so pending bits are replaced. Bit 4 alone still satisfies
-            // every mask in l().
+            // every mask in executeBindings().
             mDirtyFlags = 4L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the empty-state LiveData. Any other id reports no change.
         switch (localFieldId) {
             case 0:
@@ -108,19 +111,29 @@ public class AlarmListFragmentBindingImpl extends AlarmListFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // BR id 1 is viewModel, the layout's only variable.
+        if (variableId == 1) {
+            setViewModel((AlarmListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(AlarmListViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 2 makes the next pass read both the empty state and the premium flag again.
             mDirtyFlags |= 2L;
         }
-        a(1);
-        super.C();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     // Dirty bits: 1 = empty state changed, 2 = view model set, 4 = initial binding.
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared together under the lock. A change arriving mid-pass sets its
         // bit again and gets its own pass.
@@ -142,11 +155,11 @@ public class AlarmListFragmentBindingImpl extends AlarmListFragmentBinding {
                     // read viewModel.getEmptyState()
                     viewModelIsEmpty = viewModel.getEmptyState();
                 }
-                H(0, viewModelIsEmpty);
+                updateLiveDataRegistration(0, viewModelIsEmpty);
 
                 if (viewModelIsEmpty != null) {
                     // read viewModel.getEmptyState().getValue()
-                    viewModelIsEmptyGetValue = ViewDataBinding.D(viewModelIsEmpty.f());
+                    viewModelIsEmptyGetValue = safeUnbox(viewModelIsEmpty.getValue());
                 }
 
         }

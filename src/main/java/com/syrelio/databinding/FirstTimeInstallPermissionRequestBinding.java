@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.syrelio.R;
 
@@ -39,13 +39,13 @@ public abstract class FirstTimeInstallPermissionRequestBinding extends ViewDataB
      */
     public static FirstTimeInstallPermissionRequestBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                                    boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static FirstTimeInstallPermissionRequestBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                                    boolean attachToRoot, Object component) {
-        return ViewDataBinding.u(inflater,
+        return ViewDataBinding.inflateInternal(inflater,
                 R.layout.fragment_first_install_permission_request, root, attachToRoot, component);
     }
 }

@@ -13,7 +13,7 @@ import com.syrelio.R;
 
 public class FirstTimeInstallPermissionRequestBindingImpl extends FirstTimeInstallPermissionRequestBinding {
 
-    private static final ViewDataBinding.h sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -28,26 +28,26 @@ public class FirstTimeInstallPermissionRequestBindingImpl extends FirstTimeInsta
     private final ScrollView scrollView;
 
     /**
-     * All bits are set until the first pass, so t() reports pending work right after construction.
+     * All bits are set until the first pass, so hasPendingBindings() reports pending work right after construction.
      */
     private long mDirtyFlags = -1L;
 
-    public FirstTimeInstallPermissionRequestBindingImpl(androidx.databinding.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public FirstTimeInstallPermissionRequestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private FirstTimeInstallPermissionRequestBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private FirstTimeInstallPermissionRequestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 0 because this layout observes nothing.
         super(bindingComponent, root, 0, (Button) bindings[3], (Group) bindings[5], (Button) bindings[4],
                 (TextView) bindings[2], (TextView) bindings[1]);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        F(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,21 +56,28 @@ public class FirstTimeInstallPermissionRequestBindingImpl extends FirstTimeInsta
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change ever asks for a rebind.
         return false;
     }
 
     @Override
-    protected void l() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         // There are no expressions to apply, so a pass only clears the dirty flags.
         synchronized (this) {
             mDirtyFlags = 0;

@@ -8,8 +8,8 @@ import android.os.Vibrator;
 import androidx.work.RxWorker;
 import androidx.work.WorkerParameters;
 
-import base.lib.core.rx.SchedulerProvider;
-import base.lib.lifx.LifxRepository;
+import app.schedule.Schedulers;
+import app.qualeno.LifxRepository;
 import base.lib.lifx.LifxRepositoryFactory;
 import app.network.api.LightsApi;
 import app.network.api.OAuthApi;
@@ -36,12 +36,12 @@ import com.syrelio.data.ExceptionDayDaoFactory;
 import com.syrelio.data.dao.AlarmDao;
 import com.syrelio.data.dao.HolidayDao;
 import com.syrelio.data.dao.LightDao;
-import com.syrelio.data.source.AlarmRepository;
+import com.syrelio.data.repository.AlarmRepository;
 import com.syrelio.data.repository.DataStoreFactory;
-import com.syrelio.data.source.HelperFactory;
-import com.syrelio.data.source.HolidayRepository;
+import com.syrelio.data.repository.HelperFactory;
+import com.syrelio.data.repository.HolidayRepository;
 import com.syrelio.data.repository.LocalDataSourceFactory;
-import com.syrelio.data.source.RemoteDataSource;
+import com.syrelio.data.repository.LifxLightRepository;
 import com.syrelio.data.repository.RemoteDataSourceFactory;
 import com.syrelio.data.repository.RingtoneTitleProvider;
 import com.syrelio.di.module.AddExceptionDayActivitySubcomponent;
@@ -56,7 +56,6 @@ import com.syrelio.di.module.AppModule;
 import com.syrelio.di.module.ApplicationContextFactory;
 import com.syrelio.di.module.AuthDeepLinkActivitySubcomponent;
 import com.syrelio.di.module.BarcodeListActivitySubcomponent;
-import com.syrelio.di.module.BillingControllerFactory;
 import com.syrelio.di.module.CompositeDisposableFactory;
 import com.syrelio.di.module.ExceptionDayActivitySubcomponent;
 import com.syrelio.di.module.ExceptionDayListActivitySubcomponent;
@@ -79,16 +78,16 @@ import com.syrelio.di.worker.CacheFactory;
 import com.syrelio.di.worker.RxWorkerFactory;
 import com.syrelio.di.worker.WorkerComponent;
 import com.syrelio.di.context.PreferencesKeyValueStore;
-import com.syrelio.preference.PreferencesKeyValueStoreFactory;
+import com.syrelio.di.context.ContextBoundFactory;
 import com.syrelio.di.alarm.AuthRedirectHandler;
-import com.syrelio.presenter.AuthRedirectHandlerFactory;
+import com.syrelio.di.alarm.WorkerFactory;
 import com.syrelio.di.alarm.LightDiscoveryPresenter;
 import com.syrelio.di.alarm.LightPowerPresenter;
-import com.syrelio.presenter.LightPowerPresenterFactory;
+import com.syrelio.di.alarm.NotifierFactory;
 import com.syrelio.di.alarm.LightSelectionPresenter;
-import com.syrelio.presenter.LightSelectionPresenterFactory;
+import com.syrelio.di.alarm.SchedulerFactory;
 import com.syrelio.di.alarm.OAuthUrlFactory;
-import com.syrelio.presenter.OAuthUrlFactory_Factory;
+import com.syrelio.di.alarm.PolicyFactory;
 import com.syrelio.di2.AlarmRepositoryImpl;
 import com.syrelio.di2.AppModuleFactory;
 import com.syrelio.di2.ControllerFactory;
@@ -98,22 +97,20 @@ import com.syrelio.di2.LifxRepositoryImpl;
 import com.syrelio.di2.ManagerFactory;
 import com.syrelio.di2.PreferenceCountryProvider;
 import com.syrelio.di2.RepositoryFactory;
-import com.syrelio.repository.SoundRepositoryFactory;
 import com.syrelio.di2.SoundRepositoryImpl;
 import com.syrelio.di2.StoreFactory;
 import com.syrelio.service.AlarmAlertService;
-import com.syrelio.service.AlarmAlertServiceInjector;
 import com.syrelio.service.ScheduleAlarm;
 import com.syrelio.service.ScheduleAlarmInjector;
 import com.syrelio.service.di.ComponentFactory;
 import com.syrelio.service.di.ComponentProviderFactory;
 import com.syrelio.service.di.ComponentRebindFactory;
-import com.syrelio.service.holiday.HolidayModule;
+import com.syrelio.service.di.HolidayFactory;
 import com.syrelio.service.di.HolidayRetriever;
 import com.syrelio.service.di.ServiceComponentFactory;
 import com.syrelio.service.holiday.client.HolidayClient;
-import com.syrelio.service.holiday.importer.HolidayImporter;
-import com.syrelio.ui.ActivityModelFieldInjector;
+import com.syrelio.service.holiday.store.HolidayImporter;
+import com.syrelio.ui.ViewModelFieldInjector;
 import com.syrelio.ui.EntityModelFieldInjector;
 import com.syrelio.ui.GroupModelFieldInjector;
 import com.syrelio.ui.addeditalarm.AddEditAlarmFragmentInjector;
@@ -182,10 +179,25 @@ import com.syrelio.di.viewmodel.ViewModelMapFactory;
 import com.syrelio.worker.RetrieveHolidayWorker;
 import com.syrelio.worker.RetrieveHolidayWorkerFactory;
 
+import androidx.lifecycle.ViewModel;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -196,169 +208,169 @@ import retrofit2.Retrofit;
  * WorkerParameters.
  */
 public final class AppComponentImpl implements AppComponent {
-  private o.a.a<SplashScreenFragmentSubcomponent.Builder>
+  private Provider<SplashScreenFragmentSubcomponent.Builder>
       splashScreenFragmentSubcomponentBuilderProvider;
 
-  private o.a.a<AlarmListFragmentSubcomponent.Builder>
+  private Provider<AlarmListFragmentSubcomponent.Builder>
       alarmListFragmentSubcomponentBuilderProvider;
 
-  private o.a.a<SettingFragmentSubcomponent.Builder>
+  private Provider<SettingFragmentSubcomponent.Builder>
       settingFragmentSubcomponentBuilderProvider;
 
-  private o.a.a<AlarmFragmentSubcomponent.Builder>
+  private Provider<AlarmFragmentSubcomponent.Builder>
       alarmFragmentSubcomponentBuilderProvider;
 
-  private o.a.a<ExceptionDaySettingFragmentSubcomponent.Builder>
+  private Provider<ExceptionDaySettingFragmentSubcomponent.Builder>
       exceptionDaySettingFragmentSubcomponentBuilderProvider;
 
-  private o.a.a<FirstTimeInstallPermissionFragmentSubcomponent.Builder>
+  private Provider<FirstTimeInstallPermissionFragmentSubcomponent.Builder>
       firstTimeInstallPermissionFragmentSubcomponentBuilderProvider;
 
-  private o.a.a<SettingViewContainerFragmentSubcomponent.Builder>
+  private Provider<SettingViewContainerFragmentSubcomponent.Builder>
       settingViewContainerFragmentSubcomponentBuilderProvider;
 
-  private o.a.a<ValidateBarcodeScannerActivitySubcomponent.Builder>
+  private Provider<ValidateBarcodeScannerActivitySubcomponent.Builder>
       validateBarcodeScannerActivitySubcomponentBuilderProvider;
 
-  private o.a.a<ReportActivitySubcomponent.Builder>
+  private Provider<ReportActivitySubcomponent.Builder>
       reportActivitySubcomponentBuilderProvider;
 
-  private o.a.a<BarcodeListActivitySubcomponent.Builder>
+  private Provider<BarcodeListActivitySubcomponent.Builder>
       barcodeListActivitySubcomponentBuilderProvider;
 
-  private o.a.a<AddExceptionDayActivitySubcomponent.Builder>
+  private Provider<AddExceptionDayActivitySubcomponent.Builder>
       addExceptionDayActivitySubcomponentBuilderProvider;
 
-  private o.a.a<ExceptionDaySettingActivitySubcomponent.Builder>
+  private Provider<ExceptionDaySettingActivitySubcomponent.Builder>
       exceptionDaySettingActivitySubcomponentBuilderProvider;
 
-  private o.a.a<ExceptionDayActivitySubcomponent.Builder>
+  private Provider<ExceptionDayActivitySubcomponent.Builder>
       exceptionDayActivitySubcomponentBuilderProvider;
 
-  private o.a.a<ExceptionDayListActivitySubcomponent.Builder>
+  private Provider<ExceptionDayListActivitySubcomponent.Builder>
       exceptionDayListActivitySubcomponentBuilderProvider;
 
-  private o.a.a<AddingBarcodeScannerActivitySubcomponent.Builder>
+  private Provider<AddingBarcodeScannerActivitySubcomponent.Builder>
       addingBarcodeScannerActivitySubcomponentBuilderProvider;
 
-  private o.a.a<AlarmAlertActivitySubcomponent.Builder>
+  private Provider<AlarmAlertActivitySubcomponent.Builder>
       alarmAlertActivitySubcomponentBuilderProvider;
 
-  private o.a.a<SelectLightActivitySubcomponent.Builder>
+  private Provider<SelectLightActivitySubcomponent.Builder>
       selectLightActivitySubcomponentBuilderProvider;
 
-  private o.a.a<AuthDeepLinkActivitySubcomponent.Builder>
+  private Provider<AuthDeepLinkActivitySubcomponent.Builder>
       authDeepLinkActivitySubcomponentBuilderProvider;
 
-  private o.a.a<LifxLightsActivitySubcomponent.Builder>
+  private Provider<LifxLightsActivitySubcomponent.Builder>
       lifxLightsActivitySubcomponentBuilderProvider;
 
-  private o.a.a<AlarmAlertServiceSubcomponent.Builder>
+  private Provider<AlarmAlertServiceSubcomponent.Builder>
       alarmAlertServiceSubcomponentBuilderProvider;
 
-  private o.a.a<ScheduleAlarmSubcomponent.Builder>
+  private Provider<ScheduleAlarmSubcomponent.Builder>
       scheduleAlarmSubcomponentBuilderProvider;
 
-  private o.a.a<WorkerComponent.Builder> workerComponentBuilderProvider;
+  private Provider<WorkerComponent.Builder> workerComponentBuilderProvider;
 
-  private o.a.a<RxWorkerFactory> rxWorkerFactoryProvider;
+  private Provider<RxWorkerFactory> rxWorkerFactoryProvider;
 
-  private o.a.a<CountryRepositoryImpl> countryRepositoryProvider;
+  private Provider<CountryRepositoryImpl> countryRepositoryProvider;
 
   /**
    * This field holds HolidayRepositoryImpl providers. It is the one passed to the splash, alarm
    * list, add-edit alarm and exception-day view models, and to the worker component's holiday
    * importer.
    */
-  private o.a.a<HolidayRepositoryImpl> alarmRepositoryProvider;
+  private Provider<HolidayRepositoryImpl> alarmRepositoryProvider;
 
-  private o.a.a<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private o.a.a<AppDatabase> database;
+  private Provider<AppDatabase> database;
 
-  private o.a.a<HolidayDao> holidayDaoProvider;
+  private Provider<HolidayDao> holidayDaoProvider;
 
-  private o.a.a<HolidayRepository> holidayRepositoryProvider;
+  private Provider<HolidayRepository> holidayRepositoryProvider;
 
-  private o.a.a<SchedulerProvider> clockProvider;
+  private Provider<Schedulers> clockProvider;
 
-  private o.a.a<SharedPreferences> sharedPreferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private o.a.a<SplashScreenViewModel> splashScreenViewModelProvider;
+  private Provider<SplashScreenViewModel> splashScreenViewModelProvider;
 
-  private o.a.a<PreferenceCountryProvider> preferenceCountryProvider;
+  private Provider<PreferenceCountryProvider> preferenceCountryProvider;
 
-  private o.a.a<AlarmRepositoryImpl> alarmRepositoryImplProvider;
+  private Provider<AlarmRepositoryImpl> alarmRepositoryImplProvider;
 
-  private o.a.a<AlarmDao> alarmDaoProvider;
+  private Provider<AlarmDao> alarmDaoProvider;
 
-  private o.a.a<AlarmRepository> dataAlarmRepositoryProvider;
+  private Provider<AlarmRepository> dataAlarmRepositoryProvider;
 
-  private o.a.a<BillingController> billingControllerProvider;
+  private Provider<BillingController> billingControllerProvider;
 
-  private o.a.a<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private o.a.a<AlarmListViewModel> alarmListViewModelProvider;
+  private Provider<AlarmListViewModel> alarmListViewModelProvider;
 
-  private o.a.a<RingtoneTitleProvider> ringtoneTitleProvider;
+  private Provider<RingtoneTitleProvider> ringtoneTitleProvider;
 
-  private o.a.a<SoundRepositoryImpl> soundRepositoryProvider;
+  private Provider<SoundRepositoryImpl> soundRepositoryProvider;
 
-  private o.a.a<AddEditAlarmViewModel> addEditAlarmViewModelProvider;
+  private Provider<AddEditAlarmViewModel> addEditAlarmViewModelProvider;
 
-  private o.a.a<AlarmAlertViewModel> alarmAlertViewModelProvider;
+  private Provider<AlarmAlertViewModel> alarmAlertViewModelProvider;
 
-  private o.a.a<ExceptionDayViewModel> exceptionDayViewModelProvider;
+  private Provider<ExceptionDayViewModel> exceptionDayViewModelProvider;
 
-  private o.a.a<ExceptionDayListViewModel> exceptionDayListViewModelProvider;
+  private Provider<ExceptionDayListViewModel> exceptionDayListViewModelProvider;
 
-  private o.a.a<AddExceptionDayViewModel> addExceptionDayViewModelProvider;
+  private Provider<AddExceptionDayViewModel> addExceptionDayViewModelProvider;
 
-  private o.a.a<LightViewModel> selectLightViewModelProvider;
+  private Provider<LightViewModel> selectLightViewModelProvider;
 
-  private o.a.a<PreferencesKeyValueStore> preferencesKeyValueStoreProvider;
+  private Provider<PreferencesKeyValueStore> preferencesKeyValueStoreProvider;
 
-  private o.a.a<r.c0> httpClientProvider;
+  private Provider<OkHttpClient> httpClientProvider;
 
-  private o.a.a<Retrofit> apiRetrofitProvider;
+  private Provider<Retrofit> apiRetrofitProvider;
 
-  private o.a.a<OAuthApi> oAuthApiProvider;
+  private Provider<OAuthApi> oAuthApiProvider;
 
-  private o.a.a<Retrofit> cloudRetrofitProvider;
+  private Provider<Retrofit> cloudRetrofitProvider;
 
-  private o.a.a<LightsApi> lightsApiProvider;
+  private Provider<LightsApi> lightsApiProvider;
 
-  private o.a.a<LifxRepository> lifxRepositoryProvider;
+  private Provider<LifxRepository> lifxRepositoryProvider;
 
-  private o.a.a<LifxRepositoryImpl> lifxRepositoryImplProvider;
+  private Provider<LifxRepositoryImpl> lifxRepositoryImplProvider;
 
-  private o.a.a<RemoteDataSource> remoteDataSourceFactory;
+  private Provider<LifxLightRepository> remoteDataSourceFactory;
 
-  private o.a.a<LightDao> lightDaoProvider;
+  private Provider<LightDao> lightDaoProvider;
 
-  private o.a.a<AuthRedirectHandler> authRedirectHandlerProvider;
+  private Provider<AuthRedirectHandler> authRedirectHandlerProvider;
 
-  private o.a.a<AuthDeepLinkViewModel> authDeepLinkViewModelProvider;
+  private Provider<AuthDeepLinkViewModel> authDeepLinkViewModelProvider;
 
-  private o.a.a<OAuthUrlFactory> oAuthUrlFactoryProvider;
+  private Provider<OAuthUrlFactory> oAuthUrlFactoryProvider;
 
-  private o.a.a<LightSelectionPresenter> lightSelectionPresenterProvider;
+  private Provider<LightSelectionPresenter> lightSelectionPresenterProvider;
 
-  private o.a.a<LightPowerPresenter> lightPowerPresenterProvider;
+  private Provider<LightPowerPresenter> lightPowerPresenterProvider;
 
-  private o.a.a<LifxLightsViewModel> lifxLightsViewModelProvider;
+  private Provider<LifxLightsViewModel> lifxLightsViewModelProvider;
 
-  private o.a.a<SettingViewModel> settingViewModelProvider;
+  private Provider<SettingViewModel> settingViewModelProvider;
 
-  private o.a.a<ExceptionDaySettingViewModel> exceptionDaySettingViewModelProvider;
+  private Provider<ExceptionDaySettingViewModel> exceptionDaySettingViewModelProvider;
 
-  private o.a.a<ViewModelFactory> injectorFactoryMap;
+  private Provider<ViewModelFactory> injectorFactoryMap;
 
   /**
    * Keys are view model classes and values are their providers. The only reader is
    * ViewModelMapFactory.
    */
-  private o.a.a<Map<Class<? extends androidx.lifecycle.d0>, o.a.a<androidx.lifecycle.d0>>> viewModelFactories;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactories;
 
   private final AppModule serviceModule;
 
@@ -402,42 +414,42 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @SuppressWarnings("unchecked")
-  private Map<Class<?>, o.a.a<dagger.android.b.a<?>>> fragmentInjectorMap() {
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
     // The 21 matches the number of entries added below, so change both together when a screen or
     // service is added or removed. Despite the method name, the keys cover activities and the two
     // services as well as fragments. Each key class must map to the builder provider of its own
     // subcomponent, or that object is filled by the wrong subcomponent.
-    m.a.f injectorMapBuilder = m.a.f.b(21);
-    injectorMapBuilder.c(SplashScreenFragment.class, splashScreenFragmentSubcomponentBuilderProvider);
-    injectorMapBuilder.c(AlarmListFragment.class, alarmListFragmentSubcomponentBuilderProvider);
-    injectorMapBuilder.c(SettingFragment.class, settingFragmentSubcomponentBuilderProvider);
-    injectorMapBuilder.c(AlarmFragment.class, alarmFragmentSubcomponentBuilderProvider);
-    injectorMapBuilder.c(
+    MapBuilder injectorMapBuilder = MapBuilder.newMapBuilder(21);
+    injectorMapBuilder.put(SplashScreenFragment.class, splashScreenFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.put(AlarmListFragment.class, alarmListFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.put(SettingFragment.class, settingFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.put(AlarmFragment.class, alarmFragmentSubcomponentBuilderProvider);
+    injectorMapBuilder.put(
         ExceptionDaySettingFragment.class,
         exceptionDaySettingFragmentSubcomponentBuilderProvider);
-    injectorMapBuilder.c(
+    injectorMapBuilder.put(
         FirstTimeInstallPermissionFragment.class,
         firstTimeInstallPermissionFragmentSubcomponentBuilderProvider);
-    injectorMapBuilder.c(
+    injectorMapBuilder.put(
         SettingViewContainerFragment.class,
         settingViewContainerFragmentSubcomponentBuilderProvider);
-    injectorMapBuilder.c(
+    injectorMapBuilder.put(
         ValidateBarcodeScannerActivity.class,
         validateBarcodeScannerActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(ReportActivity.class, reportActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(BarcodeListActivity.class, barcodeListActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(AddExceptionDayActivity.class, addExceptionDayActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(ExceptionDaySettingActivity.class, exceptionDaySettingActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(ExceptionDayActivity.class, exceptionDayActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(ExceptionDayListActivity.class, exceptionDayListActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(AddingBarcodeScannerActivity.class, addingBarcodeScannerActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(AlarmAlertActivity.class, alarmAlertActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(SelectLightActivity.class, selectLightActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(AuthDeepLinkActivity.class, authDeepLinkActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(LifxLightsActivity.class, lifxLightsActivitySubcomponentBuilderProvider);
-    injectorMapBuilder.c(AlarmAlertService.class, alarmAlertServiceSubcomponentBuilderProvider);
-    injectorMapBuilder.c(ScheduleAlarm.class, scheduleAlarmSubcomponentBuilderProvider);
-    return injectorMapBuilder.a();
+    injectorMapBuilder.put(ReportActivity.class, reportActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(BarcodeListActivity.class, barcodeListActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(AddExceptionDayActivity.class, addExceptionDayActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(ExceptionDaySettingActivity.class, exceptionDaySettingActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(ExceptionDayActivity.class, exceptionDayActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(ExceptionDayListActivity.class, exceptionDayListActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(AddingBarcodeScannerActivity.class, addingBarcodeScannerActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(AlarmAlertActivity.class, alarmAlertActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(SelectLightActivity.class, selectLightActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(AuthDeepLinkActivity.class, authDeepLinkActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(LifxLightsActivity.class, lifxLightsActivitySubcomponentBuilderProvider);
+    injectorMapBuilder.put(AlarmAlertService.class, alarmAlertServiceSubcomponentBuilderProvider);
+    injectorMapBuilder.put(ScheduleAlarm.class, scheduleAlarmSubcomponentBuilderProvider);
+    return injectorMapBuilder.build();
   }
 
   @SuppressWarnings("unchecked")
@@ -449,133 +461,133 @@ public final class AppComponentImpl implements AppComponent {
       final DaoProvider dataModuleParam,
       final AnalyticsModule appModuleParam,
       final Application applicationParam) {
-    this.splashScreenFragmentSubcomponentBuilderProvider = new o.a.a<SplashScreenFragmentSubcomponent.Builder>() {
+    this.splashScreenFragmentSubcomponentBuilderProvider = new Provider<SplashScreenFragmentSubcomponent.Builder>() {
       @Override
       public SplashScreenFragmentSubcomponent.Builder get() {
         return new SplashScreenFragmentSubcomponentBuilder();
       }
     };
-    this.alarmListFragmentSubcomponentBuilderProvider = new o.a.a<AlarmListFragmentSubcomponent.Builder>() {
+    this.alarmListFragmentSubcomponentBuilderProvider = new Provider<AlarmListFragmentSubcomponent.Builder>() {
       @Override
       public AlarmListFragmentSubcomponent.Builder get() {
         return new AlarmListFragmentSubcomponentBuilder();
       }
     };
-    this.settingFragmentSubcomponentBuilderProvider = new o.a.a<SettingFragmentSubcomponent.Builder>() {
+    this.settingFragmentSubcomponentBuilderProvider = new Provider<SettingFragmentSubcomponent.Builder>() {
       @Override
       public SettingFragmentSubcomponent.Builder get() {
         return new SettingFragmentSubcomponentBuilder();
       }
     };
-    this.alarmFragmentSubcomponentBuilderProvider = new o.a.a<AlarmFragmentSubcomponent.Builder>() {
+    this.alarmFragmentSubcomponentBuilderProvider = new Provider<AlarmFragmentSubcomponent.Builder>() {
       @Override
       public AlarmFragmentSubcomponent.Builder get() {
         return new AlarmFragmentSubcomponentBuilder();
       }
     };
-    this.exceptionDaySettingFragmentSubcomponentBuilderProvider = new o.a.a<ExceptionDaySettingFragmentSubcomponent.Builder>() {
+    this.exceptionDaySettingFragmentSubcomponentBuilderProvider = new Provider<ExceptionDaySettingFragmentSubcomponent.Builder>() {
       @Override
       public ExceptionDaySettingFragmentSubcomponent.Builder get() {
         return new ExceptionDaySettingFragmentSubcomponentBuilder();
       }
     };
-    this.firstTimeInstallPermissionFragmentSubcomponentBuilderProvider = new o.a.a<FirstTimeInstallPermissionFragmentSubcomponent.Builder>() {
+    this.firstTimeInstallPermissionFragmentSubcomponentBuilderProvider = new Provider<FirstTimeInstallPermissionFragmentSubcomponent.Builder>() {
       @Override
       public FirstTimeInstallPermissionFragmentSubcomponent.Builder get() {
         return new FirstTimeInstallPermissionFragmentSubcomponentBuilder();
       }
     };
-    this.settingViewContainerFragmentSubcomponentBuilderProvider = new o.a.a<SettingViewContainerFragmentSubcomponent.Builder>() {
+    this.settingViewContainerFragmentSubcomponentBuilderProvider = new Provider<SettingViewContainerFragmentSubcomponent.Builder>() {
       @Override
       public SettingViewContainerFragmentSubcomponent.Builder get() {
         return new SettingViewContainerFragmentSubcomponentBuilder();
       }
     };
-    this.validateBarcodeScannerActivitySubcomponentBuilderProvider = new o.a.a<ValidateBarcodeScannerActivitySubcomponent.Builder>() {
+    this.validateBarcodeScannerActivitySubcomponentBuilderProvider = new Provider<ValidateBarcodeScannerActivitySubcomponent.Builder>() {
       @Override
       public ValidateBarcodeScannerActivitySubcomponent.Builder get() {
         return new ValidateBarcodeScannerActivitySubcomponentBuilder();
       }
     };
-    this.reportActivitySubcomponentBuilderProvider = new o.a.a<ReportActivitySubcomponent.Builder>() {
+    this.reportActivitySubcomponentBuilderProvider = new Provider<ReportActivitySubcomponent.Builder>() {
       @Override
       public ReportActivitySubcomponent.Builder get() {
         return new ReportActivitySubcomponentBuilder();
       }
     };
-    this.barcodeListActivitySubcomponentBuilderProvider = new o.a.a<BarcodeListActivitySubcomponent.Builder>() {
+    this.barcodeListActivitySubcomponentBuilderProvider = new Provider<BarcodeListActivitySubcomponent.Builder>() {
       @Override
       public BarcodeListActivitySubcomponent.Builder get() {
         return new BarcodeListActivitySubcomponentBuilder();
       }
     };
-    this.addExceptionDayActivitySubcomponentBuilderProvider = new o.a.a<AddExceptionDayActivitySubcomponent.Builder>() {
+    this.addExceptionDayActivitySubcomponentBuilderProvider = new Provider<AddExceptionDayActivitySubcomponent.Builder>() {
       @Override
       public AddExceptionDayActivitySubcomponent.Builder get() {
         return new AddExceptionDayActivitySubcomponentBuilder();
       }
     };
-    this.exceptionDaySettingActivitySubcomponentBuilderProvider = new o.a.a<ExceptionDaySettingActivitySubcomponent.Builder>() {
+    this.exceptionDaySettingActivitySubcomponentBuilderProvider = new Provider<ExceptionDaySettingActivitySubcomponent.Builder>() {
       @Override
       public ExceptionDaySettingActivitySubcomponent.Builder get() {
         return new ExceptionDaySettingActivitySubcomponentBuilder();
       }
     };
-    this.exceptionDayActivitySubcomponentBuilderProvider = new o.a.a<ExceptionDayActivitySubcomponent.Builder>() {
+    this.exceptionDayActivitySubcomponentBuilderProvider = new Provider<ExceptionDayActivitySubcomponent.Builder>() {
       @Override
       public ExceptionDayActivitySubcomponent.Builder get() {
         return new ExceptionDayActivitySubcomponentBuilder();
       }
     };
-    this.exceptionDayListActivitySubcomponentBuilderProvider = new o.a.a<ExceptionDayListActivitySubcomponent.Builder>() {
+    this.exceptionDayListActivitySubcomponentBuilderProvider = new Provider<ExceptionDayListActivitySubcomponent.Builder>() {
       @Override
       public ExceptionDayListActivitySubcomponent.Builder get() {
         return new ExceptionDayListActivitySubcomponentBuilder();
       }
     };
-    this.addingBarcodeScannerActivitySubcomponentBuilderProvider = new o.a.a<AddingBarcodeScannerActivitySubcomponent.Builder>() {
+    this.addingBarcodeScannerActivitySubcomponentBuilderProvider = new Provider<AddingBarcodeScannerActivitySubcomponent.Builder>() {
       @Override
       public AddingBarcodeScannerActivitySubcomponent.Builder get() {
         return new AddingBarcodeScannerActivitySubcomponentBuilder();
       }
     };
-    this.alarmAlertActivitySubcomponentBuilderProvider = new o.a.a<AlarmAlertActivitySubcomponent.Builder>() {
+    this.alarmAlertActivitySubcomponentBuilderProvider = new Provider<AlarmAlertActivitySubcomponent.Builder>() {
       @Override
       public AlarmAlertActivitySubcomponent.Builder get() {
         return new AlarmAlertActivitySubcomponentBuilder();
       }
     };
-    this.selectLightActivitySubcomponentBuilderProvider = new o.a.a<SelectLightActivitySubcomponent.Builder>() {
+    this.selectLightActivitySubcomponentBuilderProvider = new Provider<SelectLightActivitySubcomponent.Builder>() {
       @Override
       public SelectLightActivitySubcomponent.Builder get() {
         return new SelectLightActivitySubcomponentBuilder();
       }
     };
-    this.authDeepLinkActivitySubcomponentBuilderProvider = new o.a.a<AuthDeepLinkActivitySubcomponent.Builder>() {
+    this.authDeepLinkActivitySubcomponentBuilderProvider = new Provider<AuthDeepLinkActivitySubcomponent.Builder>() {
       @Override
       public AuthDeepLinkActivitySubcomponent.Builder get() {
         return new AuthDeepLinkActivitySubcomponentBuilder();
       }
     };
-    this.lifxLightsActivitySubcomponentBuilderProvider = new o.a.a<LifxLightsActivitySubcomponent.Builder>() {
+    this.lifxLightsActivitySubcomponentBuilderProvider = new Provider<LifxLightsActivitySubcomponent.Builder>() {
       @Override
       public LifxLightsActivitySubcomponent.Builder get() {
         return new LifxLightsActivitySubcomponentBuilder();
       }
     };
-    this.alarmAlertServiceSubcomponentBuilderProvider = new o.a.a<AlarmAlertServiceSubcomponent.Builder>() {
+    this.alarmAlertServiceSubcomponentBuilderProvider = new Provider<AlarmAlertServiceSubcomponent.Builder>() {
       @Override
       public AlarmAlertServiceSubcomponent.Builder get() {
         return new AlarmAlertServiceSubcomponentBuilder();
       }
     };
-    this.scheduleAlarmSubcomponentBuilderProvider = new o.a.a<ScheduleAlarmSubcomponent.Builder>() {
+    this.scheduleAlarmSubcomponentBuilderProvider = new Provider<ScheduleAlarmSubcomponent.Builder>() {
       @Override
       public ScheduleAlarmSubcomponent.Builder get() {
         return new ScheduleAlarmSubcomponentBuilder();
       }
     };
-    this.workerComponentBuilderProvider = new o.a.a<WorkerComponent.Builder>() {
+    this.workerComponentBuilderProvider = new Provider<WorkerComponent.Builder>() {
       @Override
       public WorkerComponent.Builder get() {
         return new WorkerSubcomponentBuilder();
@@ -585,96 +597,96 @@ public final class AppComponentImpl implements AppComponent {
     // gets passed in. A field that is still null at this point would stay null inside the factory.
     // Every line below follows the same rule: a provider may only be handed to a factory after the
     // line that assigns it.
-    this.rxWorkerFactoryProvider = m.a.c.a(CacheFactory.create(workerComponentBuilderProvider));
-    this.applicationProvider = m.a.e.a(applicationParam);
-    this.preferenceCountryProvider = m.a.c.a(AppModuleFactory.create(applicationProvider));
-    this.countryRepositoryProvider = m.a.c.a(StoreFactory.create(preferenceCountryProvider));
-    this.database = m.a.c.a(AppDatabaseFactory.create(databaseModuleParam, applicationProvider));
+    this.rxWorkerFactoryProvider = DoubleCheck.provider(CacheFactory.create(workerComponentBuilderProvider));
+    this.applicationProvider = InstanceFactory.create(applicationParam);
+    this.preferenceCountryProvider = DoubleCheck.provider(AppModuleFactory.create(applicationProvider));
+    this.countryRepositoryProvider = DoubleCheck.provider(StoreFactory.create((Provider) preferenceCountryProvider));
+    this.database = DoubleCheck.provider(AppDatabaseFactory.create(databaseModuleParam, applicationProvider));
     // holidayDaoProvider, alarmDaoProvider and lightDaoProvider all take dataModuleParam and the
     // one database provider. Every DAO here therefore comes from the same AppDatabase provider.
     this.holidayDaoProvider = CodeDaoFactory.create(dataModuleParam, database);
     this.holidayRepositoryProvider = LocalDataSourceFactory.create(holidayDaoProvider);
     // This is built on holidayRepositoryProvider, which wraps holidayDaoProvider, which reads the
     // database provider. These lines must stay in this order after the database is assigned.
-    this.alarmRepositoryProvider = ManagerFactory.create(holidayRepositoryProvider);
+    this.alarmRepositoryProvider = ManagerFactory.create((Provider) holidayRepositoryProvider);
     this.sharedPreferencesProvider = SharedPreferencesFactory.create(serviceModuleParam, applicationProvider);
-    this.clockProvider = m.a.c.a(MessageBusFactory.create(serviceModuleParam));
-    // The raw (o.a.a) casts drop the generic type, so the compiler no longer checks that a
+    this.clockProvider = DoubleCheck.provider(MessageBusFactory.create(serviceModuleParam));
+    // The raw (Provider) casts drop the generic type, so the compiler no longer checks that a
     // provider such as the HolidayRepositoryImpl one fits the parameter the factory declares. A
     // mismatch would surface only at runtime, when the provided value is first used as the
     // declared type.
-    this.splashScreenViewModelProvider = SplashScreenViewModelFactory.create(applicationProvider, (o.a.a) countryRepositoryProvider, (o.a.a) alarmRepositoryProvider, sharedPreferencesProvider, clockProvider);
+    this.splashScreenViewModelProvider = SplashScreenViewModelFactory.create(applicationProvider, (Provider) countryRepositoryProvider, (Provider) alarmRepositoryProvider, sharedPreferencesProvider, clockProvider);
     this.alarmDaoProvider = AlarmDaoFactory.create(dataModuleParam, database);
     // The alarm chain runs alarmDaoProvider, then dataAlarmRepositoryProvider, then
     // alarmRepositoryImplProvider. The alarm list, add-edit and alert view models, as well as
     // AlarmAlertService and ScheduleAlarm, all read the last of these.
-    this.dataAlarmRepositoryProvider = m.a.c.a(DataStoreFactory.create(alarmDaoProvider));
-    this.alarmRepositoryImplProvider = m.a.c.a(RepositoryFactory.create(dataAlarmRepositoryProvider));
+    this.dataAlarmRepositoryProvider = DoubleCheck.provider(DataStoreFactory.create(alarmDaoProvider));
+    this.alarmRepositoryImplProvider = DoubleCheck.provider(RepositoryFactory.create((Provider) dataAlarmRepositoryProvider));
     // billingControllerProvider feeds only the view model providers. Objects injected directly get
     // their billing controller through provideBarcodeHelper instead.
-    this.billingControllerProvider = BillingControllerFactory.create(serviceModuleParam, applicationProvider);
+    this.billingControllerProvider = com.syrelio.di.module.AppDatabaseFactory.create(serviceModuleParam, applicationProvider);
     this.contextProvider = ApplicationContextFactory.create(serviceModuleParam, applicationProvider);
-    this.alarmListViewModelProvider = AlarmListViewModelFactory.create((o.a.a) alarmRepositoryImplProvider, billingControllerProvider, clockProvider, (o.a.a) alarmRepositoryProvider, contextProvider);
-    this.ringtoneTitleProvider = m.a.c.a(HelperFactory.create(contextProvider));
-    this.soundRepositoryProvider = m.a.c.a(SoundRepositoryFactory.create(ringtoneTitleProvider));
-    this.addEditAlarmViewModelProvider = AddEditAlarmViewModelFactory.create((o.a.a) alarmRepositoryImplProvider, soundRepositoryProvider, (o.a.a) alarmRepositoryProvider, applicationProvider, billingControllerProvider, clockProvider);
-    this.alarmAlertViewModelProvider = AlarmAlertViewModelFactory.create(applicationProvider, (o.a.a) alarmRepositoryImplProvider, billingControllerProvider);
-    this.exceptionDayViewModelProvider = ExceptionDayViewModelFactory.create((o.a.a) alarmRepositoryProvider, clockProvider);
-    this.exceptionDayListViewModelProvider = ExceptionDayListViewModelFactory.create((o.a.a) alarmRepositoryProvider, clockProvider, applicationProvider);
-    this.addExceptionDayViewModelProvider = AddExceptionDayViewModelFactory.create((o.a.a) alarmRepositoryProvider, clockProvider, applicationProvider);
+    this.alarmListViewModelProvider = AlarmListViewModelFactory.create((Provider) alarmRepositoryImplProvider, billingControllerProvider, clockProvider, (Provider) alarmRepositoryProvider, contextProvider);
+    this.ringtoneTitleProvider = DoubleCheck.provider(HelperFactory.create(contextProvider));
+    this.soundRepositoryProvider = DoubleCheck.provider(com.syrelio.di2.HelperFactory.create((Provider) ringtoneTitleProvider));
+    this.addEditAlarmViewModelProvider = AddEditAlarmViewModelFactory.create((Provider) alarmRepositoryImplProvider, (Provider) soundRepositoryProvider, (Provider) alarmRepositoryProvider, applicationProvider, billingControllerProvider, clockProvider);
+    this.alarmAlertViewModelProvider = AlarmAlertViewModelFactory.create(applicationProvider, (Provider) alarmRepositoryImplProvider, billingControllerProvider);
+    this.exceptionDayViewModelProvider = ExceptionDayViewModelFactory.create((Provider) alarmRepositoryProvider, clockProvider);
+    this.exceptionDayListViewModelProvider = ExceptionDayListViewModelFactory.create((Provider) alarmRepositoryProvider, clockProvider, applicationProvider);
+    this.addExceptionDayViewModelProvider = AddExceptionDayViewModelFactory.create((Provider) alarmRepositoryProvider, clockProvider, applicationProvider);
     this.selectLightViewModelProvider = SelectLightViewModelFactory.create(applicationProvider, billingControllerProvider);
-    this.preferencesKeyValueStoreProvider = PreferencesKeyValueStoreFactory.create(contextProvider);
+    this.preferencesKeyValueStoreProvider = ContextBoundFactory.create(contextProvider);
     // The HTTP client is built over contextProvider and the key-value store provider, and both
     // Retrofit providers below take this same client and clockProvider. OAuthApi comes from the
-    // api Retrofit and LightsApi from the cloud Retrofit, and LifxRepositoryFactory needs both
+    // cloud Retrofit and LightsApi from the api Retrofit, and LifxRepositoryFactory needs both
     // APIs.
-    this.httpClientProvider = m.a.c.a(HttpClientFactory.create(networkProviderParam, contextProvider, (o.a.a) preferencesKeyValueStoreProvider));
-    this.apiRetrofitProvider = m.a.c.a(ApiRetrofitFactory.create(networkProviderParam, httpClientProvider, clockProvider));
-    this.oAuthApiProvider = m.a.c.a(OAuthApiFactory.create(serviceFactoryParam, apiRetrofitProvider));
-    this.cloudRetrofitProvider = m.a.c.a(CloudRetrofitFactory.create(networkProviderParam, httpClientProvider, clockProvider));
-    this.lightsApiProvider = m.a.c.a(LightsApiFactory.create(serviceFactoryParam, cloudRetrofitProvider));
-    this.lifxRepositoryProvider = m.a.c.a(LifxRepositoryFactory.create(oAuthApiProvider, lightsApiProvider));
+    this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(networkProviderParam, contextProvider, (Provider) preferencesKeyValueStoreProvider));
+    this.apiRetrofitProvider = DoubleCheck.provider(ApiRetrofitFactory.create(networkProviderParam, httpClientProvider, clockProvider));
+    this.cloudRetrofitProvider = DoubleCheck.provider(CloudRetrofitFactory.create(networkProviderParam, httpClientProvider, clockProvider));
+    this.oAuthApiProvider = DoubleCheck.provider(OAuthApiFactory.create(serviceFactoryParam, cloudRetrofitProvider));
+    this.lightsApiProvider = DoubleCheck.provider(LightsApiFactory.create(serviceFactoryParam, apiRetrofitProvider));
+    this.lifxRepositoryProvider = DoubleCheck.provider(LifxRepositoryFactory.create(oAuthApiProvider, lightsApiProvider));
     this.lightDaoProvider = ExceptionDayDaoFactory.create(dataModuleParam, database);
     this.remoteDataSourceFactory = RemoteDataSourceFactory.create(lightDaoProvider);
     // This provider combines the remote LIFX repository, the preference store and the light DAO
     // source. The auth redirect handler, the OAuth URL factory, both light presenters and the
     // alert service's LightDiscoveryPresenter all read it, so it must be assigned before each of
     // them.
-    this.lifxRepositoryImplProvider = m.a.c.a(ControllerFactory.create((o.a.a) lifxRepositoryProvider, (o.a.a) preferencesKeyValueStoreProvider, (o.a.a) remoteDataSourceFactory, clockProvider));
-    this.authRedirectHandlerProvider = AuthRedirectHandlerFactory.create(lifxRepositoryImplProvider);
+    this.lifxRepositoryImplProvider = DoubleCheck.provider(ControllerFactory.create((Provider) lifxRepositoryProvider, (Provider) preferencesKeyValueStoreProvider, (Provider) remoteDataSourceFactory, clockProvider));
+    this.authRedirectHandlerProvider = WorkerFactory.create((Provider) lifxRepositoryImplProvider);
     this.authDeepLinkViewModelProvider = AuthDeepLinkViewModelFactory.create(authRedirectHandlerProvider, clockProvider);
-    this.oAuthUrlFactoryProvider = OAuthUrlFactory_Factory.create((o.a.a) lifxRepositoryImplProvider);
-    this.lightSelectionPresenterProvider = LightSelectionPresenterFactory.create((o.a.a) lifxRepositoryImplProvider, clockProvider);
-    this.lightPowerPresenterProvider = LightPowerPresenterFactory.create((o.a.a) lifxRepositoryImplProvider, clockProvider);
+    this.oAuthUrlFactoryProvider = PolicyFactory.create((Provider) lifxRepositoryImplProvider);
+    this.lightSelectionPresenterProvider = SchedulerFactory.create((Provider) lifxRepositoryImplProvider, clockProvider);
+    this.lightPowerPresenterProvider = NotifierFactory.create((Provider) lifxRepositoryImplProvider, clockProvider);
     // The three presenter-side providers passed here are built just above, and each of them reads
     // lifxRepositoryImplProvider.
     this.lifxLightsViewModelProvider = LifxLightsViewModelFactory.create(oAuthUrlFactoryProvider, lightSelectionPresenterProvider, lightPowerPresenterProvider, applicationProvider, billingControllerProvider);
     this.settingViewModelProvider = SettingViewModelFactory.create(applicationProvider, billingControllerProvider);
     this.exceptionDaySettingViewModelProvider = ExceptionDaySettingViewModelFactory.create(applicationProvider, billingControllerProvider);
     // View model class -> provider map handed to the view model factory.
-    m.a.g.b viewModelMapBuilder = m.a.g.b(13);
+    MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(13);
     // The builder is sized for 13 entries, matching the thirteen calls here, so keep the two in
     // step. Each view model class should appear once as a key.
-    viewModelMapBuilder.c(SplashScreenViewModel.class, splashScreenViewModelProvider);
-    viewModelMapBuilder.c(AlarmListViewModel.class, alarmListViewModelProvider);
-    viewModelMapBuilder.c(AddEditAlarmViewModel.class, addEditAlarmViewModelProvider);
+    viewModelMapBuilder.put(SplashScreenViewModel.class, splashScreenViewModelProvider);
+    viewModelMapBuilder.put(AlarmListViewModel.class, alarmListViewModelProvider);
+    viewModelMapBuilder.put(AddEditAlarmViewModel.class, addEditAlarmViewModelProvider);
     // FirstTimeInstallPermissionViewModelFactory.create() takes no dependencies, so it is passed
     // in directly and has no field of its own.
-    viewModelMapBuilder.c(FirstTimeInstallPermissionViewModel.class, FirstTimeInstallPermissionViewModelFactory.create());
-    viewModelMapBuilder.c(AlarmAlertViewModel.class, alarmAlertViewModelProvider);
-    viewModelMapBuilder.c(ExceptionDayViewModel.class, exceptionDayViewModelProvider);
-    viewModelMapBuilder.c(ExceptionDayListViewModel.class, exceptionDayListViewModelProvider);
-    viewModelMapBuilder.c(AddExceptionDayViewModel.class, addExceptionDayViewModelProvider);
-    viewModelMapBuilder.c(LightViewModel.class, selectLightViewModelProvider);
-    viewModelMapBuilder.c(AuthDeepLinkViewModel.class, authDeepLinkViewModelProvider);
-    viewModelMapBuilder.c(LifxLightsViewModel.class, lifxLightsViewModelProvider);
-    viewModelMapBuilder.c(SettingViewModel.class, settingViewModelProvider);
-    viewModelMapBuilder.c(ExceptionDaySettingViewModel.class, exceptionDaySettingViewModelProvider);
+    viewModelMapBuilder.put(FirstTimeInstallPermissionViewModel.class, FirstTimeInstallPermissionViewModelFactory.create());
+    viewModelMapBuilder.put(AlarmAlertViewModel.class, alarmAlertViewModelProvider);
+    viewModelMapBuilder.put(ExceptionDayViewModel.class, exceptionDayViewModelProvider);
+    viewModelMapBuilder.put(ExceptionDayListViewModel.class, exceptionDayListViewModelProvider);
+    viewModelMapBuilder.put(AddExceptionDayViewModel.class, addExceptionDayViewModelProvider);
+    viewModelMapBuilder.put(LightViewModel.class, selectLightViewModelProvider);
+    viewModelMapBuilder.put(AuthDeepLinkViewModel.class, authDeepLinkViewModelProvider);
+    viewModelMapBuilder.put(LifxLightsViewModel.class, lifxLightsViewModelProvider);
+    viewModelMapBuilder.put(SettingViewModel.class, settingViewModelProvider);
+    viewModelMapBuilder.put(ExceptionDaySettingViewModel.class, exceptionDaySettingViewModelProvider);
     // The map must be complete before injectorFactoryMap is built from it, since
     // ViewModelMapFactory receives this provider. Screens only ever receive
     // injectorFactoryMap.get(), never viewModelFactories directly.
-    this.viewModelFactories = viewModelMapBuilder.b();
-    this.injectorFactoryMap = m.a.c.a(ViewModelMapFactory.create(viewModelFactories));
+    this.viewModelFactories = viewModelMapBuilder.build();
+    this.injectorFactoryMap = DoubleCheck.provider(ViewModelMapFactory.create(viewModelFactories));
   }
 
   @Override
@@ -688,7 +700,7 @@ public final class AppComponentImpl implements AppComponent {
    * already set, and moving it above these calls would let it see them unassigned.
    */
   private AlarmApp injectAlarmApp(AlarmApp instance) {
-    dagger.android.d.a(instance, dispatchingInjector());
+    DaggerApplication_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
     AppInjector.injectRepository(instance, rxWorkerFactoryProvider.get());
     AppInjector.injectPresenter(instance, provideBarcodeHelper());
     AppInjector.initialize(instance);
@@ -702,16 +714,16 @@ public final class AppComponentImpl implements AppComponent {
    * map.
    */
   private DispatchingAndroidInjector<Object> dispatchingInjector() {
-    return dagger.android.g.a(fragmentInjectorMap(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance(fragmentInjectorMap(), Collections.emptyMap());
   }
 
   /**
-   * This calls BillingControllerFactory.provideBillingController directly rather than going
+   * This calls the di.module AppDatabaseFactory.provideDatabase directly rather than going
    * through billingControllerProvider. It depends only on serviceModule and application, both set
    * before initialization.
    */
   private BillingController provideBarcodeHelper() {
-    return BillingControllerFactory.provideBillingController(serviceModule, application);
+    return com.syrelio.di.module.AppDatabaseFactory.provideDatabase(serviceModule, application);
   }
 
   private Context provideContext() {
@@ -762,14 +774,14 @@ public final class AppComponentImpl implements AppComponent {
     public AppComponent build() {
       // Every module is created here; only the Application comes from the caller. Calling build
       // twice yields two components with separate provider fields.
-      m.a.h.a(application, Application.class);
+      Preconditions.checkBuilderRequirement(application, Application.class);
       return new AppComponentImpl(new AppModule(), new DatabaseModule(), new NetworkProvider(), new ServiceFactory(), new DaoProvider(), new AnalyticsModule(), application);
     }
 
     @Override
     public AppComponentBuilder application(Application application) {
       // If application is called again before build, the last value passed is the one used.
-      this.application = m.a.h.b(application);
+      this.application = Preconditions.checkNotNull(application);
       return this;
     }
   }
@@ -780,8 +792,8 @@ public final class AppComponentImpl implements AppComponent {
    */
   private final class SplashScreenFragmentSubcomponentBuilder implements SplashScreenFragmentSubcomponent.Builder {
     @Override
-    public SplashScreenFragmentSubcomponent a(SplashScreenFragment fragment) {
-      m.a.h.b(fragment);
+    public SplashScreenFragmentSubcomponent create(SplashScreenFragment fragment) {
+      Preconditions.checkNotNull(fragment);
       return new SplashScreenFragmentSubcomponentImpl(fragment);
     }
   }
@@ -805,15 +817,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(SplashScreenFragment fragment) {
+    public void inject(SplashScreenFragment fragment) {
       injectSplashScreenFragment(fragment);
     }
   }
 
   private final class AlarmListFragmentSubcomponentBuilder implements AlarmListFragmentSubcomponent.Builder {
     @Override
-    public AlarmListFragmentSubcomponent a(AlarmListFragment fragment) {
-      m.a.h.b(fragment);
+    public AlarmListFragmentSubcomponent create(AlarmListFragment fragment) {
+      Preconditions.checkNotNull(fragment);
       return new AlarmListFragmentSubcomponentImpl(fragment);
     }
   }
@@ -829,15 +841,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(AlarmListFragment fragment) {
+    public void inject(AlarmListFragment fragment) {
       injectAlarmListFragment(fragment);
     }
   }
 
   private final class SettingFragmentSubcomponentBuilder implements SettingFragmentSubcomponent.Builder {
     @Override
-    public SettingFragmentSubcomponent a(SettingFragment fragment) {
-      m.a.h.b(fragment);
+    public SettingFragmentSubcomponent create(SettingFragment fragment) {
+      Preconditions.checkNotNull(fragment);
       return new SettingFragmentSubcomponentImpl(fragment);
     }
   }
@@ -846,26 +858,26 @@ public final class AppComponentImpl implements AppComponent {
     private SettingFragmentSubcomponentImpl(SettingFragment fragment) {}
 
     /**
-     * SettingFragment and ExceptionDaySettingFragment go through BaseFragmentMembersInjector and
+     * SettingFragment and ExceptionDaySettingFragment go through FragmentMembersInjector and
      * receive no view model factory, unlike the other fragments.
      */
     private SettingFragment injectSettingFragment(SettingFragment instance) {
-      BaseFragmentMembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      FragmentMembersInjector.injectMembers(instance, dispatchingInjector());
       SettingFragmentInjector.injectBilling(instance, provideBarcodeHelper());
       SettingFragmentInjector.injectSettings(instance, provideAnalyticsHelper());
       return instance;
     }
 
     @Override
-    public void a(SettingFragment fragment) {
+    public void inject(SettingFragment fragment) {
       injectSettingFragment(fragment);
     }
   }
 
   private final class AlarmFragmentSubcomponentBuilder implements AlarmFragmentSubcomponent.Builder {
     @Override
-    public AlarmFragmentSubcomponent a(AlarmFragment fragment) {
-      m.a.h.b(fragment);
+    public AlarmFragmentSubcomponent create(AlarmFragment fragment) {
+      Preconditions.checkNotNull(fragment);
       return new AlarmFragmentSubcomponentImpl(fragment);
     }
   }
@@ -881,15 +893,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(AlarmFragment fragment) {
+    public void inject(AlarmFragment fragment) {
       injectAlarmFragment(fragment);
     }
   }
 
   private final class ExceptionDaySettingFragmentSubcomponentBuilder implements ExceptionDaySettingFragmentSubcomponent.Builder {
     @Override
-    public ExceptionDaySettingFragmentSubcomponent a(ExceptionDaySettingFragment fragment) {
-      m.a.h.b(fragment);
+    public ExceptionDaySettingFragmentSubcomponent create(ExceptionDaySettingFragment fragment) {
+      Preconditions.checkNotNull(fragment);
       return new ExceptionDaySettingFragmentSubcomponentImpl(fragment);
     }
   }
@@ -898,21 +910,21 @@ public final class AppComponentImpl implements AppComponent {
     private ExceptionDaySettingFragmentSubcomponentImpl(ExceptionDaySettingFragment fragment) {}
 
     private ExceptionDaySettingFragment injectExceptionDaySettingFragment(ExceptionDaySettingFragment instance) {
-      BaseFragmentMembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      FragmentMembersInjector.injectMembers(instance, dispatchingInjector());
       ExceptionDaySettingFragmentInjector.injectFragmentSettings(instance, provideAnalyticsHelper());
       return instance;
     }
 
     @Override
-    public void a(ExceptionDaySettingFragment fragment) {
+    public void inject(ExceptionDaySettingFragment fragment) {
       injectExceptionDaySettingFragment(fragment);
     }
   }
 
   private final class FirstTimeInstallPermissionFragmentSubcomponentBuilder implements FirstTimeInstallPermissionFragmentSubcomponent.Builder {
     @Override
-    public FirstTimeInstallPermissionFragmentSubcomponent a(FirstTimeInstallPermissionFragment fragment) {
-      m.a.h.b(fragment);
+    public FirstTimeInstallPermissionFragmentSubcomponent create(FirstTimeInstallPermissionFragment fragment) {
+      Preconditions.checkNotNull(fragment);
       return new FirstTimeInstallPermissionFragmentSubcomponentImpl(fragment);
     }
   }
@@ -928,15 +940,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(FirstTimeInstallPermissionFragment fragment) {
+    public void inject(FirstTimeInstallPermissionFragment fragment) {
       injectFirstTimeInstallPermissionFragment(fragment);
     }
   }
 
   private final class SettingViewContainerFragmentSubcomponentBuilder implements SettingViewContainerFragmentSubcomponent.Builder {
     @Override
-    public SettingViewContainerFragmentSubcomponent a(SettingViewContainerFragment fragment) {
-      m.a.h.b(fragment);
+    public SettingViewContainerFragmentSubcomponent create(SettingViewContainerFragment fragment) {
+      Preconditions.checkNotNull(fragment);
       return new SettingViewContainerFragmentSubcomponentImpl(fragment);
     }
   }
@@ -951,15 +963,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(SettingViewContainerFragment fragment) {
+    public void inject(SettingViewContainerFragment fragment) {
       injectSettingViewContainerFragment(fragment);
     }
   }
 
   private final class ValidateBarcodeScannerActivitySubcomponentBuilder implements ValidateBarcodeScannerActivitySubcomponent.Builder {
     @Override
-    public ValidateBarcodeScannerActivitySubcomponent a(ValidateBarcodeScannerActivity activity) {
-      m.a.h.b(activity);
+    public ValidateBarcodeScannerActivitySubcomponent create(ValidateBarcodeScannerActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new ValidateBarcodeScannerActivitySubcomponentImpl(activity);
     }
   }
@@ -968,26 +980,26 @@ public final class AppComponentImpl implements AppComponent {
     private ValidateBarcodeScannerActivitySubcomponentImpl(ValidateBarcodeScannerActivity activity) {}
 
     /**
-     * Activities take the dispatching injector through dagger.android.i.c.a. The database handed
-     * over is the parent's shared database provider value.
+     * Activities take the dispatching injector through DaggerAppCompatActivity_MembersInjector.
+     * The database handed over is the parent's shared database provider value.
      */
     private ValidateBarcodeScannerActivity injectValidateBarcodeScannerActivity(ValidateBarcodeScannerActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
       ValidateBarcodeScannerInjector.injectDatabase(instance, database.get());
       ValidateBarcodeScannerInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
       return instance;
     }
 
     @Override
-    public void a(ValidateBarcodeScannerActivity activity) {
+    public void inject(ValidateBarcodeScannerActivity activity) {
       injectValidateBarcodeScannerActivity(activity);
     }
   }
 
   private final class ReportActivitySubcomponentBuilder implements ReportActivitySubcomponent.Builder {
     @Override
-    public ReportActivitySubcomponent a(ReportActivity activity) {
-      m.a.h.b(activity);
+    public ReportActivitySubcomponent create(ReportActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new ReportActivitySubcomponentImpl(activity);
     }
   }
@@ -996,21 +1008,21 @@ public final class AppComponentImpl implements AppComponent {
     private ReportActivitySubcomponentImpl(ReportActivity activity) {}
 
     private ReportActivity injectReportActivity(ReportActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
       ReportInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
       return instance;
     }
 
     @Override
-    public void a(ReportActivity activity) {
+    public void inject(ReportActivity activity) {
       injectReportActivity(activity);
     }
   }
 
   private final class BarcodeListActivitySubcomponentBuilder implements BarcodeListActivitySubcomponent.Builder {
     @Override
-    public BarcodeListActivitySubcomponent a(BarcodeListActivity activity) {
-      m.a.h.b(activity);
+    public BarcodeListActivitySubcomponent create(BarcodeListActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new BarcodeListActivitySubcomponentImpl(activity);
     }
   }
@@ -1019,7 +1031,7 @@ public final class AppComponentImpl implements AppComponent {
     private BarcodeListActivitySubcomponentImpl(BarcodeListActivity activity) {}
 
     private BarcodeListActivity injectBarcodeListActivity(BarcodeListActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
       BarcodeListInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
       BarcodeListInjector.injectDatabase(instance, database.get());
       BarcodeListInjector.injectBarcodeHelper(instance, provideBarcodeHelper());
@@ -1027,15 +1039,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(BarcodeListActivity activity) {
+    public void inject(BarcodeListActivity activity) {
       injectBarcodeListActivity(activity);
     }
   }
 
   private final class AddExceptionDayActivitySubcomponentBuilder implements AddExceptionDayActivitySubcomponent.Builder {
     @Override
-    public AddExceptionDayActivitySubcomponent a(AddExceptionDayActivity activity) {
-      m.a.h.b(activity);
+    public AddExceptionDayActivitySubcomponent create(AddExceptionDayActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new AddExceptionDayActivitySubcomponentImpl(activity);
     }
   }
@@ -1044,22 +1056,22 @@ public final class AppComponentImpl implements AppComponent {
     private AddExceptionDayActivitySubcomponentImpl(AddExceptionDayActivity activity) {}
 
     private AddExceptionDayActivity injectAddExceptionDayActivity(AddExceptionDayActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
-      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       AddExceptionDayInjector.injectSettings(instance, provideAnalyticsHelper());
       return instance;
     }
 
     @Override
-    public void a(AddExceptionDayActivity activity) {
+    public void inject(AddExceptionDayActivity activity) {
       injectAddExceptionDayActivity(activity);
     }
   }
 
   private final class ExceptionDaySettingActivitySubcomponentBuilder implements ExceptionDaySettingActivitySubcomponent.Builder {
     @Override
-    public ExceptionDaySettingActivitySubcomponent a(ExceptionDaySettingActivity activity) {
-      m.a.h.b(activity);
+    public ExceptionDaySettingActivitySubcomponent create(ExceptionDaySettingActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new ExceptionDaySettingActivitySubcomponentImpl(activity);
     }
   }
@@ -1068,8 +1080,8 @@ public final class AppComponentImpl implements AppComponent {
     private ExceptionDaySettingActivitySubcomponentImpl(ExceptionDaySettingActivity activity) {}
 
     private ExceptionDaySettingActivity injectExceptionDaySettingActivity(ExceptionDaySettingActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
-      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       // This screen gets a holiday repository built by newLocalStore for this injection only,
       // alongside the shared view model factory.
       ExceptionDaySettingInjector.injectHelper(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
@@ -1078,15 +1090,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(ExceptionDaySettingActivity activity) {
+    public void inject(ExceptionDaySettingActivity activity) {
       injectExceptionDaySettingActivity(activity);
     }
   }
 
   private final class ExceptionDayActivitySubcomponentBuilder implements ExceptionDayActivitySubcomponent.Builder {
     @Override
-    public ExceptionDayActivitySubcomponent a(ExceptionDayActivity activity) {
-      m.a.h.b(activity);
+    public ExceptionDayActivitySubcomponent create(ExceptionDayActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new ExceptionDayActivitySubcomponentImpl(activity);
     }
   }
@@ -1095,22 +1107,22 @@ public final class AppComponentImpl implements AppComponent {
     private ExceptionDayActivitySubcomponentImpl(ExceptionDayActivity activity) {}
 
     private ExceptionDayActivity injectExceptionDayActivity(ExceptionDayActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
-      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       ExceptionDayInjector.injectSettings(instance, provideAnalyticsHelper());
       return instance;
     }
 
     @Override
-    public void a(ExceptionDayActivity activity) {
+    public void inject(ExceptionDayActivity activity) {
       injectExceptionDayActivity(activity);
     }
   }
 
   private final class ExceptionDayListActivitySubcomponentBuilder implements ExceptionDayListActivitySubcomponent.Builder {
     @Override
-    public ExceptionDayListActivitySubcomponent a(ExceptionDayListActivity activity) {
-      m.a.h.b(activity);
+    public ExceptionDayListActivitySubcomponent create(ExceptionDayListActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new ExceptionDayListActivitySubcomponentImpl(activity);
     }
   }
@@ -1119,23 +1131,23 @@ public final class AppComponentImpl implements AppComponent {
     private ExceptionDayListActivitySubcomponentImpl(ExceptionDayListActivity activity) {}
 
     private ExceptionDayListActivity injectExceptionDayListActivity(ExceptionDayListActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
-      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       ExceptionDayListInjector.injectDatabase(instance, database.get());
       ExceptionDayListInjector.injectHelper(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
       return instance;
     }
 
     @Override
-    public void a(ExceptionDayListActivity activity) {
+    public void inject(ExceptionDayListActivity activity) {
       injectExceptionDayListActivity(activity);
     }
   }
 
   private final class AddingBarcodeScannerActivitySubcomponentBuilder implements AddingBarcodeScannerActivitySubcomponent.Builder {
     @Override
-    public AddingBarcodeScannerActivitySubcomponent a(AddingBarcodeScannerActivity activity) {
-      m.a.h.b(activity);
+    public AddingBarcodeScannerActivitySubcomponent create(AddingBarcodeScannerActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new AddingBarcodeScannerActivitySubcomponentImpl(activity);
     }
   }
@@ -1144,22 +1156,22 @@ public final class AppComponentImpl implements AppComponent {
     private AddingBarcodeScannerActivitySubcomponentImpl(AddingBarcodeScannerActivity activity) {}
 
     private AddingBarcodeScannerActivity injectAddingBarcodeScannerActivity(AddingBarcodeScannerActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
       AddingBarcodeScannerInjector.injectBarcodeHelper(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
       AddingBarcodeScannerInjector.injectDatabase(instance, database.get());
       return instance;
     }
 
     @Override
-    public void a(AddingBarcodeScannerActivity activity) {
+    public void inject(AddingBarcodeScannerActivity activity) {
       injectAddingBarcodeScannerActivity(activity);
     }
   }
 
   private final class AlarmAlertActivitySubcomponentBuilder implements AlarmAlertActivitySubcomponent.Builder {
     @Override
-    public AlarmAlertActivitySubcomponent a(AlarmAlertActivity activity) {
-      m.a.h.b(activity);
+    public AlarmAlertActivitySubcomponent create(AlarmAlertActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new AlarmAlertActivitySubcomponentImpl(activity);
     }
   }
@@ -1168,22 +1180,22 @@ public final class AppComponentImpl implements AppComponent {
     private AlarmAlertActivitySubcomponentImpl(AlarmAlertActivity activity) {}
 
     private AlarmAlertActivity injectAlarmAlertActivity(AlarmAlertActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
-      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       AlarmAlertInjector.injectSettings(instance, provideAnalyticsHelper());
       return instance;
     }
 
     @Override
-    public void a(AlarmAlertActivity activity) {
+    public void inject(AlarmAlertActivity activity) {
       injectAlarmAlertActivity(activity);
     }
   }
 
   private final class SelectLightActivitySubcomponentBuilder implements SelectLightActivitySubcomponent.Builder {
     @Override
-    public SelectLightActivitySubcomponent a(SelectLightActivity activity) {
-      m.a.h.b(activity);
+    public SelectLightActivitySubcomponent create(SelectLightActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new SelectLightActivitySubcomponentImpl(activity);
     }
   }
@@ -1192,21 +1204,21 @@ public final class AppComponentImpl implements AppComponent {
     private SelectLightActivitySubcomponentImpl(SelectLightActivity activity) {}
 
     private SelectLightActivity injectSelectLightActivity(SelectLightActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
-      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       return instance;
     }
 
     @Override
-    public void a(SelectLightActivity activity) {
+    public void inject(SelectLightActivity activity) {
       injectSelectLightActivity(activity);
     }
   }
 
   private final class AuthDeepLinkActivitySubcomponentBuilder implements AuthDeepLinkActivitySubcomponent.Builder {
     @Override
-    public AuthDeepLinkActivitySubcomponent a(AuthDeepLinkActivity activity) {
-      m.a.h.b(activity);
+    public AuthDeepLinkActivitySubcomponent create(AuthDeepLinkActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new AuthDeepLinkActivitySubcomponentImpl(activity);
     }
   }
@@ -1215,21 +1227,21 @@ public final class AppComponentImpl implements AppComponent {
     private AuthDeepLinkActivitySubcomponentImpl(AuthDeepLinkActivity activity) {}
 
     private AuthDeepLinkActivity injectAuthDeepLinkActivity(AuthDeepLinkActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
-      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       return instance;
     }
 
     @Override
-    public void a(AuthDeepLinkActivity activity) {
+    public void inject(AuthDeepLinkActivity activity) {
       injectAuthDeepLinkActivity(activity);
     }
   }
 
   private final class LifxLightsActivitySubcomponentBuilder implements LifxLightsActivitySubcomponent.Builder {
     @Override
-    public LifxLightsActivitySubcomponent a(LifxLightsActivity activity) {
-      m.a.h.b(activity);
+    public LifxLightsActivitySubcomponent create(LifxLightsActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new LifxLightsActivitySubcomponentImpl(activity);
     }
   }
@@ -1238,22 +1250,22 @@ public final class AppComponentImpl implements AppComponent {
     private LifxLightsActivitySubcomponentImpl(LifxLightsActivity activity) {}
 
     private LifxLightsActivity injectLifxLightsActivity(LifxLightsActivity instance) {
-      dagger.android.i.c.a(instance, dispatchingInjector());
-      ActivityModelFieldInjector.injectActivityModelField(instance, injectorFactoryMap.get());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
+      ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       LifxLightsInjector.injectSettings(instance, provideAnalyticsHelper());
       return instance;
     }
 
     @Override
-    public void a(LifxLightsActivity activity) {
+    public void inject(LifxLightsActivity activity) {
       injectLifxLightsActivity(activity);
     }
   }
 
   private final class AlarmAlertServiceSubcomponentBuilder implements AlarmAlertServiceSubcomponent.Builder {
     @Override
-    public AlarmAlertServiceSubcomponent a(AlarmAlertService service) {
-      m.a.h.b(service);
+    public AlarmAlertServiceSubcomponent create(AlarmAlertService service) {
+      Preconditions.checkNotNull(service);
       return new AlarmAlertServiceSubcomponentImpl(service);
     }
   }
@@ -1266,10 +1278,10 @@ public final class AppComponentImpl implements AppComponent {
      * container, the shared alarm repository and a light discovery presenter.
      */
     private AlarmAlertService injectAlarmAlertService(AlarmAlertService instance) {
-      AlarmAlertServiceInjector.injectVibrator(instance, vibrator());
-      AlarmAlertServiceInjector.injectEvents(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
-      AlarmAlertServiceInjector.injectSettings(instance, alarmRepositoryImplProvider.get());
-      AlarmAlertServiceInjector.injectPolicy(instance, newLightDiscoveryPresenter());
+      com.syrelio.service.AlarmAlertInjector.injectVibrator(instance, vibrator());
+      com.syrelio.service.AlarmAlertInjector.injectEvents(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      com.syrelio.service.AlarmAlertInjector.injectSettings(instance, alarmRepositoryImplProvider.get());
+      com.syrelio.service.AlarmAlertInjector.injectPolicy(instance, newLightDiscoveryPresenter());
       return instance;
     }
 
@@ -1282,15 +1294,15 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(AlarmAlertService service) {
+    public void inject(AlarmAlertService service) {
       injectAlarmAlertService(service);
     }
   }
 
   private final class ScheduleAlarmSubcomponentBuilder implements ScheduleAlarmSubcomponent.Builder {
     @Override
-    public ScheduleAlarmSubcomponent a(ScheduleAlarm alarm) {
-      m.a.h.b(alarm);
+    public ScheduleAlarmSubcomponent create(ScheduleAlarm alarm) {
+      Preconditions.checkNotNull(alarm);
       return new ScheduleAlarmSubcomponentImpl(alarm);
     }
   }
@@ -1311,13 +1323,13 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(ScheduleAlarm alarm) {
+    public void inject(ScheduleAlarm alarm) {
       injectScheduleAlarm(alarm);
     }
   }
 
   /**
-   * WorkerParameters is the one input the caller supplies. build creates a new HolidayModule for
+   * WorkerParameters is the one input the caller supplies. build creates a new HolidayFactory for
    * every worker component.
    */
   private final class WorkerSubcomponentBuilder implements WorkerComponent.Builder {
@@ -1325,14 +1337,14 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public WorkerSubcomponentBuilder workerParameters(WorkerParameters workerParamsParam) {
-      this.workerParameters = m.a.h.b(workerParamsParam);
+      this.workerParameters = Preconditions.checkNotNull(workerParamsParam);
       return this;
     }
 
     @Override
     public WorkerComponent build() {
-      m.a.h.a(workerParameters, WorkerParameters.class);
-      return new WorkerSubcomponentImpl(new HolidayModule(), workerParameters);
+      Preconditions.checkBuilderRequirement(workerParameters, WorkerParameters.class);
+      return new WorkerSubcomponentImpl(new HolidayFactory(), workerParameters);
     }
   }
 
@@ -1341,26 +1353,26 @@ public final class AppComponentImpl implements AppComponent {
    * alarmRepositoryProvider come from the parent.
    */
   private final class WorkerSubcomponentImpl implements WorkerComponent {
-    private o.a.a<HolidayImporter> holidayImporterProvider;
+    private Provider<HolidayImporter> holidayImporterProvider;
 
-    private o.a.a<HolidayClient> holidayClientProvider;
+    private Provider<HolidayClient> holidayClientProvider;
 
-    private o.a.a<HolidayRetriever> holidayRetrieverProvider;
+    private Provider<HolidayRetriever> holidayRetrieverProvider;
 
-    private o.a.a<HolidayRetriever> rebindHolidayRetrieverProvider;
+    private Provider<HolidayRetriever> rebindHolidayRetrieverProvider;
 
-    private o.a.a<WorkerParameters> workerParametersProvider;
+    private Provider<WorkerParameters> workerParametersProvider;
 
-    private o.a.a<RetrieveHolidayWorker> retrieveHolidayWorkerProvider;
+    private Provider<RetrieveHolidayWorker> retrieveHolidayWorkerProvider;
 
-    private WorkerSubcomponentImpl(HolidayModule holidayModuleParam, WorkerParameters workerParamsParam) {
+    private WorkerSubcomponentImpl(HolidayFactory holidayModuleParam, WorkerParameters workerParamsParam) {
       initialize(holidayModuleParam, workerParamsParam);
     }
 
-    private void initialize(HolidayModule holidayModuleParam, WorkerParameters workerParamsParam) {
+    private void initialize(HolidayFactory holidayModuleParam, WorkerParameters workerParamsParam) {
       // The importer is built over the parent's alarmRepositoryProvider, which holds
       // HolidayRepositoryImpl providers.
-      this.holidayImporterProvider = ServiceComponentFactory.create(holidayModuleParam, applicationProvider, alarmRepositoryProvider);
+      this.holidayImporterProvider = ServiceComponentFactory.create(holidayModuleParam, applicationProvider, (Provider) alarmRepositoryProvider);
       this.holidayClientProvider = ComponentFactory.create(holidayModuleParam);
       this.holidayRetrieverProvider = ComponentProviderFactory.create(holidayModuleParam, applicationProvider, holidayClientProvider);
       // The rebind retriever takes both holidayClientProvider and holidayRetrieverProvider, so
@@ -1369,16 +1381,16 @@ public final class AppComponentImpl implements AppComponent {
       this.rebindHolidayRetrieverProvider = ComponentRebindFactory.create(holidayModuleParam, applicationProvider, holidayClientProvider, holidayRetrieverProvider);
       // This must be assigned before retrieveHolidayWorkerProvider, the only provider that reads
       // it.
-      this.workerParametersProvider = m.a.e.a(workerParamsParam);
+      this.workerParametersProvider = InstanceFactory.create(workerParamsParam);
       this.retrieveHolidayWorkerProvider = RetrieveHolidayWorkerFactory.create(holidayImporterProvider, rebindHolidayRetrieverProvider, applicationProvider, workerParametersProvider);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Map<Class<? extends RxWorker>, o.a.a<RxWorker>> workerFactories() {
+    public Map<Class<? extends RxWorker>, Provider<RxWorker>> workerFactories() {
       // The map has exactly one entry and cannot be modified. A lookup for any other RxWorker
       // class returns null, so each new worker type needs its own entry here.
-      return Collections.<Class<? extends RxWorker>, o.a.a<RxWorker>>singletonMap(RetrieveHolidayWorker.class, (o.a.a) retrieveHolidayWorkerProvider);
+      return Collections.<Class<? extends RxWorker>, Provider<RxWorker>>singletonMap(RetrieveHolidayWorker.class, (Provider) retrieveHolidayWorkerProvider);
     }
   }
 }

@@ -1,23 +1,23 @@
 package com.syrelio.di2
 
 import com.syrelio.model.Alarm
-import n.a.b
-import n.a.f
-import n.a.j_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 
 /**
- * Alarm storage contract; AlarmRepositoryImpl backs it with LocalAlarmStore alone.
+ * Alarm storage contract; AlarmRepositoryImpl backs it with LocalLightStore alone.
  */
 interface AlarmRepository {
     fun getAlarms(): List<Alarm>
 
-    fun insertAlarm(alarm: Alarm): b
+    fun insertAlarm(alarm: Alarm): Completable
 
-    fun updateAlarm(alarm: Alarm): b
+    fun updateAlarm(alarm: Alarm): Completable
 
-    fun getAlarm(id: Int): j_2<Alarm>
+    fun getAlarm(id: Int): Maybe<Alarm>
 
-    fun observeAlarms(): f<List<Alarm>>
+    fun observeAlarms(): Flowable<List<Alarm>>
 
-    fun deleteAlarm(alarm: Alarm): b
+    fun deleteAlarm(alarm: Alarm): Completable
 }

@@ -1,33 +1,33 @@
 package com.syrelio.di2
 
 import com.syrelio.model.Alarm
-import com.syrelio.repository.local.LocalAlarmStore
-import n.a.b
-import n.a.f
-import n.a.j_2
+import com.syrelio.repository.local.LocalLightStore
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 
 /**
- * Pure pass-through to LocalAlarmStore: no caching, mapping or thread switching is added here, so
+ * Pure pass-through to LocalLightStore: no caching, mapping or thread switching is added here, so
  * callers see the store's behaviour unchanged.
  */
 class AlarmRepositoryImpl(
-    private val localRepository: LocalAlarmStore
+    private val localRepository: LocalLightStore
 ) : AlarmRepository {
 
-    override fun getAlarms() = localRepository.alarms
+    override fun getAlarms() = localRepository.getLights()
 
-    override fun insertAlarm(alarm: Alarm): b =
-        localRepository.insertAlarm(alarm)
+    override fun insertAlarm(alarm: Alarm): Completable =
+        localRepository.saveLight(alarm)
 
-    override fun updateAlarm(alarm: Alarm): b =
-        localRepository.updateAlarm(alarm)
+    override fun updateAlarm(alarm: Alarm): Completable =
+        localRepository.insertLight(alarm)
 
-    override fun getAlarm(id: Int): j_2<Alarm> =
-        localRepository.getAlarm(id)
+    override fun getAlarm(id: Int): Maybe<Alarm> =
+        localRepository.findLightById(id)
 
-    override fun observeAlarms(): f<List<Alarm>> =
-        localRepository.observeAlarms()
+    override fun observeAlarms(): Flowable<List<Alarm>> =
+        localRepository.observeLights()
 
-    override fun deleteAlarm(alarm: Alarm): b =
-        localRepository.deleteAlarm(alarm)
+    override fun deleteAlarm(alarm: Alarm): Completable =
+        localRepository.removeLight(alarm)
 }

@@ -1,20 +1,22 @@
 package com.syrelio.di2;
 
 import android.app.Application;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PreferenceCountryProvider from the Application the provider supplies at
  * call time.
  */
-public final class AppModuleFactory implements m.a.d<PreferenceCountryProvider> {
+public final class AppModuleFactory implements Factory<PreferenceCountryProvider> {
 
-  private final o.a.a<Application> provider;
+  private final Provider<Application> provider;
 
-  public AppModuleFactory(o.a.a<Application> provider) {
+  public AppModuleFactory(Provider<Application> provider) {
     this.provider = provider;
   }
 
-  public static AppModuleFactory create(o.a.a<Application> provider) {
+  public static AppModuleFactory create(Provider<Application> provider) {
     return new AppModuleFactory(provider);
   }
 

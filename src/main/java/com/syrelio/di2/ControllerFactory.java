@@ -5,26 +5,28 @@ import app.schedule.Schedulers;
 import com.syrelio.repository.local.KeyValueStore;
 import com.syrelio.repository.local.SelectedLightStore;
 import com.syrelio.repository.remote.LifxApi;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Field names do not match what they supply. settingsProvider gives the LifxApi, reminderProvider
  * the KeyValueStore, alarmProvider the SelectedLightStore and clockProvider the Schedulers.
  */
-public final class ControllerFactory implements m.a.d<LifxRepositoryImpl> {
+public final class ControllerFactory implements Factory<LifxRepositoryImpl> {
 
-  private final o.a.a<LifxApi> settingsProvider;
+  private final Provider<LifxApi> settingsProvider;
 
-  private final o.a.a<KeyValueStore> reminderProvider;
+  private final Provider<KeyValueStore> reminderProvider;
 
-  private final o.a.a<SelectedLightStore> alarmProvider;
+  private final Provider<SelectedLightStore> alarmProvider;
 
-  private final o.a.a<Schedulers> clockProvider;
+  private final Provider<Schedulers> clockProvider;
 
   public ControllerFactory(
-      o.a.a<LifxApi> settingsProvider,
-      o.a.a<KeyValueStore> reminderProvider,
-      o.a.a<SelectedLightStore> alarmProvider,
-      o.a.a<Schedulers> clockProvider) {
+      Provider<LifxApi> settingsProvider,
+      Provider<KeyValueStore> reminderProvider,
+      Provider<SelectedLightStore> alarmProvider,
+      Provider<Schedulers> clockProvider) {
     this.settingsProvider = settingsProvider;
     this.reminderProvider = reminderProvider;
     this.alarmProvider = alarmProvider;
@@ -32,10 +34,10 @@ public final class ControllerFactory implements m.a.d<LifxRepositoryImpl> {
   }
 
   public static ControllerFactory create(
-      o.a.a<LifxApi> settingsProvider,
-      o.a.a<KeyValueStore> reminderProvider,
-      o.a.a<SelectedLightStore> alarmProvider,
-      o.a.a<Schedulers> clockProvider) {
+      Provider<LifxApi> settingsProvider,
+      Provider<KeyValueStore> reminderProvider,
+      Provider<SelectedLightStore> alarmProvider,
+      Provider<Schedulers> clockProvider) {
     return new ControllerFactory(
         settingsProvider, reminderProvider, alarmProvider, clockProvider);
   }

@@ -2,9 +2,9 @@ package com.syrelio.di2
 
 import com.syrelio.model.ExceptionDay
 import com.syrelio.model.HolidayMetadata
-import n.a.b
-import n.a.f
-import n.a.j_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 import java.util.Date
 
 interface HolidayRepository {
@@ -12,7 +12,7 @@ interface HolidayRepository {
     fun getHolidayMetadata(
         countryCode: String,
         year: Int
-    ): j_2<HolidayMetadata>
+    ): Maybe<HolidayMetadata>
 
     /**
      * The clear and bulk-delete methods return Unit, leaving callers nothing to wait on or chain.
@@ -23,20 +23,20 @@ interface HolidayRepository {
 
     fun deleteHolidayById(id: Int)
 
-    fun getExceptionDay(startDate: Date): j_2<ExceptionDay>
+    fun getExceptionDay(startDate: Date): Maybe<ExceptionDay>
 
-    fun saveHolidayMetadata(holidayMetadata: HolidayMetadata): b
+    fun saveHolidayMetadata(holidayMetadata: HolidayMetadata): Completable
 
-    fun observeExceptionDaysStartingFrom(startDate: Date): f<List<ExceptionDay>>
+    fun observeExceptionDaysStartingFrom(startDate: Date): Flowable<List<ExceptionDay>>
 
-    fun insertExceptionDay(exceptionDay: ExceptionDay): b
+    fun insertExceptionDay(exceptionDay: ExceptionDay): Completable
 
-    fun deleteExceptionDay(exceptionDay: ExceptionDay): b
+    fun deleteExceptionDay(exceptionDay: ExceptionDay): Completable
 
     fun deleteExceptionDaysFromRange(startDate: Date, endDate: Date)
 
     /**
      * Separate from getExceptionDay; the implementations map them to different store lookups.
      */
-    fun findExceptionDayOn(date: Date): j_2<ExceptionDay>
+    fun findExceptionDayOn(date: Date): Maybe<ExceptionDay>
 }

@@ -3,9 +3,9 @@ package com.syrelio.di2
 import com.syrelio.model.ExceptionDay
 import com.syrelio.model.HolidayMetadata
 import com.syrelio.repository.local.LocalEventStore
-import n.a.b
-import n.a.f
-import n.a.j_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 import java.util.Date
 
 /**
@@ -19,7 +19,7 @@ class HolidayRepositoryImpl(
     override fun getHolidayMetadata(
         countryCode: String,
         year: Int
-    ): j_2<HolidayMetadata> =
+    ): Maybe<HolidayMetadata> =
         localHolidayRepository.findSchedule(countryCode, year)
 
     override fun clearHolidays() {
@@ -39,26 +39,26 @@ class HolidayRepositoryImpl(
      * getExceptionDay uses findEventOn while findExceptionDayOn uses findNextEvent; the two must
      * not be swapped.
      */
-    override fun getExceptionDay(startDate: Date): j_2<ExceptionDay> =
+    override fun getExceptionDay(startDate: Date): Maybe<ExceptionDay> =
         localHolidayRepository.findEventOn(startDate)
 
-    override fun saveHolidayMetadata(holidayMetadata: HolidayMetadata): b =
+    override fun saveHolidayMetadata(holidayMetadata: HolidayMetadata): Completable =
         localHolidayRepository.saveSchedule(holidayMetadata)
 
-    override fun observeExceptionDaysStartingFrom(startDate: Date): f<List<ExceptionDay>> =
+    override fun observeExceptionDaysStartingFrom(startDate: Date): Flowable<List<ExceptionDay>> =
         localHolidayRepository.observeEventsOn(startDate)
 
-    override fun insertExceptionDay(exceptionDay: ExceptionDay): b =
+    override fun insertExceptionDay(exceptionDay: ExceptionDay): Completable =
         localHolidayRepository.saveEvent(exceptionDay)
 
-    override fun deleteExceptionDay(exceptionDay: ExceptionDay): b =
+    override fun deleteExceptionDay(exceptionDay: ExceptionDay): Completable =
         localHolidayRepository.deleteEvent(exceptionDay)
 
     override fun deleteExceptionDaysFromRange(startDate: Date, endDate: Date) {
         localHolidayRepository.deleteEventsBetween(startDate, endDate)
     }
 
-    override fun findExceptionDayOn(date: Date): j_2<ExceptionDay> =
+    override fun findExceptionDayOn(date: Date): Maybe<ExceptionDay> =
         localHolidayRepository.findNextEvent(date)
 
 }

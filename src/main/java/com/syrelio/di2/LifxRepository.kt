@@ -3,8 +3,8 @@ package com.syrelio.di2
 import com.syrelio.model.LifxLight
 import com.syrelio.model.SetStateLifxResult
 import com.syrelio.status.PowerState
-import n.a.b
-import n.a.t_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface LifxRepository {
     /**
@@ -12,22 +12,22 @@ interface LifxRepository {
      */
     var state: String
 
-    fun getAccessToken(): t_2<String>
+    fun getAccessToken(): Single<String>
 
-    fun saveLight(light: LifxLight): b
+    fun saveLight(light: LifxLight): Completable
 
-    fun removeLight(light: LifxLight): b
+    fun removeLight(light: LifxLight): Completable
 
-    val savedLights: t_2<List<LifxLight>>
+    val savedLights: Single<List<LifxLight>>
 
-    fun setPower(selector: String, powerState: PowerState, duration: Double, period: Double): t_2<SetStateLifxResult>
+    fun setPower(selector: String, powerState: PowerState, duration: Double, period: Double): Single<SetStateLifxResult>
 
     /**
      * Stores access, refresh and token-type values; refreshToken later replaces all three.
      */
-    fun exchangeCode(code: String): b
+    fun exchangeCode(code: String): Completable
 
-    fun refreshToken(): b
+    fun refreshToken(): Completable
 
-    fun fetchLights(): t_2<List<LifxLight>>
+    fun fetchLights(): Single<List<LifxLight>>
 }

@@ -8,9 +8,9 @@ import com.syrelio.repository.local.KeyValueStore
 import com.syrelio.repository.local.SelectedLightStore
 import com.syrelio.repository.remote.LifxApi
 import com.syrelio.status.PowerState
-import n.a.b
-import n.a.t_2
-import n.a.w
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Tokens live in KeyValueStore under the literal keys "Access Token", "Refresh Token" and "Token
@@ -33,30 +33,30 @@ class LifxRepositoryImpl(
         powerState: PowerState,
         duration: Double,
         period: Double
-    ): t_2<SetStateLifxResult> =
+    ): Single<SetStateLifxResult> =
         remoteLifxRepository.startEffect(selector, powerState, duration, period)
 
-    override fun getAccessToken(): t_2<String> =
-        t_2.c(w<String> { emitter ->
+    override fun getAccessToken(): Single<String> =
+        Single.create(SingleOnSubscribe<String> { emitter ->
             val accessToken = localLifxKeyValueRepository.getValue("Access Token")
             // Blank counts as missing, so the empty strings written after a rejected refresh also
             // read as signed out.
             if (accessToken.isNullOrBlank()) {
-                emitter.a(IllegalAccessException("REQUIRED SIGN IN ERROR"))
+                emitter.onError(IllegalAccessException("REQUIRED SIGN IN ERROR"))
             } else {
-                emitter.c(accessToken)
+                emitter.onSuccess(accessToken)
             }
         })
-            .s(schedulers.diskThread())
+            .subscribeOn(schedulers.computationScheduler())
 
     /**
      * All three token values come from the same response, so they stay paired.
      */
-    override fun exchangeCode(code: String): b =
+    override fun exchangeCode(code: String): Completable =
         remoteLifxRepository.requestToken(code)
-            .s(schedulers.networkThread())
-            .m(schedulers.diskThread())
-            .e { item ->
+            .subscribeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.computationScheduler())
+            .doOnSuccess { item ->
                 localLifxKeyValueRepository.putValue(
                     "Access Token", item.accessToken
                 )
@@ -67,33 +67,33 @@ class LifxRepositoryImpl(
                     "Token Type", item.tokenType
                 )
             }
-            .j()
+            .ignoreElement()
 
     /**
      * Selection is stored locally only; no API call is made.
      */
-    override fun saveLight(light: LifxLight): b =
+    override fun saveLight(light: LifxLight): Completable =
         localLifxLightRepository.selectLight(light)
-            .q(schedulers.diskThread())
+            .subscribeOn(schedulers.computationScheduler())
 
-    override fun removeLight(light: LifxLight): b =
+    override fun removeLight(light: LifxLight): Completable =
         localLifxLightRepository.deselectLight(light)
-            .q(schedulers.diskThread())
+            .subscribeOn(schedulers.computationScheduler())
 
-    override val savedLights: t_2<List<LifxLight>>
-        get() = localLifxLightRepository.selectedLights
-            .s(schedulers.diskThread())
+    override val savedLights: Single<List<LifxLight>>
+        get() = localLifxLightRepository.getSelectedLights()
+            .subscribeOn(schedulers.computationScheduler())
 
     /**
      * With no stored refresh token the request still goes out, carrying an empty string.
      */
-    override fun refreshToken(): b =
+    override fun refreshToken(): Completable =
         remoteLifxRepository.refreshToken(
             localLifxKeyValueRepository.getValue(
                 "Refresh Token"
             ).orEmpty()
         )
-            .d { throwable ->
+            .doOnError { throwable ->
                 // A rejected refresh token invalidates the stored credentials
                 if (throwable is ApiException) {
                     // Only a 400 whose error is exactly invalid_grant wipes the tokens; any other
@@ -112,8 +112,8 @@ class LifxRepositoryImpl(
                         }
                 }
             }
-            .m(schedulers.diskThread())
-            .e { objectRequestTokenResult ->
+            .observeOn(schedulers.computationScheduler())
+            .doOnSuccess { objectRequestTokenResult ->
                 localLifxKeyValueRepository.putValue(
                     "Access Token",
                     objectRequestTokenResult.accessToken
@@ -127,12 +127,12 @@ class LifxRepositoryImpl(
                     objectRequestTokenResult.tokenType
                 )
             }
-            .j()
+            .ignoreElement()
 
     /**
      * Fetches lights from LifxApi; savedLights holds only the locally selected ones.
      */
-    override fun fetchLights(): t_2<List<LifxLight>> =
+    override fun fetchLights(): Single<List<LifxLight>> =
         remoteLifxRepository.getLights()
-            .s(schedulers.networkThread())
+            .subscribeOn(schedulers.ioScheduler())
 }

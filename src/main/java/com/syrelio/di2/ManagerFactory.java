@@ -1,20 +1,22 @@
 package com.syrelio.di2;
 
 import com.syrelio.repository.local.LocalEventStore;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a fresh HolidayRepositoryImpl. The LocalEventStore is fetched from the
  * provider on every call, not at construction.
  */
-public final class ManagerFactory implements m.a.d<HolidayRepositoryImpl> {
+public final class ManagerFactory implements Factory<HolidayRepositoryImpl> {
 
-  private final o.a.a<LocalEventStore> provider;
+  private final Provider<LocalEventStore> provider;
 
-  public ManagerFactory(o.a.a<LocalEventStore> provider) {
+  public ManagerFactory(Provider<LocalEventStore> provider) {
     this.provider = provider;
   }
 
-  public static ManagerFactory create(o.a.a<LocalEventStore> provider) {
+  public static ManagerFactory create(Provider<LocalEventStore> provider) {
     return new ManagerFactory(provider);
   }
 

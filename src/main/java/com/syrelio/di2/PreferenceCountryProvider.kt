@@ -2,11 +2,11 @@ package com.syrelio.di2
 
 import android.app.Application
 import android.preference.PreferenceManager
-import app.core.base.log.Logger
+import app.logging.Logger
 import com.syrelio.R
 import com.syrelio.core.CountryHelper
-import com.syrelio.core.CountryPreferences
 import com.syrelio.core.TopicManager
+import com.syrelio.core.saveCountry
 import com.syrelio.location.detect.LocationDetectorFactory
 import com.syrelio.repository.local.LocalCountryRepository
 
@@ -38,30 +38,30 @@ class PreferenceCountryProvider(private val app: Application) : LocalCountryRepo
                     // save, topic update and final log.
                     val countryResult = LocationDetectorFactory
                         .createDetector(app.applicationContext)
-                        .detectCountry()
+                        .detect()
                         ?: return null
 
-                    Logger.log("detected country code: ${countryResult.getCountryCode()}")
+                    Logger.debug("detected country code: ${countryResult.countryCode}")
 
                     val country = CountryHelper.getCountryName(
-                        app.applicationContext, countryResult.getCountryCode()
+                        app.applicationContext, countryResult.countryCode
                     )
 
                     // Once saved, later calls read the preference and skip detection.
-                    CountryPreferences.saveCountry(
-                        sharedPreferences, app.applicationContext, country
+                    sharedPreferences.saveCountry(
+                        app.applicationContext, country
                     )
 
                     TopicManager.updateCountryTopic(
                         country, sharedPreferences, app.applicationContext
                     )
 
-                    Logger.log("detected country: $country")
+                    Logger.debug("detected country: $country")
 
                     country
                 })
                 .also { country ->
-                    Logger.log("selected country: $country")
+                    Logger.debug("selected country: $country")
                 }
         }
 }

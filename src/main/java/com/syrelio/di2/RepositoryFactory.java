@@ -1,20 +1,22 @@
 package com.syrelio.di2;
 
 import com.syrelio.repository.local.LocalLightStore;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a fresh AlarmRepositoryImpl. The LocalLightStore is fetched from the provider
  * on every call, not at construction.
  */
-public final class RepositoryFactory implements m.a.d<AlarmRepositoryImpl> {
+public final class RepositoryFactory implements Factory<AlarmRepositoryImpl> {
 
-  private final o.a.a<LocalLightStore> provider;
+  private final Provider<LocalLightStore> provider;
 
-  public RepositoryFactory(o.a.a<LocalLightStore> provider) {
+  public RepositoryFactory(Provider<LocalLightStore> provider) {
     this.provider = provider;
   }
 
-  public static RepositoryFactory create(o.a.a<LocalLightStore> provider) {
+  public static RepositoryFactory create(Provider<LocalLightStore> provider) {
     return new RepositoryFactory(provider);
   }
 

@@ -1,25 +1,27 @@
 package com.syrelio.di2;
 
-import com.syrelio.repository.local.AccessTokenSource;
+import com.syrelio.repository.local.LocalCountryRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Each get() creates a fresh CountryRepositoryImpl. The AccessTokenSource is fetched from the
+ * Each get() creates a fresh CountryRepositoryImpl. The LocalCountryRepository is fetched from the
  * provider on every call, not at construction.
  */
-public final class StoreFactory implements m.a.d<CountryRepositoryImpl> {
+public final class StoreFactory implements Factory<CountryRepositoryImpl> {
 
-  private final o.a.a<AccessTokenSource> provider;
+  private final Provider<LocalCountryRepository> provider;
 
-  public StoreFactory(o.a.a<AccessTokenSource> provider) {
+  public StoreFactory(Provider<LocalCountryRepository> provider) {
     this.provider = provider;
   }
 
-  public static StoreFactory create(o.a.a<AccessTokenSource> provider) {
+  public static StoreFactory create(Provider<LocalCountryRepository> provider) {
     return new StoreFactory(provider);
   }
 
-  public static CountryRepositoryImpl newInstance(AccessTokenSource accessTokenSource) {
-    return new CountryRepositoryImpl(accessTokenSource);
+  public static CountryRepositoryImpl newInstance(LocalCountryRepository localCountryRepository) {
+    return new CountryRepositoryImpl(localCountryRepository);
   }
 
   @Override

@@ -10,10 +10,10 @@ data class Sound(val soundType: SoundType = SoundType.DEFAULT, val soundUri: Str
 
         companion object {
             /**
-             * Codes must stay unique: fromCode checks them in turn and throws
+             * Codes must stay unique: lookup checks them in turn and throws
              * IllegalArgumentException for any other value.
              */
-            fun fromCode(code: Int): SoundType {
+            fun lookup(code: Int): SoundType {
                 when (code) {
                     MUSIC_TYPE.code -> return MUSIC_TYPE
                     RINGTONE_TYPE.code -> return RINGTONE_TYPE

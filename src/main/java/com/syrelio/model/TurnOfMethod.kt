@@ -6,7 +6,7 @@ data class TurnOfMethod(
 ) {
 
     /**
-     * Codes start at 1, so 0 does not mean DEFAULT here as it does for SoundType; fromCode rejects
+     * Codes start at 1, so 0 does not mean DEFAULT here as it does for SoundType; lookup rejects
      * it.
      */
     enum class TurnOfMethodType(val code: Int) {
@@ -14,7 +14,7 @@ data class TurnOfMethod(
         BARCODE(2);
 
         companion object {
-            fun fromCode(code: Int): TurnOfMethodType {
+            fun lookup(code: Int): TurnOfMethodType {
                 when (code) {
                     DEFAULT.code -> return DEFAULT
                     BARCODE.code -> return BARCODE

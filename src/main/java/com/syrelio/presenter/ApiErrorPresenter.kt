@@ -3,8 +3,8 @@ package com.syrelio.presenter
 import app.schedule.Schedulers
 import com.syrelio.di2.LifxRepository
 import com.syrelio.exception.ApiException
-import n.a.a0.a
-import n.a.a0.d
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 abstract class ApiErrorPresenter(private val lifxRepository:LifxRepository, private val schedulers:Schedulers):DisposablePresenter(){
 
@@ -14,9 +14,9 @@ abstract class ApiErrorPresenter(private val lifxRepository:LifxRepository, priv
      */
     protected fun handleError(throwable: Throwable) {
         if (throwable is ApiException && throwable.code == 401) {
-            disposables.c(lifxRepository.refreshToken().i(schedulers.ioScheduler()).o(a {
+            disposables.add(lifxRepository.refreshToken().observeOn(schedulers.ioScheduler()).subscribe(Action {
                 this.onSessionRestored()
-            }, d<Throwable> { error ->
+            }, Consumer<Throwable> { error ->
                 if (error is ApiException && error.code == 400 && error.error == "invalid_grant") {
                     // Only a 400 "invalid_grant" from the refresh reports an expired session; any
                     // other refresh error triggers no callback.

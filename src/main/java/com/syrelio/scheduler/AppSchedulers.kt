@@ -3,6 +3,7 @@ package com.syrelio.scheduler
 import app.schedule.Schedulers
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -15,7 +16,7 @@ class AppSchedulers : Schedulers {
     private val diskExecutor: ExecutorService = Executors.newFixedThreadPool(1)
 
     override fun ioScheduler(): Scheduler {
-        return app.schedule.Schedulers.io()
+        return RxSchedulers.io()
     }
 
     override fun mainScheduler(): Scheduler {
@@ -23,7 +24,7 @@ class AppSchedulers : Schedulers {
     }
 
     override fun computationScheduler(): Scheduler {
-        return app.schedule.Schedulers.from(
+        return RxSchedulers.from(
             diskExecutor
         )
     }

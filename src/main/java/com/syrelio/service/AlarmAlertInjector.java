@@ -4,6 +4,7 @@ import android.os.Vibrator;
 
 import com.syrelio.di.alarm.LightDiscoveryPresenter;
 import com.syrelio.di2.AlarmRepository;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * These setters write straight into AlarmAlertService fields, so those fields need at least
@@ -15,7 +16,7 @@ public final class AlarmAlertInjector {
     instance.alarmRepository = alarmRepository;
   }
 
-  public static void injectEvents(AlarmAlertService instance, n.a.z.b compositeDisposable) {
+  public static void injectEvents(AlarmAlertService instance, CompositeDisposable compositeDisposable) {
     instance.disposable = compositeDisposable;
   }
 

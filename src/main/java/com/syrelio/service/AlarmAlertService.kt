@@ -21,6 +21,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
 import com.syrelio.R
+import com.syrelio.RunState
+import com.syrelio.ServiceStateHolder
 import com.syrelio.alarm.Alarm
 import com.syrelio.alarm.SoundViewParam
 import com.syrelio.di2.AlarmRepository
@@ -36,10 +38,19 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import n.a.a0.e
-import n.a.t_2
-import n.a.v_2
-import n.a.z.c
+import app.logging.Logger
+import io.reactivex.Completable
+import io.reactivex.CompletableObserver
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import org.reactivestreams.Publisher
 
 /**
  * Foreground service for a firing alarm: it loads the alarm, shows an ongoing notification, plays
@@ -56,7 +67,7 @@ class AlarmAlertService : DaggerService() {
      */
     private var volume = 0F
     @Inject
-    lateinit var disposable: n.a.z.b
+    lateinit var disposable: CompositeDisposable
     private var telephonyManager: TelephonyManager? = null
     private lateinit var phoneStateListener: PhoneStateListener
     private lateinit var audioManager: AudioManager
@@ -83,15 +94,15 @@ class AlarmAlertService : DaggerService() {
                     TelephonyManager.CALL_STATE_OFFHOOK -> {}
                     TelephonyManager.CALL_STATE_RINGING -> {
                         // RINGING
-                        u.a.a.b.a.c.c("incoming call ringing")
+                        Logger.debug("incoming call ringing")
                         mediaPlayer?.pause()
-                        if (alarm!!.isVibrate) {
+                        if (alarm!!.vibrate) {
                             vibrator.cancel()
                         }
                     }
                     TelephonyManager.CALL_STATE_IDLE -> {
                         // IDLE
-                        u.a.a.b.a.c.c("no incoming call now")
+                        Logger.debug("no incoming call now")
                         // Resumes the existing player if there is one; otherwise it creates one,
                         // for example when the sound never started. Silent alarms stay quiet.
                         if (alarm.sound?.soundType != Sound.SoundType.SILENT_TYPE) {
@@ -99,7 +110,7 @@ class AlarmAlertService : DaggerService() {
                                 alarm.sound?.let { playSound(it) }
                             }
                         }
-                        if (alarm.isVibrate) {
+                        if (alarm.vibrate) {
                             vibrate()
                         }
                     }
@@ -110,7 +121,8 @@ class AlarmAlertService : DaggerService() {
     }
 
     override fun onDestroy() {
-        u.a.a.b.a.c.c("stop alert")
+        Logger.debug("stop alert")
+        ServiceStateHolder.setState(RunState.IDLE)
         // Unregisters the listener so call events no longer resume sound after the service has
         // stopped.
         telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -127,35 +139,36 @@ class AlarmAlertService : DaggerService() {
 
         // Ends the load subscription and the volume ramp, so neither touches the player after
         // release.
-        disposable.d()
+        disposable.dispose()
         turnOnLightUseCase.dispose()
 
         super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        u.a.a.b.a.c.c("Start alert")
+        Logger.debug("Start alert")
+        ServiceStateHolder.setState(RunState.RUNNING)
 
         // Asks ScheduleAlarm to register the next pending alarm.
         startService(Intent(this, ScheduleAlarm::class.java))
-        t_2.i<Alarm> {
+        Single.fromCallable<Alarm> {
             // Reads the id stored under "Alarm", the key ScheduleAlarm puts on the alert
             // broadcast. Missing extras throw here.
             val alarmId = intent.extras!!.getInt("Alarm")
-            val alarm = alarmRepository.getAlarm(alarmId).b() as com.syrelio.model.Alarm
-            u.a.a.b.a.c.d("alert alarm: %s", alarm.toString())
+            val alarm = alarmRepository.getAlarm(alarmId).blockingGet() as com.syrelio.model.Alarm
+            Logger.debug(String.format("alert alarm: %s", alarm.toString()))
             // A one-shot alarm is marked inactive and saved, so it is not picked as a future alarm
             // again.
             if (!alarm.repeat.isRepeating) {
                 alarm.active = false
-                alarmRepository.updateAlarm(alarm).m()
-                u.a.a.b.a.c.d("update alarm: %s", alarm.toString())
+                alarmRepository.updateAlarm(alarm).subscribe()
+                Logger.debug(String.format("update alarm: %s", alarm.toString()))
             }
-            return@i Alarm.CREATOR.fromModel(alarm, this)
-        }.s(n.a.f0.a.c())
-            .m(n.a.y.b.a.a())
-            .a(object : v_2<Alarm> {
-                override fun c(alarm: Alarm) {
+            return@fromCallable Alarm.CREATOR.fromEntity(alarm, this)
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<Alarm> {
+                override fun onSuccess(alarm: Alarm) {
                     this@AlarmAlertService.alarm = alarm
                     val title = StringBuilder(getString(R.string.app_name))
                         .append(" : ")
@@ -168,14 +181,14 @@ class AlarmAlertService : DaggerService() {
                     telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                     telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-                    if (alarm.isVibrate) {
+                    if (alarm.vibrate) {
                         vibrate()
                     }
                     if (alarm.sound != null && alarm.sound!!.soundType != Sound.SoundType.SILENT_TYPE) {
                         playSound(alarm.sound!!)
                     }
 
-                    if (alarm.isTurnLightOn) {
+                    if (alarm.turnLightOn) {
                         turnOnLightUseCase.discoverLights(object: LightDiscoveryPresenter.Callback {
                             override fun onFinished() {
                                 showLightsSignedOutNotification()
@@ -195,11 +208,11 @@ class AlarmAlertService : DaggerService() {
                     startActivity(alarmAlertIntent)
                 }
 
-                override fun d(d: c) {
-                    disposable.c(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposable.add(d)
                 }
 
-                override fun a(throwable: Throwable) { }
+                override fun onError(throwable: Throwable) { }
             })
         // If the process is killed, the system restarts the service with the same intent, so the
         // alarm id can be read again.
@@ -215,7 +228,7 @@ class AlarmAlertService : DaggerService() {
         alertIntent.putExtra("Alarm ID", alarm.alarmId)
         // FLAG_CANCEL_CURRENT replaces an earlier matching PendingIntent, so the notification
         // always carries the current alarm id.
-        val pendingIntent = PendingIntent.getActivity(this, 0, alertIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(this, 0, alertIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // From API 26, a notification must name a channel. Here the channel is "general".
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -254,7 +267,7 @@ class AlarmAlertService : DaggerService() {
         val alertIntent = Intent(this, LifxLightsActivity::class.java)
         alertIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
             Intent.FLAG_ACTIVITY_CLEAR_TASK
-        val pendingIntent = PendingIntent.getActivity(this, 0, alertIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(this, 0, alertIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         builder
             .setOngoing(false)
             .setContentTitle(getString(R.string.app_name))
@@ -297,7 +310,7 @@ class AlarmAlertService : DaggerService() {
             mediaPlayer!!.prepare()
             mediaPlayer!!.start()
             // Raise the player and the alarm stream volume step by step every 500 ms
-            n.a.b.h(object : Runnable {
+            Completable.fromRunnable(object : Runnable {
                 override fun run() {
                     // Each tick adds 0.01 to the player gain, so going from 0 to 1 takes about 100
                     // ticks.
@@ -314,12 +327,12 @@ class AlarmAlertService : DaggerService() {
                         audioManager.setStreamVolume(AudioManager.STREAM_ALARM, Math.min(maxVolume, volume + Math.max(maxVolume / 10, 1)), AudioManager.FLAG_PLAY_SOUND)
                     }
                 }
-            }).k(object : e<n.a.f<Any>, t.b.a<*>> {
-                    override fun b(objectFlowable: n.a.f<Any>): t.b.a<*> {
-                        return objectFlowable.l(500, TimeUnit.MILLISECONDS).G(object : n.a.a0.f<Any> {
+            }).repeatWhen(object : Function<Flowable<Any>, Publisher<*>> {
+                    override fun apply(objectFlowable: Flowable<Any>): Publisher<*> {
+                        return objectFlowable.delay(500, TimeUnit.MILLISECONDS).takeWhile(object : Predicate<Any> {
                             // The predicate is true while the player gain is below 1 or the alarm
                             // stream is below its maximum. It is false once both are reached.
-                            override fun a(it: Any): Boolean {
+                            override fun test(it: Any): Boolean {
                                 val volume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
                                 val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)
                                 return this@AlarmAlertService.volume < 1f || volume < maxVolume
@@ -327,20 +340,20 @@ class AlarmAlertService : DaggerService() {
                         })
                     }
                 })
-                .q(n.a.f0.a.c())
-                .a(object : n.a.c {
-                    override fun d(d: c) {
-                        disposable.c(d)
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : CompletableObserver {
+                    override fun onSubscribe(d: Disposable) {
+                        disposable.add(d)
                     }
 
-                    override fun a(throwable: Throwable) { }
+                    override fun onError(throwable: Throwable) { }
 
-                    override fun b() { }
+                    override fun onComplete() { }
                 })
 
-            u.a.a.b.a.c.c("start playing sound")
+            Logger.debug("start playing sound")
         } catch (ioe: IOException) {
-            u.a.a.b.a.c.d("alarm", "unable to play sound")
+            Logger.tag("alarm").debug("unable to play sound")
             if (mediaPlayer!!.isPlaying()) {
                 mediaPlayer!!.stop()
             }
@@ -366,6 +379,6 @@ class AlarmAlertService : DaggerService() {
         } else {
             vibrator.vibrate(pattern, 1)
         }
-        u.a.a.b.a.c.c("start vibrate")
+        Logger.debug("start vibrate")
     }
 }

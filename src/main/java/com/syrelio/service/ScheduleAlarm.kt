@@ -14,6 +14,7 @@ import androidx.core.app.AlarmManagerCompat
 import androidx.core.app.NotificationCompat
 import androidx.navigation.NavDeepLinkBuilder
 
+import app.logging.Logger
 import com.syrelio.R
 import com.syrelio.Receiver.AlarmAlertBroadcastReceiver
 import com.syrelio.core.NextAlarmFinder
@@ -47,41 +48,42 @@ class ScheduleAlarm : DaggerIntentService("Schedule alarm") {
         startForeground(2,
             createSchedulingNotification(getString(R.string.scheduling_alarm)))
 
-        u.a.a.b.a.c.c("scheduling")
+        Logger.debug("scheduling")
 
         NextAlarmFinder.findNextAlarm(this.alarmRepository, this.holidayRepository, object : NextAlarmFinder.AlarmCallback{
             override fun onAlarmFound(alarm: Alarm) {
                 val alarmAlertIntent = Intent(applicationContext, AlarmAlertBroadcastReceiver::class.java)
-                alarmAlertIntent.putExtra("Alarm", alarm.getId())
+                alarmAlertIntent.putExtra("Alarm", alarm.id)
                 // Request code 1 with FLAG_UPDATE_CURRENT reuses a single broadcast slot.
                 // Scheduling again replaces the earlier alarm and updates the id in its extras.
-                val alertPendingIntent = PendingIntent.getBroadcast(applicationContext, 1, alarmAlertIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val alertPendingIntent = PendingIntent.getBroadcast(applicationContext, 1, alarmAlertIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 val args = Bundle()
-                args.putParcelable("alarm", com.syrelio.alarm.Alarm.CREATOR.fromModel(alarm, this@ScheduleAlarm))
+                args.putParcelable("alarm", com.syrelio.alarm.Alarm.CREATOR.fromEntity(alarm, this@ScheduleAlarm))
                 args.putBoolean("is edit form", true)
                 // The show intent of the alarm clock opens the edit form of this alarm in
                 // MainActivity.
                 val mainPendingIntent = NavDeepLinkBuilder(this@ScheduleAlarm)
                     .setComponentName(MainActivity::class.java)
-                    .setGraph(R.navigation.main)
+                    .setGraph(R.xml.main)
                     .setDestination(R.id.alarmFragment)
                     .setArguments(args)
-                    .createPendingIntent()
+                    .createTaskStackBuilder()
+                    .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)!!
                 val alarmManager = applicationContext.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
                 if (alarmManager != null) {
-                    // The alert broadcast fires at alarm.getAlarmTime(). If no AlarmManager is
+                    // The alert broadcast fires at alarm.alarmTime. If no AlarmManager is
                     // available, nothing is scheduled.
-                    AlarmManagerCompat.setAlarmClock(alarmManager, alarm.getAlarmTime(), mainPendingIntent, alertPendingIntent)
+                    AlarmManagerCompat.setAlarmClock(alarmManager, alarm.alarmTime, mainPendingIntent, alertPendingIntent)
                 }
-                u.a.a.b.a.c.c(String.format("next schedule alarm is %s", alarm))
+                Logger.debug(String.format("next schedule alarm is %s", alarm))
             }
 
             override fun onNoAlarm() {
-                u.a.a.b.a.c.c("No active alarm")
+                Logger.debug("No active alarm")
                 val alarmAlertIntent = Intent(applicationContext, AlarmAlertBroadcastReceiver::class.java)
                 // PendingIntent matching ignores extras, so this intent with the same component
                 // and request code 1 matches the scheduled one, and cancel removes it.
-                val alertPendingIntent = PendingIntent.getBroadcast(applicationContext, 1, alarmAlertIntent, 0)
+                val alertPendingIntent = PendingIntent.getBroadcast(applicationContext, 1, alarmAlertIntent, PendingIntent.FLAG_IMMUTABLE)
                 val am = applicationContext.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
                 am?.cancel(alertPendingIntent)
             }

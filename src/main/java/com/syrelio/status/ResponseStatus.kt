@@ -10,7 +10,7 @@ enum class ResponseStatus(val value: String) {
          * Exact, case-sensitive match: anything else, such as "OK", throws
          * IllegalArgumentException.
          */
-        fun fromValue(value: String): ResponseStatus {
+        fun lookup(value: String?): ResponseStatus {
             return when (value) {
                 OK.value -> OK
                 TIME_OUT.value -> TIME_OUT

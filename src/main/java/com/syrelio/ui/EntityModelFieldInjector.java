@@ -1,6 +1,6 @@
 package com.syrelio.ui;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModel;
 
 import com.syrelio.di.viewmodel.ViewModelFactory;
 
@@ -8,7 +8,7 @@ public final class EntityModelFieldInjector {
     /**
      * Plain field assignment; overwrites any factory the fragment already holds.
      */
-    public static <T extends d0> void injectEntityModelField(ViewModelFragment<T> tViewModelFragment, ViewModelFactory viewModelFactory) {
+    public static <T extends ViewModel> void injectEntityModelField(ViewModelFragment<T> tViewModelFragment, ViewModelFactory viewModelFactory) {
         tViewModelFragment.viewModelFactory = viewModelFactory;
     }
 }

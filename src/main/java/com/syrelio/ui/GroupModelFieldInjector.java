@@ -1,6 +1,6 @@
 package com.syrelio.ui;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModel;
 
 import com.syrelio.di.viewmodel.ViewModelFactory;
 
@@ -8,7 +8,7 @@ public final class GroupModelFieldInjector {
     /**
      * Plain field assignment into the permission fragment; replaces any earlier factory.
      */
-    public static <T extends d0> void injectGroupModelField(PermissionFragment<T> tPermissionFragment, ViewModelFactory viewModelFactory) {
+    public static <T extends ViewModel> void injectGroupModelField(PermissionFragment<T> tPermissionFragment, ViewModelFactory viewModelFactory) {
         tPermissionFragment.viewModelFactory = viewModelFactory;
     }
 }

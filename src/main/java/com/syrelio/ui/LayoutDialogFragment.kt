@@ -7,9 +7,9 @@ import com.syrelio.di.BasePreferenceFragment
 
 abstract class LayoutDialogFragment : BasePreferenceFragment() {
 
-    override fun X2(savedInstanceState: Bundle?, rootKey: String?) {
-        // getLayoutId is read on every X2 call, and initViews runs only after P2 has received it.
-        P2(getLayoutId())
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        // getLayoutId is read on every onCreatePreferences call, and initViews runs only after addPreferencesFromResource has received it.
+        addPreferencesFromResource(getLayoutId())
         initViews()
     }
 

@@ -9,7 +9,6 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.syrelio.R
-import com.syrelio.ViewIds
 import java.util.HashMap
 
 class MainActivity : AppCompatActivity() {
@@ -24,20 +23,20 @@ class MainActivity : AppCompatActivity() {
                 // handle is left unhandled.
                 val appBarConfiguration = AppBarConfiguration(topLevelDestinations) { false }
 
-                setSupportActionBar(findViewCached(ViewIds.toolbar) as Toolbar?)
-                (findViewCached(ViewIds.toolbar) as Toolbar).setupWithNavController(navigationController, appBarConfiguration)
+                setSupportActionBar(findViewCached(R.id.toolbar) as Toolbar?)
+                (findViewCached(R.id.toolbar) as Toolbar).setupWithNavController(navigationController, appBarConfiguration)
                 // The action bar is hidden only while the splash screen is shown
-        navigationController.a { _, destionation, _ ->
-                        if(destionation.r() == R.id.splashScreenFragment) {
-                                supportActionBar?.k()
+        navigationController.addOnDestinationChangedListener { _, destionation, _ ->
+                        if(destionation.id == R.id.splashScreenFragment) {
+                                supportActionBar?.hide()
                         }
                         else {
-                                supportActionBar?.v()
+                                supportActionBar?.show()
                         }
                 }
         }
 
-        private var viewCache: MutableMap<Int, View>? = null
+        private var viewCache: MutableMap<Int, View?>? = null
         /**
          * The map is built lazily on the first call. A null result is not reused, so the next call
          * searches again. Entries are never removed, which works because the content view is set

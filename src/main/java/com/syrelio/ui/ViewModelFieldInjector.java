@@ -1,6 +1,6 @@
 package com.syrelio.ui;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModel;
 
 import com.syrelio.di.viewmodel.ViewModelFactory;
 
@@ -8,7 +8,7 @@ public final class ViewModelFieldInjector {
     /**
      * Plain field assignment; overwrites any factory the activity already holds.
      */
-    public static <T extends d0> void injectViewModelField(ViewModelActivity<T> tViewModelActivity, ViewModelFactory viewModelFactory) {
+    public static <T extends ViewModel> void injectViewModelField(ViewModelActivity<T> tViewModelActivity, ViewModelFactory viewModelFactory) {
         tViewModelActivity.viewModelFactory = viewModelFactory;
     }
 }

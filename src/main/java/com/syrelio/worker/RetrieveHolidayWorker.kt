@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters
 import com.syrelio.service.ScheduleAlarm
 import com.syrelio.service.di.HolidayRetriever
 import com.syrelio.service.holiday.dto.HolidaysDTO
-import com.syrelio.service.holiday.importer.HolidayImporter
+import com.syrelio.service.holiday.store.HolidayImporter
 import io.reactivex.Single
 
 class RetrieveHolidayWorker(
@@ -49,7 +49,7 @@ class RetrieveHolidayWorker(
 
     private fun saveHolidays(holidaysDTO: HolidaysDTO): Single<Boolean> {
         // The insert runs only on subscription. Its Boolean reports whether anything was inserted.
-        return Single.fromCallable { dataSource.insert(holidaysDTO) }
+        return Single.fromCallable { dataSource.importHolidays(holidaysDTO) }
     }
 
     private fun startAlarmService() {

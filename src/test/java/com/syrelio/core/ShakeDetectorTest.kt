@@ -4,13 +4,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import android.hardware.Sensor
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ShakeDetectorTest {
 
     private fun event(x: Float) = SensorEventBuilder.newBuilder()

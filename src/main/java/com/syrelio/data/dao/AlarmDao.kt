@@ -18,10 +18,10 @@ import io.reactivex.Flowable
 @Dao
 interface AlarmDao {
     /**
-     * With FAIL, an alarmId that already exists makes the insert throw instead of overwriting. An
-     * alarmId of 0 lets Room generate a new id.
+     * With ABORT, an id that already exists makes the insert throw instead of overwriting. An
+     * id of 0 lets Room generate a new id.
      */
-    @Insert(onConflict = OnConflictStrategy.FAIL)
+    @Insert(onConflict = OnConflictStrategy.ABORT)
     fun insertAlarms(vararg alarms: AlarmEntity)
 
     @Update
@@ -30,35 +30,38 @@ interface AlarmDao {
     @Delete
     fun deleteAlarm(alarm: AlarmEntity)
 
-    @Query("select * from alarm")
-    fun getAll(): List<AlarmEntity>
-
-    @Insert(onConflict = OnConflictStrategy.FAIL)
-    fun insertRow(row: ContentCode)
+    @Query("SELECT * FROM alarm_table where active != 0")
+    fun getActiveAlarms(): List<AlarmEntity>
 
     /**
-     * Room matches the rows to delete by primary key only, so the other fields do not affect which
-     * rows are deleted.
+     * A row with the same id is replaced.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertCodes(vararg codes: ContentCode)
+
+    /**
+     * Room matches the row to delete by primary key only, so the other fields do not affect which
+     * row is deleted.
      */
     @Delete
-    fun deleteRows(vararg rows: ContentCode)
+    fun deleteCode(code: ContentCode)
 
     /**
-     * Emits the whole table again every time contentCode changes, and emits an empty list when the
+     * Emits the whole table again every time code_table changes, and emits an empty list when the
      * table has no rows.
      */
-    @Query("select * from contentCode")
-    fun getRowsFlowable(): Flowable<List<ContentCode>>
+    @get:Query("SELECT * FROM code_table")
+    val allCodes: Flowable<List<ContentCode>>
 
     /**
      * Returns null when no row has this id.
      */
-    @Query("select * from contentCode where id=:id")
-    fun getRowById(id: Int): ContentCode?
+    @Query("SELECT * FROM code_table where id == :id")
+    fun getCodeById(id: Int): ContentCode?
 
-    @Query("select * from alarm where alarmId=:id")
-    fun getById(id: Int): AlarmEntity?
+    @Query("SELECT * FROM alarm_table WHERE id == :id")
+    fun getAlarmById(id: Int): AlarmEntity?
 
-    @get:Query("select * from alarm")
-    val allAlarmFlowable: Flowable<List<AlarmEntity>>
+    @get:Query("SELECT * FROM alarm_table")
+    val allAlarms: Flowable<List<AlarmEntity>>
 }

@@ -18,6 +18,6 @@ interface LightDao {
     @Delete
     fun removeLight(light: LifxLightDB)
 
-    @Query("SELECT * FROM light")
+    @Query("SELECT * FROM lift_light")
     fun getAllLights(): List<LifxLightDB>
 }

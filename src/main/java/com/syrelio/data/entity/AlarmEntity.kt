@@ -1,14 +1,17 @@
 package com.syrelio.data.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.syrelio.data.DaySelection
 import com.syrelio.model.Alarm
+import com.syrelio.model.Repeat
 import com.syrelio.model.Sound
 import com.syrelio.model.TurnOfMethod
 
 @Entity(
-    tableName = "alarm"
+    tableName = "alarm_table"
 )
 /**
  * The fields are named differently from the Alarm properties they hold. create() and toEntity()
@@ -16,39 +19,47 @@ import com.syrelio.model.TurnOfMethod
  */
 class AlarmEntity {
     @PrimaryKey(autoGenerate = true)
-    var alarmId: Int = 0
-    var time: Long = 0
+    var id: Int = 0
+    @ColumnInfo(name = "alarm_time")
+    var alarmTime: Long = 0
 
-    var wakeTask: DaySelection = DaySelection()
+    @Embedded
+    var weekDays: DaySelection? = DaySelection()
 
-    var enabled: Boolean = false
+    @ColumnInfo(name = "vibration")
+    var isVibration: Boolean = false
 
     var label: String? = null
 
-    var tone: ToneEntity? = null
-    var fade: FadeEntity? = null
-    var vibrate = false
-    var active = false
-    var snooze = false
+    @Embedded
+    var sound: ToneEntity? = null
+    @Embedded
+    var turnOffMethod: FadeEntity? = null
+    @ColumnInfo(name = "enable_exception_day")
+    var isEnableExceptionDay = false
+    @ColumnInfo(name = "active")
+    var isActive = false
+    @ColumnInfo(name = "turn_on_light", defaultValue = "0")
+    var isTurnOnLight = false
 
     /**
-     * enabled holds vibration, vibrate holds enableExceptionDay, and snooze holds turnLightOn. The
-     * same pairing is used in create().
+     * isVibration, isEnableExceptionDay and isTurnOnLight hold the Alarm's vibration,
+     * isEnableExceptionDay and turnLightOn. The same pairing is used in create().
      */
     fun toEntity(): Alarm {
         // A null label, tone or fade comes back as an empty label or a default Sound or
         // TurnOfMethod, never as null.
         return Alarm(
-            alarmId = alarmId,
-            alarmTime = time,
-            repeat = wakeTask.toEntity(),
-            vibration = enabled,
+            id = id,
+            alarmTime = alarmTime,
+            repeat = weekDays?.toEntity() ?: Repeat(),
+            vibration = isVibration,
             label = label ?: "",
-            sound = tone?.toModel() ?: Sound(),
-            turnOfMethod = fade?.toModel() ?: TurnOfMethod(),
-            enableExceptionDay = vibrate,
-            active = active,
-            turnLightOn = snooze
+            sound = sound?.toModel() ?: Sound(),
+            turnOfMethod = turnOffMethod?.toModel() ?: TurnOfMethod(),
+            isEnableExceptionDay = isEnableExceptionDay,
+            active = isActive,
+            turnLightOn = isTurnOnLight
         )
     }
 
@@ -56,16 +67,16 @@ class AlarmEntity {
         fun create(entity: Alarm): AlarmEntity {
             return AlarmEntity().apply {
                 // Writing 0 here makes an insert generate a new id.
-                alarmId = entity.id
-                time = entity.alarmTime
-                wakeTask = DaySelection.create(entity.repeat)
-                tone = ToneEntity.fromModel(entity.sound)
-                fade = FadeEntity.fromModel(entity.turnOfMethod)
-                vibrate = entity.enableExceptionDay
-                enabled = entity.vibration
+                id = entity.id
+                alarmTime = entity.alarmTime
+                weekDays = DaySelection.create(entity.repeat)
+                sound = ToneEntity.fromModel(entity.sound)
+                turnOffMethod = FadeEntity.fromModel(entity.turnOfMethod)
+                isEnableExceptionDay = entity.isEnableExceptionDay
+                isVibration = entity.vibration
                 label = entity.label
-                active = entity.active
-                snooze = entity.turnLightOn
+                isActive = entity.active
+                isTurnOnLight = entity.turnLightOn
             }
         }
     }

@@ -2,33 +2,34 @@ package com.syrelio.data.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverter
 import androidx.room.TypeConverters
 import java.util.Date
 
-@Entity(tableName = "exceptionDay")
+@Entity(tableName = "exception_day_table", indices = [Index(value = ["dateColumn"], unique = true)])
 class ExceptionDayEntity {
     /**
-     * This timestamp is the primary key, and inserts fail when it is already used.
+     * An id of 0 lets the database assign one. Only one day per date can be stored.
      */
-    @PrimaryKey
-    @ColumnInfo(name = "timestamp")
-    var timestamp: Long = 0L
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
+    var id: Long = 0L
 
 
     /**
      * The date is stored as epoch milliseconds, so a null date stays null.
      */
     @TypeConverters(value = [DateConverter::class])
-    @ColumnInfo(name = "date")
+    @ColumnInfo(name = "dateColumn")
     var date: Date? = null
 
 
-    @ColumnInfo(name = "info")
+    @ColumnInfo(name = "description")
     var description: String? = null
 
-    @ColumnInfo(name = "createdBy")
+    @ColumnInfo(name = "created_by")
     var createdBy = 0
 
     /**

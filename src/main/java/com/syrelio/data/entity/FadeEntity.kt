@@ -2,31 +2,34 @@ package com.syrelio.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import com.syrelio.model.TurnOfMethod
 
 /**
- * A duration of -1 is the default when nothing has been set from a model.
+ * A codeId of -1 is the default when nothing has been set from a model.
  */
 class FadeEntity() : Parcelable {
-    var mode: Int = TurnOfMethod.TurnOfMethodType.DEFAULT.code
-    var duration = -1
+    @ColumnInfo(name = "turn_of_method_type")
+    var methodType: Int = TurnOfMethod.TurnOfMethodType.DEFAULT.code
+    @ColumnInfo(name = "turn_of_method_code_id")
+    var codeId = -1
 
     /**
-     * The fields must be read in the same order that writeToParcel writes them: mode first, then
-     * duration.
+     * The fields must be read in the same order that writeToParcel writes them: methodType first,
+     * then codeId.
      */
     constructor(parcel: Parcel) : this() {
-        mode = parcel.readInt()
-        duration = parcel.readInt()
+        methodType = parcel.readInt()
+        codeId = parcel.readInt()
     }
 
     fun toModel(): TurnOfMethod {
-        return TurnOfMethod(TurnOfMethod.TurnOfMethodType.lookup(mode), duration)
+        return TurnOfMethod(TurnOfMethod.TurnOfMethodType.lookup(methodType), codeId)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(mode)
-        parcel.writeInt(duration)
+        parcel.writeInt(methodType)
+        parcel.writeInt(codeId)
     }
 
     override fun describeContents(): Int {
@@ -40,8 +43,8 @@ class FadeEntity() : Parcelable {
     companion object CREATOR : Parcelable.Creator<FadeEntity> {
         fun fromModel(entity: TurnOfMethod): FadeEntity {
             return FadeEntity().apply {
-                mode = entity.turnOfMethodType.code
-                duration =entity.turnOfMethodCodeId
+                methodType = entity.turnOfMethodType.code
+                codeId =entity.turnOfMethodCodeId
             }
         }
 

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Room deletes rows by id alone, even though equality of this data class compares every field.
  */
-@Entity(tableName = "light")
+@Entity(tableName = "lift_light")
 data class LifxLightDB(
 
     @PrimaryKey val id: String,

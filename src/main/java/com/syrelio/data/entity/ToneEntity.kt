@@ -1,10 +1,13 @@
 package com.syrelio.data.entity
 
+import androidx.room.ColumnInfo
 import com.syrelio.model.Sound
 
 class ToneEntity{
-    var type = 0
-    var uri: String? = null
+    @ColumnInfo(name = "sound_type")
+    var soundType = 0
+    @ColumnInfo(name = "sound_uri")
+    var soundUri: String? = null
 
     companion object {
         /**
@@ -13,20 +16,20 @@ class ToneEntity{
          */
         fun fromModel(entity: Sound): ToneEntity {
             return ToneEntity().apply {
-                type = entity.soundType.code
-                uri = entity.soundUri
+                soundType = entity.soundType.code
+                soundUri = entity.soundUri
             }
         }
     }
 
     fun toModel(): Sound {
         // A stored null uri comes back as an empty string.
-        return Sound(Sound.SoundType.lookup(type), uri ?: "")
+        return Sound(Sound.SoundType.lookup(soundType), soundUri ?: "")
     }
 
     override fun toString(): String {
-        return "type: $type" +
-                "uri: $uri"
+        return "type: $soundType" +
+                "uri: $soundUri"
 
     }
 }

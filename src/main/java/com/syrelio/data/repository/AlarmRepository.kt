@@ -7,7 +7,7 @@ import com.syrelio.repository.local.LocalLightStore
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
-import util.log.debug.core.Logger
+import app.logging.Logger
 
 /**
  * Each call converts rows to and from Alarm through AlarmEntity. create() and toEntity() define
@@ -21,12 +21,12 @@ class AlarmRepository(
      * This runs the query immediately on the calling thread.
      */
     override fun getLights(): List<Alarm> {
-        return dao.getAll().map { it.toEntity() }
+        return dao.getActiveAlarms().map { it.toEntity() }
     }
 
     override fun saveLight(alarm: Alarm): Completable {
         return Completable.fromAction {
-            // Nothing is written until the Completable is subscribed. If the alarmId is already
+            // Nothing is written until the Completable is subscribed. If the id is already
             // used, the Completable fails.
             dao.insertAlarms(AlarmEntity.create(alarm))
         }
@@ -34,17 +34,17 @@ class AlarmRepository(
 
     override fun removeLight(alarm: Alarm): Completable {
         return Completable.fromAction {
-            Logger.log("process delete alarm ${alarm}")
+            Logger.debug("process delete alarm ${alarm}")
             // Only alarm.id decides which row is deleted.
             dao.deleteAlarm(AlarmEntity.create(alarm))
         }
     }
 
-    override fun findLightById(id: Int): Maybe<Alarm?> {
+    override fun findLightById(id: Int): Maybe<Alarm> {
         // The lookup runs on subscription. When no row exists, the Maybe completes empty instead
         // of emitting null.
         return Maybe.create { emitter ->
-            val alarm = dao.getById(id)
+            val alarm = dao.getAlarmById(id)
             if (alarm == null) {
                 emitter.onComplete()
             } else {
@@ -54,7 +54,7 @@ class AlarmRepository(
     }
 
     override fun observeLights(): Flowable<List<Alarm>> {
-        return dao.allAlarmFlowable.map { entities ->
+        return dao.allAlarms.map { entities ->
             entities.map { it.toEntity() }
         }
     }
@@ -62,10 +62,10 @@ class AlarmRepository(
     override fun insertLight(alarm: Alarm): Completable {
         // This log is written when the Completable is built. The log inside it is written only
         // when it is subscribed.
-        Logger.log("AlarmActiveChanged")
+        Logger.debug("AlarmActiveChanged")
         return Completable.fromAction {
-            Logger.log("update database alarm active change ${alarm}")
-            // An update changes nothing when no row has this alarmId.
+            Logger.debug("update database alarm active change ${alarm}")
+            // An update changes nothing when no row has this id.
             dao.updateAlarms(AlarmEntity.create(alarm))
         }
     }

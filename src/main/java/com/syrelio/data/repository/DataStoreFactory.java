@@ -1,18 +1,20 @@
 package com.syrelio.data.repository;
 
 import com.syrelio.data.dao.AlarmDao;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates AlarmRepository instances from an AlarmDao source and keeps no instance between calls.
  */
-public final class DataStoreFactory implements m.a.d<AlarmRepository> {
-    private final o.a.a<AlarmDao> provider;
+public final class DataStoreFactory implements Factory<AlarmRepository> {
+    private final Provider<AlarmDao> provider;
 
-    public DataStoreFactory(o.a.a<AlarmDao> daoProvider) {
+    public DataStoreFactory(Provider<AlarmDao> daoProvider) {
         this.provider = daoProvider;
     }
 
-    public static DataStoreFactory create(o.a.a<AlarmDao> daoProvider) {
+    public static DataStoreFactory create(Provider<AlarmDao> daoProvider) {
         return new DataStoreFactory(daoProvider);
     }
 

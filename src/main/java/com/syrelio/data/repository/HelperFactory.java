@@ -1,18 +1,20 @@
 package com.syrelio.data.repository;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds RingtoneTitleProvider from a Context source and reads the context again on each get().
  */
-public final class HelperFactory implements m.a.d<RingtoneTitleProvider> {
-    private final o.a.a<Context> provider;
+public final class HelperFactory implements Factory<RingtoneTitleProvider> {
+    private final Provider<Context> provider;
 
-    public HelperFactory(o.a.a<Context> contextProvider) {
+    public HelperFactory(Provider<Context> contextProvider) {
         this.provider = contextProvider;
     }
 
-    public static HelperFactory create(o.a.a<Context> contextProvider) {
+    public static HelperFactory create(Provider<Context> contextProvider) {
         return new HelperFactory(contextProvider);
     }
 

@@ -40,21 +40,21 @@ class HolidayRepository(
     }
 
     override fun findEventOn(startDate: Date): Maybe<ExceptionDay> {
-        // Both this and findNextEvent return the first day on or after startDate. A row with a
-        // null date throws when it is mapped.
+        // Returns the first day on or after startDate; findNextEvent matches startDate's day
+        // only. A row with a null date throws when it is mapped.
         return dao.getUpcomingExceptionDays(startDate).map { ExceptionDayMapper().mapToDomain(it) }
     }
 
     override fun saveEvent(exceptionDay: ExceptionDay): Completable {
         return Completable.fromAction {
-            // Fails if an exception day with the same id is already stored.
+            // Fails if an exception day with the same id or date is already stored.
             dao.insertExceptionDays(ExceptionDayMapper().toEntity(exceptionDay))
         }
     }
 
     override fun deleteEvent(exceptionDay: ExceptionDay): Completable {
         return Completable.fromAction {
-            dao.updateExceptionDay(ExceptionDayMapper().toEntity(exceptionDay))
+            dao.deleteExceptionDay(ExceptionDayMapper().toEntity(exceptionDay))
         }
     }
 
@@ -64,7 +64,7 @@ class HolidayRepository(
     }
 
     override fun deleteSchedule(id: Int) {
-        dao.deleteExceptionDay(id)
+        dao.deleteHolidayMetadata(id)
     }
 
     override fun resetCache() {

@@ -1,7 +1,7 @@
 package com.syrelio.data.repository
 
 import com.syrelio.data.dao.LightDao
-import com.syrelio.data.entity.LightEntity
+import com.syrelio.data.entity.LifxLightDB
 import com.syrelio.model.LifxLight
 import com.syrelio.repository.local.SelectedLightStore
 import io.reactivex.Completable
@@ -19,8 +19,8 @@ class LifxLightRepository(private val dao: LightDao) : SelectedLightStore {
      */
     override fun selectLight(light: LifxLight) = Completable.fromCallable {
         dao.saveLight(
-            LightEntity(
-                lightId = light.id,
+            LifxLightDB(
+                id = light.id,
                 label = light.label,
                 connected = light.connected,
                 power = light.power,
@@ -31,8 +31,8 @@ class LifxLightRepository(private val dao: LightDao) : SelectedLightStore {
 
     override fun deselectLight(light: LifxLight) = Completable.fromCallable {
         dao.removeLight(
-            LightEntity(
-                lightId = light.id,
+            LifxLightDB(
+                id = light.id,
                 label = light.label,
                 connected = light.connected,
                 power = light.power,
@@ -47,7 +47,7 @@ class LifxLightRepository(private val dao: LightDao) : SelectedLightStore {
      */
     override fun getSelectedLights() = Single.create<List<LifxLight>> {
         val list = dao.getAllLights().map {
-            LifxLight(it.lightId, it.label, it.connected, it.power, it.brightness)
+            LifxLight(it.id, it.label, it.connected, it.power, it.brightness)
         }
         it.onSuccess(list)
     }

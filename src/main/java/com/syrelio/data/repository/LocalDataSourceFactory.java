@@ -1,18 +1,20 @@
 package com.syrelio.data.repository;
 
 import com.syrelio.data.dao.HolidayDao;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates HolidayRepository instances from a HolidayDao source and caches nothing between calls.
  */
-public final class LocalDataSourceFactory implements m.a.d<HolidayRepository> {
-    private final o.a.a<HolidayDao> provider;
+public final class LocalDataSourceFactory implements Factory<HolidayRepository> {
+    private final Provider<HolidayDao> provider;
 
-    public LocalDataSourceFactory(o.a.a<HolidayDao> daoProvider) {
+    public LocalDataSourceFactory(Provider<HolidayDao> daoProvider) {
         this.provider = daoProvider;
     }
 
-    public static LocalDataSourceFactory create(o.a.a<HolidayDao> daoProvider) {
+    public static LocalDataSourceFactory create(Provider<HolidayDao> daoProvider) {
         return new LocalDataSourceFactory(daoProvider);
     }
 

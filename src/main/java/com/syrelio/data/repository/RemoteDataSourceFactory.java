@@ -1,18 +1,20 @@
 package com.syrelio.data.repository;
 
 import com.syrelio.data.dao.LightDao;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds LifxLightRepository instances from a LightDao source and caches nothing between calls.
  */
-public final class RemoteDataSourceFactory implements m.a.d<LifxLightRepository> {
-    private final o.a.a<LightDao> provider;
+public final class RemoteDataSourceFactory implements Factory<LifxLightRepository> {
+    private final Provider<LightDao> provider;
 
-    public RemoteDataSourceFactory(o.a.a<LightDao> daoProvider) {
+    public RemoteDataSourceFactory(Provider<LightDao> daoProvider) {
         this.provider = daoProvider;
     }
 
-    public static RemoteDataSourceFactory create(o.a.a<LightDao> daoProvider) {
+    public static RemoteDataSourceFactory create(Provider<LightDao> daoProvider) {
         return new RemoteDataSourceFactory(daoProvider);
     }
 

@@ -30,7 +30,7 @@ class LightDiscoveryPresenter
     /**
      * ids of the lights that already answered
      */
-    private val discoveredIds: MutableSet<String> = HashSet()
+    private val discoveredIds: MutableSet<String?> = HashSet()
 
     /**
      * UI callback
@@ -79,7 +79,7 @@ class LightDiscoveryPresenter
             .setPower("id:$lightId", PowerState.ON, 5.0, 1.0)
             .observeOn(schedulers.mainScheduler())
             .subscribe(Consumer { response ->
-                when (response.reachabilityStatusCode) {
+                when (response.status) {
                     ResponseStatus.OK -> {
                         // Records the id from the response, so skipping works only if it equals
                         // the saved light's id.

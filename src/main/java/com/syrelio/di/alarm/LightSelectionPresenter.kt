@@ -65,7 +65,7 @@ class LightSelectionPresenter
         this.callback = callback
 
         disposables.add(lifxRepository
-            .accessToken
+            .getAccessToken()
             .flatMap {
                 // The token value is not used here. zip waits for both lists and fails if either
                 // request fails.

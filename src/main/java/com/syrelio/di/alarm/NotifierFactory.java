@@ -3,22 +3,24 @@ package com.syrelio.di.alarm;
 import app.schedule.Schedulers;
 
 import com.syrelio.di2.LifxRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LightPowerPresenter, and both dependencies are fetched on every call.
  */
-public final class NotifierFactory implements m.a.d<LightPowerPresenter> {
+public final class NotifierFactory implements Factory<LightPowerPresenter> {
 
-  private final o.a.a<LifxRepository> provider;
+  private final Provider<LifxRepository> provider;
 
-  private final o.a.a<Schedulers> clockProvider;
+  private final Provider<Schedulers> clockProvider;
 
-  public NotifierFactory(o.a.a<LifxRepository> provider, o.a.a<Schedulers> clockProvider) {
+  public NotifierFactory(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
     this.provider = provider;
     this.clockProvider = clockProvider;
   }
 
-  public static NotifierFactory create(o.a.a<LifxRepository> provider, o.a.a<Schedulers> clockProvider) {
+  public static NotifierFactory create(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
     return new NotifierFactory(provider, clockProvider);
   }
 

@@ -1,20 +1,22 @@
 package com.syrelio.di.alarm;
 
 import com.syrelio.di2.LifxRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new OAuthUrlFactory over the LifxRepository the provider supplies at that
  * moment.
  */
-public final class PolicyFactory implements m.a.d<OAuthUrlFactory> {
+public final class PolicyFactory implements Factory<OAuthUrlFactory> {
 
-  private final o.a.a<LifxRepository> provider;
+  private final Provider<LifxRepository> provider;
 
-  public PolicyFactory(o.a.a<LifxRepository> provider) {
+  public PolicyFactory(Provider<LifxRepository> provider) {
     this.provider = provider;
   }
 
-  public static PolicyFactory create(o.a.a<LifxRepository> provider) {
+  public static PolicyFactory create(Provider<LifxRepository> provider) {
     return new PolicyFactory(provider);
   }
 

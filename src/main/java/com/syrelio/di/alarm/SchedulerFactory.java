@@ -3,23 +3,25 @@ package com.syrelio.di.alarm;
 import app.schedule.Schedulers;
 
 import com.syrelio.di2.LifxRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LightSelectionPresenter, and both dependencies are fetched on every
  * call.
  */
-public final class SchedulerFactory implements m.a.d<LightSelectionPresenter> {
+public final class SchedulerFactory implements Factory<LightSelectionPresenter> {
 
-  private final o.a.a<LifxRepository> provider;
+  private final Provider<LifxRepository> provider;
 
-  private final o.a.a<Schedulers> clockProvider;
+  private final Provider<Schedulers> clockProvider;
 
-  public SchedulerFactory(o.a.a<LifxRepository> provider, o.a.a<Schedulers> clockProvider) {
+  public SchedulerFactory(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
     this.provider = provider;
     this.clockProvider = clockProvider;
   }
 
-  public static SchedulerFactory create(o.a.a<LifxRepository> provider, o.a.a<Schedulers> clockProvider) {
+  public static SchedulerFactory create(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
     return new SchedulerFactory(provider, clockProvider);
   }
 

@@ -1,20 +1,22 @@
 package com.syrelio.di.alarm;
 
 import com.syrelio.di2.LifxRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new AuthRedirectHandler over the LifxRepository the provider supplies at
  * that moment.
  */
-public final class WorkerFactory implements m.a.d<AuthRedirectHandler> {
+public final class WorkerFactory implements Factory<AuthRedirectHandler> {
 
-  private final o.a.a<LifxRepository> provider;
+  private final Provider<LifxRepository> provider;
 
-  public WorkerFactory(o.a.a<LifxRepository> provider) {
+  public WorkerFactory(Provider<LifxRepository> provider) {
     this.provider = provider;
   }
 
-  public static WorkerFactory create(o.a.a<LifxRepository> provider) {
+  public static WorkerFactory create(Provider<LifxRepository> provider) {
     return new WorkerFactory(provider);
   }
 

@@ -2,21 +2,22 @@ package com.syrelio.di.context;
 
 import android.content.Context;
 
-import m.a.d;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PreferencesKeyValueStore from the Context the provider supplies at call
  * time.
  */
-public final class ContextBoundFactory implements d<PreferencesKeyValueStore> {
+public final class ContextBoundFactory implements Factory<PreferencesKeyValueStore> {
 
-  private final o.a.a<Context> provider;
+  private final Provider<Context> provider;
 
-  public ContextBoundFactory(o.a.a<Context> provider) {
+  public ContextBoundFactory(Provider<Context> provider) {
     this.provider = provider;
   }
 
-  public static ContextBoundFactory create(o.a.a<Context> provider) {
+  public static ContextBoundFactory create(Provider<Context> provider) {
     return new ContextBoundFactory(provider);
   }
 

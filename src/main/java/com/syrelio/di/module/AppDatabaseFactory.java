@@ -3,27 +3,30 @@ package com.syrelio.di.module;
 import android.app.Application;
 
 import com.syrelio.billing.BillingController;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies BillingController through AppModule.provideDatabase, using the Application from the
  * injected source.
  */
-public final class AppDatabaseFactory implements m.a.d<BillingController> {
+public final class AppDatabaseFactory implements Factory<BillingController> {
     private final AppModule module;
-    private final o.a.a<Application> application;
+    private final Provider<Application> application;
 
-    public AppDatabaseFactory(AppModule module, o.a.a<Application> applicationProvider) {
+    public AppDatabaseFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.application = applicationProvider;
     }
 
-    public static AppDatabaseFactory create(AppModule module, o.a.a<Application> applicationProvider) {
+    public static AppDatabaseFactory create(AppModule module, Provider<Application> applicationProvider) {
         return new AppDatabaseFactory(module, applicationProvider);
     }
 
     public static BillingController provideDatabase(AppModule module, Application provider) {
         BillingController provideDatabase = module.provideDatabase(provider);
-        m.a.h.e(provideDatabase);
+        Preconditions.checkNotNull(provideDatabase, "Cannot return null from a non-@Nullable @Provides method");
         return provideDatabase;
     }
 

@@ -2,26 +2,29 @@ package com.syrelio.di.module;
 
 import android.app.Application;
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the Context produced by AppModule.provideContext from the Application.
  */
-public final class ApplicationContextFactory implements m.a.d<Context> {
+public final class ApplicationContextFactory implements Factory<Context> {
     private final AppModule module;
-    private final o.a.a<Application> application;
+    private final Provider<Application> application;
 
-    public ApplicationContextFactory(AppModule module, o.a.a<Application> applicationProvider) {
+    public ApplicationContextFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.application = applicationProvider;
     }
 
-    public static ApplicationContextFactory create(AppModule module, o.a.a<Application> applicationProvider) {
+    public static ApplicationContextFactory create(AppModule module, Provider<Application> applicationProvider) {
         return new ApplicationContextFactory(module, applicationProvider);
     }
 
     public static Context provideContext(AppModule appModule, Application application) {
         Context provideContext = appModule.provideContext(application);
-        m.a.h.e(provideContext);
+        Preconditions.checkNotNull(provideContext, "Cannot return null from a non-@Nullable @Provides method");
         return provideContext;
     }
 

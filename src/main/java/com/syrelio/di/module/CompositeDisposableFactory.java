@@ -1,12 +1,15 @@
 package com.syrelio.di.module;
 
-public final class CompositeDisposableFactory implements m.a.d<n.a.z.b> {
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+
+public final class CompositeDisposableFactory {
     /**
      * Each call asks the module again, so any sharing depends on the module and component.
      */
-    public static n.a.z.b provideCompositeDisposable(AppModule appModule) {
-        n.a.z.b provideDisposable = appModule.provideDisposable();
-        m.a.h.e(provideDisposable);
+    public static CompositeDisposable provideCompositeDisposable(AppModule appModule) {
+        CompositeDisposable provideDisposable = appModule.provideDisposable();
+        Preconditions.checkNotNull(provideDisposable, "Cannot return null from a non-@Nullable @Provides method");
         return provideDisposable;
     }
 }

@@ -1,9 +1,13 @@
 package com.syrelio.di.module;
 
+import app.schedule.Schedulers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the value returned by AppModule.provideLogger, which needs no Application.
  */
-public final class MessageBusFactory implements m.a.d<u.a.a.c.a> {
+public final class MessageBusFactory implements Factory<Schedulers> {
     private final AppModule module;
 
     public MessageBusFactory(AppModule appModule) {
@@ -14,14 +18,14 @@ public final class MessageBusFactory implements m.a.d<u.a.a.c.a> {
         return new MessageBusFactory(appModule);
     }
 
-    public static u.a.a.c.a provideMessageBus(AppModule appModule) {
-        u.a.a.c.a provideLogger = appModule.provideLogger();
-        m.a.h.e(provideLogger);
+    public static Schedulers provideMessageBus(AppModule appModule) {
+        Schedulers provideLogger = appModule.provideLogger();
+        Preconditions.checkNotNull(provideLogger, "Cannot return null from a non-@Nullable @Provides method");
         return provideLogger;
     }
 
     @Override
-    public u.a.a.c.a get() {
+    public Schedulers get() {
         // Calls the module on every get() and keeps no result.
         return provideMessageBus(this.module);
     }

@@ -2,27 +2,30 @@ package com.syrelio.di.module;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies SharedPreferences from AppModule.provideSharedPreferences using the injected
  * Application.
  */
-public final class SharedPreferencesFactory implements m.a.d<SharedPreferences> {
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
     private final AppModule module;
-    private final o.a.a<Application> application;
+    private final Provider<Application> application;
 
-    public SharedPreferencesFactory(AppModule module, o.a.a<Application> applicationProvider) {
+    public SharedPreferencesFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.application = applicationProvider;
     }
 
-    public static SharedPreferencesFactory create(AppModule module, o.a.a<Application> applicationProvider) {
+    public static SharedPreferencesFactory create(AppModule module, Provider<Application> applicationProvider) {
         return new SharedPreferencesFactory(module, applicationProvider);
     }
 
     public static SharedPreferences provideSharedPreferences(AppModule appModule, Application application) {
         SharedPreferences provideSharedPreferences = appModule.provideSharedPreferences(application);
-        m.a.h.e(provideSharedPreferences);
+        Preconditions.checkNotNull(provideSharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return provideSharedPreferences;
     }
 

@@ -4,21 +4,22 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-import m.a.d;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new ViewModelFactory holding the whole class-to-creator map fetched from
  * the provider at that moment.
  */
-public final class ViewModelMapFactory implements d<ViewModelFactory> {
+public final class ViewModelMapFactory implements Factory<ViewModelFactory> {
 
-  private final o.a.a<Map<Class<? extends ViewModel>, o.a.a<ViewModel>>> provider;
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> provider;
 
-  public ViewModelMapFactory(o.a.a<Map<Class<? extends ViewModel>, o.a.a<ViewModel>>> provider) {
+  public ViewModelMapFactory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> provider) {
     this.provider = provider;
   }
 
-  public static ViewModelMapFactory create(o.a.a<Map<Class<? extends ViewModel>, o.a.a<ViewModel>>> provider) {
+  public static ViewModelMapFactory create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> provider) {
     return new ViewModelMapFactory(provider);
   }
 
@@ -26,7 +27,7 @@ public final class ViewModelMapFactory implements d<ViewModelFactory> {
    * The map is handed over as given, and no entries are added or checked here.
    */
   public static ViewModelFactory newInstance(
-      Map<Class<? extends ViewModel>, o.a.a<ViewModel>> creators) {
+      Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
     return new ViewModelFactory(creators);
   }
 

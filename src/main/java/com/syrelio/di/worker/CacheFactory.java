@@ -1,20 +1,21 @@
 package com.syrelio.di.worker;
 
-import m.a.d;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RxWorkerFactory from a WorkerComponent.Builder taken from the provider
  * at that moment.
  */
-public final class CacheFactory implements d<RxWorkerFactory> {
+public final class CacheFactory implements Factory<RxWorkerFactory> {
 
-  private final o.a.a<WorkerComponent.Builder> provider;
+  private final Provider<WorkerComponent.Builder> provider;
 
-  public CacheFactory(o.a.a<WorkerComponent.Builder> provider) {
+  public CacheFactory(Provider<WorkerComponent.Builder> provider) {
     this.provider = provider;
   }
 
-  public static CacheFactory create(o.a.a<WorkerComponent.Builder> provider) {
+  public static CacheFactory create(Provider<WorkerComponent.Builder> provider) {
     return new CacheFactory(provider);
   }
 

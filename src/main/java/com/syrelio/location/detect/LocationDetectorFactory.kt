@@ -1,6 +1,7 @@
 package com.syrelio.location.detect
 
 import android.content.Context
+import com.syrelio.core.ServerSettings
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -16,12 +17,12 @@ object LocationDetectorFactory {
     */
     fun createDetector(context: Context): LocationDetector {
         // The telephony detector runs only when the API call throws or returns no body.
-        return ApiLocationDetector(createApi(), TelephonyLocationDetector(context))
+        return ApiLocationDetector(createApi(ServerSettings.baseUrl(context, ServerSettings.GEOIP_URL, baseUrl)), TelephonyLocationDetector(context))
     }
 
-    fun createApi(): SeeIpApiService {
+    fun createApi(url: String): SeeIpApiService {
         val retrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(url)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(SeeIpApiService::class.java)

@@ -20,7 +20,7 @@ class TelephonyLocationDetector(
         if (telephonyManager.phoneType != TelephonyManager.PHONE_TYPE_CDMA) {
             // network country is not used on CDMA phones
             networkCountryIso = telephonyManager.networkCountryIso
-            if (networkCountryIso != null && networkCountryIso.length == 2) return Location(networkCountryIso.uppercase(Locale.getDefault()), null) // network country code is available
+            if (networkCountryIso != null && networkCountryIso.length == 2) return Location(networkCountryIso.uppercase(Locale.US), null) // network country code is available
         }
 
         // Neither the SIM nor the network gave a usable code.

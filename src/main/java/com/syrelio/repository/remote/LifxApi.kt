@@ -8,18 +8,18 @@ import io.reactivex.Single
 
 interface LifxApi {
 
-    fun listLights(): Single<List<LifxLight>>
+    fun getLights(): Single<List<LifxLight>>
 
-    fun getLightStatus(id: String): Single<RequestTokenResult>
+    fun requestToken(code: String): Single<RequestTokenResult>
 
-    fun getLightStatusByName(name: String): Single<RequestTokenResult>
+    fun refreshToken(refreshToken: String): Single<RequestTokenResult>
 
     /**
      * lightIds is one string rather than a list, so several targets must be combined into one
      * selector.
      */
     fun startEffect(
-        lightIds: String, power: PowerState, duration: Double, period: Double
+        lightIds: String, power: PowerState, duration: Double, brightness: Double
     ): Single<SetStateLifxResult>
 
 }

@@ -8,7 +8,7 @@ import com.syrelio.service.holiday.client.HolidayClient
 import java.net.URL
 
 class ApiHolidayRetriever (
-    context: Context,
+    private val context: Context,
     apiService: HolidayClient,
     nextRetriever: HolidayRetriever?
 ) : HolidayRetriever (context, apiService, nextRetriever) {
@@ -22,6 +22,6 @@ class ApiHolidayRetriever (
         failureListener: OnFailureListener
     ) {
         successListener.onSuccess(
-            CountryHelper.getHolidayJsonUrl(getCountryCode(), getRegionPref()))
+            CountryHelper.getHolidayJsonUrl(context, getCountryCode(), getRegionPref()))
     }
 }

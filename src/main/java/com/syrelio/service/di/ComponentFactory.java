@@ -1,12 +1,14 @@
 package com.syrelio.service.di;
 
 import com.syrelio.service.holiday.client.HolidayClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no providers. The HolidayClient comes only from the stored module's createApiService,
  * which is called again on each get().
  */
-public final class ComponentFactory implements m.a.d<HolidayClient> {
+public final class ComponentFactory implements Factory<HolidayClient> {
 
   private final HolidayFactory module;
 
@@ -24,7 +26,7 @@ public final class ComponentFactory implements m.a.d<HolidayClient> {
   public static HolidayClient newInstance(HolidayFactory holidayFactory
       ) {
     HolidayClient holidayClient = holidayFactory.createApiService();
-    m.a.h.e(holidayClient);
+    Preconditions.checkNotNull(holidayClient, "Cannot return null from a non-@Nullable @Provides method");
     return holidayClient;
   }
 

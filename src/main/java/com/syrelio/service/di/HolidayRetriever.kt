@@ -6,8 +6,9 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.syrelio.R
 import com.syrelio.service.holiday.client.HolidayClient
 import com.syrelio.service.holiday.dto.HolidaysDTO
+import com.syrelio.util.getCountryCode
 import com.syrelio.util.getDefaultSharedPreferenceString
-import u.a.a.b.a
+import app.logging.Logger
 import java.net.URL
 
 abstract class HolidayRetriever (
@@ -22,18 +23,18 @@ abstract class HolidayRetriever (
     )
 
     fun getCountryPref(): String? {
-        return getDefaultSharedPreferenceString(context, R.string.pref_country)
+        return context.getDefaultSharedPreferenceString(R.string.pref_country)
     }
 
     /**
      * Throws NullPointerException if no country code can be resolved.
      */
     fun getCountryCode(): String {
-        return com.syrelio.util.getCountryCode(context)!!
+        return context.getCountryCode()!!
     }
 
     fun getRegionPref(): String?{
-        return  getDefaultSharedPreferenceString(context, R.string.pref_region)
+        return  context.getDefaultSharedPreferenceString(R.string.pref_region)
     }
 
     /**
@@ -54,7 +55,7 @@ abstract class HolidayRetriever (
                         var holidaysDTO: HolidaysDTO = apiService.fetch(uri!!)
                         onSuccess(holidaysDTO)
                     } catch (e: Exception) {
-                        a.c("exception url to retrieve country: " + getCountryPref() + " uri: "
+                        Logger.debug("exception url to retrieve country: " + getCountryPref() + " uri: "
                                 + uri + ", meesage: " + e.message)
                         e.printStackTrace()
                         delegateToNext(onSuccess, onFailure)

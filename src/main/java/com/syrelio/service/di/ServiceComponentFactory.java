@@ -3,31 +3,34 @@ package com.syrelio.service.di;
 import android.app.Application;
 
 import com.syrelio.di2.HolidayRepository;
-import com.syrelio.service.di.importer.HolidayImporter;
+import com.syrelio.service.holiday.store.HolidayImporter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a HolidayImporter through the stored module, passing the Application and
  * HolidayRepository fetched from their providers on every get() call.
  */
-public final class ServiceComponentFactory implements m.a.d<HolidayImporter> {
+public final class ServiceComponentFactory implements Factory<HolidayImporter> {
 
   private final HolidayFactory module;
 
-  private final o.a.a<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final o.a.a<HolidayRepository> repositoryProvider;
+  private final Provider<HolidayRepository> repositoryProvider;
 
   public ServiceComponentFactory(HolidayFactory holidayFactory,
-      o.a.a<Application> provider,
-      o.a.a<HolidayRepository> provider1) {
+      Provider<Application> provider,
+      Provider<HolidayRepository> provider1) {
     this.module = holidayFactory;
     this.applicationProvider = provider;
     this.repositoryProvider = provider1;
   }
 
   public static ServiceComponentFactory create(HolidayFactory holidayFactory,
-      o.a.a<Application> provider,
-      o.a.a<HolidayRepository> provider1) {
+      Provider<Application> provider,
+      Provider<HolidayRepository> provider1) {
     return new ServiceComponentFactory(holidayFactory, provider, provider1);
   }
 
@@ -35,9 +38,9 @@ public final class ServiceComponentFactory implements m.a.d<HolidayImporter> {
       HolidayRepository holidayRepository) {
     HolidayImporter holidayImporter =
         holidayFactory.createHolidayImporter(application, holidayRepository);
-    // The importer goes through m.a.h.e before it is returned. Keep that step when the creation
+    // The importer goes through Preconditions.checkNotNull before it is returned. Keep that step when the creation
     // call changes.
-    m.a.h.e(holidayImporter);
+    Preconditions.checkNotNull(holidayImporter, "Cannot return null from a non-@Nullable @Provides method");
     return holidayImporter;
   }
 

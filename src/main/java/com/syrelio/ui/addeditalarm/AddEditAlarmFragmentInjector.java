@@ -7,6 +7,6 @@ public final class AddEditAlarmFragmentInjector {
      * Replaces whatever logger the fragment held; the argument is not null-checked.
      */
     public static void injectFragmentSettings(AlarmFragment fragmentSettings, AnalyticsLogger analyticsTracker) {
-        fragmentSettings.analytics = analyticsTracker;
+        fragmentSettings.analytic = analyticsTracker;
     }
 }

@@ -24,7 +24,6 @@ import com.syrelio.core.DatabaseScheduler
 import com.syrelio.di2.AlarmRepository
 import com.syrelio.di2.HolidayRepository
 import com.syrelio.di2.SoundRepository
-import com.syrelio.model.AlarmEntity
 import com.syrelio.model.ExceptionDay
 import com.syrelio.model.Sound
 import com.syrelio.model.TurnOfMethod
@@ -33,7 +32,7 @@ import com.syrelio.ui.ConsumableEvent
 
 import app.schedule.Schedulers
 
-import app.core.common.log.Logger
+import app.logging.Logger
 
 import java.text.DateFormat
 import java.util.Calendar
@@ -89,8 +88,8 @@ class AddEditAlarmViewModel(
         get() {
             return labelData
         }
-    val createdAlarmData = MutableLiveData<ConsumableEvent<AlarmEntity>>()
-    val updatedAlarmData = MutableLiveData<ConsumableEvent<AlarmEntity>>()
+    val createdAlarmData = MutableLiveData<ConsumableEvent<com.syrelio.model.Alarm>>()
+    val updatedAlarmData = MutableLiveData<ConsumableEvent<com.syrelio.model.Alarm>>()
     private val adRequestData = MutableLiveData<AdRequest>()
     val adRequestLiveData: LiveData<AdRequest>
         get() {
@@ -151,8 +150,8 @@ class AddEditAlarmViewModel(
                         }
                 )
             }
-                    .subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.ioScheduler)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainScheduler())
                     .subscribe(object : SingleObserver<String> {
                         override fun onSuccess(soundTitle: String) {
                             soundViewParam.soundTitle = soundTitle
@@ -171,17 +170,22 @@ class AddEditAlarmViewModel(
     }
 
     private fun saveNewAlarm() {
-        Logger.i("tap add alarm")
+        Logger.debug("tap add alarm")
+        // A time earlier than now is moved to its next occurrence, as updateAlarm does.
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = alarm.alarmTime
+        while (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1)
+        alarm.alarmTime = calendar.timeInMillis
         val entity = alarm.toEntity()
         entity.active = true
-        alarmRepository.add(entity)
-                .subscribeOn(schedulers.computationScheduler)
-                .observeOn(schedulers.ioScheduler)
+        alarmRepository.insertAlarm(entity)
+                .subscribeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.mainScheduler())
                 .subscribe(object : CompletableObserver {
                     override fun onComplete() {
-                        Logger.d("create alarm saving to database %s", alarm.toString())
+                        Logger.debug(String.format("create alarm saving to database %s", alarm.toString()))
                         createdAlarmData.setValue(ConsumableEvent(alarm.toEntity()))
-                        Logger.i("complete save to database and start schedule")
+                        Logger.debug("complete save to database and start schedule")
                         // Started only after the insert completes. onError is empty, so a failed
                         // insert produces neither a created nor a saved event.
                         val intent = Intent(app.applicationContext, ScheduleAlarm::class.java)
@@ -198,9 +202,9 @@ class AddEditAlarmViewModel(
     }
 
     private fun updateAlarm() {
-        Logger.i("Tap Edit alarm")
+        Logger.debug("Tap Edit alarm")
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = alarm.time
+        calendar.timeInMillis = alarm.alarmTime
 
         // Move the alarm time to its next occurrence from now
         while (calendar.after(Calendar.getInstance())) {
@@ -216,14 +220,14 @@ class AddEditAlarmViewModel(
         }
         // Rewritten before the entity is built, so the stored row and the emitted event both carry
         // the rolled time.
-        alarm.time = calendar.timeInMillis
+        alarm.alarmTime = calendar.timeInMillis
         alarm.active = true
 
-        Logger.i(String.format("process edit alaram update to database: %s", alarm))
+        Logger.debug(String.format("process edit alaram update to database: %s", alarm))
         val entity = alarm.toEntity()
         entity.active = true
-        alarmRepository.update(entity)
-                .subscribeOn(DatabaseScheduler.instance.scheduler)
+        alarmRepository.updateAlarm(entity)
+                .subscribeOn(DatabaseScheduler.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableObserver {
                     override fun onComplete() {
@@ -232,7 +236,7 @@ class AddEditAlarmViewModel(
                         val intent = Intent(app.applicationContext, ScheduleAlarm::class.java)
                         app.applicationContext.startService(intent)
                         updatedAlarmData.setValue(ConsumableEvent(alarm.toEntity()))
-                        Logger.i("Success edit alaram")
+                        Logger.debug("Success edit alaram")
                         savedData.value = ConsumableEvent(true)
                     }
 
@@ -302,9 +306,9 @@ class AddEditAlarmViewModel(
             time[Calendar.MILLISECOND] = 0
             val now = time.timeInMillis
             val date = Date(now)
-            holidayRepository.getHolidayForDate(date)
-                    .subscribeOn(schedulers.computationScheduler)
-                    .observeOn(schedulers.ioScheduler)
+            holidayRepository.findExceptionDayOn(date)
+                    .subscribeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.mainScheduler())
                     .subscribe(object : MaybeObserver<ExceptionDay> {
 
                         override fun onError(e: Throwable) {}
@@ -341,10 +345,10 @@ class AddEditAlarmViewModel(
         }
     }
 
-    fun setAlarmType(alarmType: TurnOfMethod.AlarmType) {
-        val alarmTypeParam = alarm.alarmTypeParam
-        if(alarmTypeParam.alarmType != alarmType) {
-            alarmTypeParam.alarmType = alarmType
+    fun setAlarmType(alarmType: TurnOfMethod.TurnOfMethodType) {
+        val alarmTypeParam = alarm.turnOfMethod
+        if(alarmTypeParam.turnOfMethodType != alarmType) {
+            alarmTypeParam.turnOfMethodType = alarmType
             alarmTypeData.value = alarmTypeParam
             markChanged()
         }
@@ -361,8 +365,9 @@ class AddEditAlarmViewModel(
     }
 
     fun setSound(soundUri: Uri?, soundType: Sound.SoundType) {
-        updateSoundUri(soundUri.toString())
+        // The type is set first, so the title loaded for the new URI matches the new type.
         updateSoundType(soundType)
+        updateSoundUri(soundUri?.toString())
     }
 
     /**
@@ -374,8 +379,8 @@ class AddEditAlarmViewModel(
     }
 
     /**
-     * Builds the time on today's date, so it can be in the past. updateAlarm moves it forward
-     * before storing.
+     * Builds the time on today's date, so it can be in the past. saveNewAlarm and updateAlarm
+     * move it forward before storing.
      */
     fun setTime(hourOfDay: Int, minute: Int) {
         val calendar = Calendar.getInstance()
@@ -384,8 +389,8 @@ class AddEditAlarmViewModel(
         calendar[Calendar.SECOND] = 0
         calendar[Calendar.MILLISECOND] = 0
         val time = calendar.timeInMillis
-        if(alarm.time != time) {
-            alarm.time = time
+        if(alarm.alarmTime != time) {
+            alarm.alarmTime = time
             timeData.value = time
             markChanged()
         }
@@ -398,21 +403,21 @@ class AddEditAlarmViewModel(
         }
     }
 
-    fun setAlarmTypeValue(alarmType: TurnOfMethod.AlarmType, value: Int) {
-        val alarmTypeParam = alarm.alarmTypeParam
+    fun setAlarmTypeValue(alarmType: TurnOfMethod.TurnOfMethodType, value: Int) {
+        val alarmTypeParam = alarm.turnOfMethod
         // Either a different type or a different value counts as a change. Both are written
         // together.
-        if(alarmTypeParam.alarmType != alarmType || alarmTypeParam.alarmTypeValue != value) {
-            alarmTypeParam.alarmType = alarmType
-            alarmTypeParam.alarmTypeValue = value
+        if(alarmTypeParam.turnOfMethodType != alarmType || alarmTypeParam.turnOfMethodCodeId != value) {
+            alarmTypeParam.turnOfMethodType = alarmType
+            alarmTypeParam.turnOfMethodCodeId = value
             alarmTypeData.value = alarmTypeParam
             markChanged()
         }
     }
 
-    fun setSnoozeEnabled(enabled : Boolean){
-        if(alarm.snooze!= enabled) {
-            alarm.snooze = enabled
+    fun setTurnLightOn(enabled : Boolean){
+        if(alarm.turnLightOn!= enabled) {
+            alarm.turnLightOn = enabled
             markChanged()
         }
     }

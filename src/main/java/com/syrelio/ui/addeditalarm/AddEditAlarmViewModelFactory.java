@@ -10,6 +10,7 @@ import com.syrelio.di2.SoundRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import app.schedule.Schedulers;
 
 /**
  * Builds a new AddEditAlarmViewModel per get(), pulling each dependency from its provider at that
@@ -21,10 +22,10 @@ public final class AddEditAlarmViewModelFactory implements Factory<AddEditAlarmV
     private final Provider<HolidayRepository> repositoryProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<BillingController> preferencesProvider;
-    private final Provider<u.a.a.c.a> serviceProvider;
+    private final Provider<Schedulers> serviceProvider;
 
     public AddEditAlarmViewModelFactory(Provider<AlarmRepository> alarmRepositoryProvider, Provider<SoundRepository> settingsProvider, Provider<HolidayRepository> repositoryProvider,
-                                        Provider<Application> applicationProvider, Provider<BillingController> preferencesProvider, Provider<u.a.a.c.a> serviceProvider) {
+                                        Provider<Application> applicationProvider, Provider<BillingController> preferencesProvider, Provider<Schedulers> serviceProvider) {
         this.alarmRepositoryProvider = alarmRepositoryProvider;
         this.settingsProvider = settingsProvider;
         this.repositoryProvider = repositoryProvider;
@@ -37,15 +38,15 @@ public final class AddEditAlarmViewModelFactory implements Factory<AddEditAlarmV
      * Static entry point equal to the constructor; keeps provider order identical to newInstance.
      */
     public static AddEditAlarmViewModelFactory create(Provider<AlarmRepository> alarmRepositoryProvider, Provider<SoundRepository> settingsProvider, Provider<HolidayRepository> repositoryProvider,
-                                                      Provider<Application> applicationProvider, Provider<BillingController> preferencesProvider, Provider<u.a.a.c.a> serviceProvider) {
+                                                      Provider<Application> applicationProvider, Provider<BillingController> preferencesProvider, Provider<Schedulers> serviceProvider) {
         return new AddEditAlarmViewModelFactory(alarmRepositoryProvider, settingsProvider, repositoryProvider, applicationProvider, preferencesProvider, serviceProvider);
     }
 
     /**
      * Argument order must match the view model constructor: alarms, sounds, holidays, application,
-     * billing, then the u.a.a.c.a instance.
+     * billing, then the Schedulers instance.
      */
-    public static AddEditAlarmViewModel newInstance(AlarmRepository alarmRepository, SoundRepository repository, HolidayRepository groupRepository1, Application application, BillingController gcs, u.a.a.c.a scheduleService) {
+    public static AddEditAlarmViewModel newInstance(AlarmRepository alarmRepository, SoundRepository repository, HolidayRepository groupRepository1, Application application, BillingController gcs, Schedulers scheduleService) {
         return new AddEditAlarmViewModel(alarmRepository, repository, groupRepository1, application, gcs, scheduleService);
     }
 

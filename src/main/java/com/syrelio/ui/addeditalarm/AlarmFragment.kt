@@ -33,7 +33,7 @@ import com.syrelio.model.TurnOfMethod
 import com.syrelio.ui.ViewModelFragment
 import com.syrelio.ui.exceptionday.ExceptionDayActivity
 import com.syrelio.ui.qrcode.BarcodeListActivity
-import com.syrelio.viewparam.AlarmViewparam
+import com.syrelio.alarm.Alarm
 import com.syrelio.alarm.SoundViewParam
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import kotlinx.android.synthetic.main.fragment_alarm.*
@@ -46,12 +46,12 @@ import javax.inject.Inject
 
 class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDialog.OnTimeSetListener {
 
-    companion object {
+    companion object navigator {
         fun openNew(navController: NavController, context: Context) {
             val bundle = Bundle().apply {
                 // A new alarm starts from a default model Alarm, converted for display with this
                 // context.
-                val alarm: AlarmViewparam = AlarmViewparam.CREATOR.fromAlarm(com.syrelio.model.Alarm(), context)
+                val alarm: Alarm = Alarm.CREATOR.fromEntity(com.syrelio.model.Alarm(), context)
                 putParcelable("alarm", alarm)
                 // The edit flag travels with the alarm. onCreate reads it with false as the
                 // fallback.
@@ -60,7 +60,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
             navController.navigate(R.id.action_alarmListFragment_to_alarmFragment, bundle)
         }
 
-        fun openEdit(navController: NavController, alarm: AlarmViewparam) {
+        fun openEdit(navController: NavController, alarm: Alarm) {
             val bundle = Bundle().apply {
                 putParcelable("alarm", alarm)
                 putBoolean("is edit form", true)
@@ -74,8 +74,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
 
     private lateinit var timePickerDialog: TimePickerDialog
 
-    override val layoutId: Int
-        get() = R.layout.fragment_alarm
+    override fun getLayoutId() = R.layout.fragment_alarm
 
     private fun setupBackPress() {
         // The callback is bound to viewLifecycleOwner, so it is removed with the view and does not
@@ -85,7 +84,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
                 override fun handleOnBackPressed() {
                     // The confirmation appears only when the model reports unsaved changes.
                     // Otherwise back leaves immediately.
-                    if (model.getIsChanged()) {
+                    if (model.isChanged()) {
                         val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity())
                         builder.setMessage(com.syrelio.R.string.exit_message_remind).apply {
                             setPositiveButton(R.string.btn_yes) { _, _ -> findNavController().popBackStack() }
@@ -139,11 +138,11 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
             builder.setTitle(R.string.repeat).apply {
                 // Each toggle goes to the model at once. OK commits through setRepeatDays, while
                 // cancel reloads the stored days, discarding the toggles made in this dialog.
-                setMultiChoiceItems(R.array.repeat_alarm, model.repeatDays) { _, which, isChecked ->
+                setMultiChoiceItems(R.array.repeat_alarm, model.getRepeatDays()) { _, which, isChecked ->
                     model.setRepeatDay(which, isChecked)
                 }
                 setPositiveButton(getString(R.string.btn_ok)) { _, _ ->
-                    model.setRepeatDays(model.repeatDays)
+                    model.setRepeatDays(model.getRepeatDays())
                 }
                 setNegativeButton(getString(R.string.btn_no)) { _, _ ->
                     model.loadRepeatDays()
@@ -195,7 +194,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
                         2 -> {
                             // The permission subscription is kept in disposables and disposed in
                             // onDestroy.
-                            disposables.add(rxPermissions.request(
+                            getDisposables().add(rxPermissions.request(
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                             ).subscribe {
                                 if (it!!) { //if user already granted permission
@@ -237,8 +236,8 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
                             //need get barcode
                             val intent: Intent = Intent(activity, BarcodeListActivity::class.java)
                             intent.putExtra(
-                                ContentCode.getCodeIdKey(),
-                                model.alarm.turnOffMethod.turnOfMethodCodeId
+                                ContentCode.codeIdKey,
+                                model.alarm.turnOfMethod.turnOfMethodCodeId
                             )
                             barcodeLauncher.launch(intent)
                         }
@@ -250,12 +249,12 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
 
         //Set the vibration on and off
         checkbox_vibration.setOnCheckedChangeListener { _, b ->
-            model.setSnoozeEnabled(b)
+            model.setVibrate(b)
         }
 
         //Set the turn light on and off
         checkbox_turn_on_light.setOnCheckedChangeListener { _, b ->
-            model.setVibrate(b)
+            model.setTurnLightOn(b)
         }
 
         label.addTextChangedListener(object : TextWatcher {
@@ -280,7 +279,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
             val intent: Intent = Intent(activity, ExceptionDayActivity::class.java)
             // The holiday flag goes out under the key "Alarm". The same key is read back from the
             // result.
-            intent.putExtra("Alarm", model.alarm.isHoliday)
+            intent.putExtra("Alarm", model.alarm.holiday)
             exceptionDayLauncher.launch(intent)
         }
 
@@ -348,7 +347,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
             // method unchanged.
             val dataBundle: Bundle = data!!.extras ?: return@registerForActivityResult
             val contentCode: ContentCode =
-                dataBundle.getParcelable<Parcelable>(ContentCode.getCodeKey()) as? ContentCode
+                dataBundle.getParcelable<Parcelable>(ContentCode.codeKey) as? ContentCode
                     ?: return@registerForActivityResult
             // Both the method type and the chosen code id are stored together.
             model.setAlarmTypeValue(TurnOfMethod.TurnOfMethodType.BARCODE, contentCode.id)
@@ -371,7 +370,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
         model.alarmData.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             val calendarTemp: Calendar = Calendar.getInstance()
-            calendarTemp.timeInMillis = it.time()
+            calendarTemp.timeInMillis = it.alarmTime
             // The alarm's epoch millis are read in the device's default time zone to preselect the
             // hour and minute.
             timePickerDialog.setStartTime(
@@ -386,12 +385,12 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
                 )
             })
             showSound(it.sound)
-            turn_off_method.setText(activity?.let { context -> it.turnOffMethod.getDisplayName(context) })
-            checkbox_vibration.isChecked = it.isVibrate
-            checkbox_turn_on_light.isChecked = it.isTurnLightOn
+            turn_off_method.setText(activity?.let { context -> it.turnOfMethod.getDisplayName(context) })
+            checkbox_vibration.isChecked = it.vibrate
+            checkbox_turn_on_light.isChecked = it.turnLightOn
             label.setText(model.alarm.label)
             // The exception-day label follows the alarm's holiday flag.
-            model.updateLabel(it.isHoliday)
+            model.updateLabel(it.holiday)
         })
         model.timeData.observe(viewLifecycleOwner, Observer {
             val simpleDateFormat: SimpleDateFormat =
@@ -453,7 +452,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val screenName = if(model.idEditMode) ScreenNames.editAlarmScreen else ScreenNames.addAlarmScreen
+        val screenName = if(model.editMode) ScreenNames.editAlarmScreen else ScreenNames.addAlarmScreen
         analytic.logScreenView(screenName)
         // LiveData hands its latest value to an observer when it becomes active. The ad request
         // posted by loadAds therefore still reaches the observer that setupListeners adds
@@ -466,11 +465,11 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
     //open old alarm
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Both openNew and openEdit put an AlarmViewparam under "alarm". Without it, this cast
+        // Both openNew and openEdit put an Alarm under "alarm". Without it, this cast
         // throws.
-        val alarm: AlarmViewparam = arguments?.get("alarm") as AlarmViewparam
+        val alarm: Alarm = arguments?.get("alarm") as Alarm
         model.setAlarm(alarm)
-        model.setEditMode(arguments?.getBoolean("is edit form", false) ?: false)
+        model.editMode = arguments?.getBoolean("is edit form", false) ?: false
         // The dialog is built in onCreate so the lateinit field is set before onViewCreated and
         // setupListeners use it. Passing false gives a 12-hour picker, matching the "hh:mm a"
         // display.
@@ -480,7 +479,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
     override fun onDestroy() {
         // Pending subscriptions, such as the storage permission request, are cancelled when the
         // fragment is destroyed.
-        disposables.dispose()
+        getDisposables().dispose()
         super.onDestroy()
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
 import com.syrelio.R
 import com.syrelio.analytics.AnalyticsLogger
 import com.syrelio.ui.ConsumableEvent
@@ -23,9 +22,9 @@ import javax.inject.Inject
 
 /**
  * Screen for entering a holiday range: two date pickers and a description, all kept in
- * ExceptionDayViewModel.
+ * AddExceptionDayViewModel.
  */
-class AddExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
+class AddExceptionDayActivity : ViewModelActivity<AddExceptionDayViewModel>() {
     private lateinit var startDateDpd: DatePickerDialog
     private lateinit var endDateDpd: DatePickerDialog
 
@@ -64,8 +63,7 @@ class AddExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_exception_day)
 
-        val viewModel = ViewModelProviders.of(this).get(ExceptionDayViewModel::class.java)
-        model = viewModel
+        val viewModel = model
 
 
         val setStartDate: View = findViewById<View>(R.id.set_start_date)
@@ -81,22 +79,22 @@ class AddExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
             cal[Calendar.MONTH],
             cal[Calendar.DAY_OF_MONTH]
         )
-        startDateDpd.n3(R.string.btn_ok)
-        startDateDpd.k3(R.string.btn_cancel)
+        startDateDpd.setOkText(R.string.btn_ok)
+        startDateDpd.setCancelText(R.string.btn_cancel)
         // Seeds the start with today. Through the ViewModel setter, the end also becomes today
         // when it is unset or earlier.
         viewModel.startDate = Date(cal.timeInMillis)
         val minDate = Calendar.getInstance()
         minDate.add(Calendar.DAY_OF_MONTH, 0)
-        startDateDpd.m3(minDate)
-        startDateDpd.o3(true)
+        startDateDpd.setMinDate(minDate)
+        startDateDpd.setThemeDark(true)
 
         setStartDate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Blocks repeat taps for two seconds so a double tap opens one dialog. Timer runs
                 // on its own thread, so re-enabling is posted back to the view's thread.
                 setStartDate.isClickable = false
-                startDateDpd.f3(supportFragmentManager, "DatePickerDialog")
+                startDateDpd.show(supportFragmentManager, "DatePickerDialog")
                 Timer().schedule(object : TimerTask() {
                     override fun run() {
                         setStartDate.post { setStartDate.isClickable = true }
@@ -112,14 +110,14 @@ class AddExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
             cal[Calendar.MONTH],
             cal[Calendar.DAY_OF_MONTH]
         )
-        endDateDpd.m3(minDate)
-        endDateDpd.o3(true)
-        endDateDpd.n3(R.string.btn_ok)
-        endDateDpd.k3(R.string.btn_cancel)
+        endDateDpd.setMinDate(minDate)
+        endDateDpd.setThemeDark(true)
+        endDateDpd.setOkText(R.string.btn_ok)
+        endDateDpd.setCancelText(R.string.btn_cancel)
         setEndDate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 setEndDate.isClickable = false
-                endDateDpd.f3(supportFragmentManager, "DatePickerDialog")
+                endDateDpd.show(supportFragmentManager, "DatePickerDialog")
                 Timer().schedule(object : TimerTask() {
                     override fun run() {
                         setEndDate.post { setEndDate.isClickable = true }
@@ -162,7 +160,7 @@ class AddExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
     private fun observeViewModel() {
         val etStartDate = findViewById<EditText>(R.id.start_date)
         val etEndDate = findViewById<EditText>(R.id.end_date)
-        model.startDateLiveData.i(this,
+        model.startDateLiveData.observe(this,
             object : Observer<Date> {
 
                 override fun onChanged(date: Date?) {
@@ -184,11 +182,11 @@ class AddExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
                         cal[Calendar.MONTH],
                         cal[Calendar.DAY_OF_MONTH]
                     )
-                    endDateDpd.m3(cal)
+                    endDateDpd.setMinDate(cal)
                 }
             })
 
-        model.endDateLiveData.i(this,
+        model.endDateLiveData.observe(this,
             object : Observer<Date> {
 
                 override fun onChanged(date: Date?) {
@@ -211,14 +209,14 @@ class AddExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
                 }
             })
 
-        model.saveResultLiveData.i(this,
+        model.saveResultLiveData.observe(this,
             object : Observer<ConsumableEvent<Triple<String, Date?, Date?>>> {
                 override fun onChanged(d: ConsumableEvent<Triple<String, Date?, Date?>>) {
                     val content = d.getContentIfNotHandled()
                     if (content != null) {
                         // The Triple holds the description (empty when unset), the start date and
                         // the end date, as built in saveExceptionDays.
-                        analytic.logAddHoliday(content.a(), content.b(), content.c())
+                        analytic.logAddHoliday(content.first, content.second, content.third)
                     }
                 }
             })

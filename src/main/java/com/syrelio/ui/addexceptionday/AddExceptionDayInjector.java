@@ -4,9 +4,9 @@ import com.syrelio.analytics.AnalyticsLogger;
 
 public final class AddExceptionDayInjector {
     /**
-     * Overwrites the activity's analytics field; the tracker is not checked for null.
+     * Overwrites the activity's analytic field; the tracker is not checked for null.
      */
     public static void injectSettings(AddExceptionDayActivity settings, AnalyticsLogger tracker) {
-        settings.analytics = tracker;
+        settings.analytic = tracker;
     }
 }

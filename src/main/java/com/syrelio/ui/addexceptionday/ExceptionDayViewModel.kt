@@ -2,8 +2,8 @@ package com.syrelio.ui.addexceptionday
 
 import android.app.Application
 import android.content.Intent
-import androidx.lifecycle.u_2
-import app.schedule.SchedulerProvider
+import androidx.lifecycle.MutableLiveData
+import app.schedule.Schedulers
 import com.syrelio.di2.HolidayRepository
 import com.syrelio.model.ExceptionDay
 import com.syrelio.service.ScheduleAlarm
@@ -20,25 +20,25 @@ import java.util.Date
 /**
  * Holds the range being entered. Saving writes one ExceptionDay per calendar day.
  */
-class ExceptionDayViewModel(private val holidayRepository: HolidayRepository,
-                            private val schedulers: SchedulerProvider,
+class AddExceptionDayViewModel(private val holidayRepository: HolidayRepository,
+                            private val schedulers: Schedulers,
                             private val app: Application
                               )
     : DisposableViewModel() {
 
-    val startDateLiveData = u_2<Date>()
-    val endDateLiveData = u_2<Date>()
-    val saveResultLiveData = u_2<ConsumableEvent<Triple<String, Date?, Date?>>>()
+    val startDateLiveData = MutableLiveData<Date>()
+    val endDateLiveData = MutableLiveData<Date>()
+    val saveResultLiveData = MutableLiveData<ConsumableEvent<Triple<String, Date?, Date?>>>()
 
     var startDate: Date? = null
         set(value) {
             field = value
 
-            startDateLiveData.o(value)
+            startDateLiveData.postValue(value)
             // Make sure end date is always >= start date
             if (endDate == null || endDate!!.before(value)) {
                 endDate = value
-                endDateLiveData.o(endDate)
+                endDateLiveData.postValue(endDate)
             }
         }
 
@@ -48,7 +48,7 @@ class ExceptionDayViewModel(private val holidayRepository: HolidayRepository,
     var endDate: Date? = null
         set(value) {
             field = value
-            endDateLiveData.o(value)
+            endDateLiveData.postValue(value)
         }
 
     var description: String? = null
@@ -65,14 +65,14 @@ class ExceptionDayViewModel(private val holidayRepository: HolidayRepository,
                     // Bounds are copied once so the loop is not affected by later edits.
                     var dt: Date? = startDate
                     val end: Date? = endDate
-                    saveResultLiveData.o(ConsumableEvent(Triple(description ?: "", dt, end)))
+                    saveResultLiveData.postValue(ConsumableEvent(Triple(description ?: "", dt, end)))
                     // Using !after makes the end date inclusive.
                     while (dt != null && !dt.after(end)) {
                         val exceptionDay: ExceptionDay = ExceptionDay()
                         exceptionDay.description = description ?: ""
                         exceptionDay.date = dt
                         exceptionDay.createBy = 1
-                        holidayRepository.insertExceptionDay(exceptionDay)
+                        holidayRepository.insertExceptionDay(exceptionDay).blockingAwait()
                         // A calendar day, not 24 hours, is added so days across a daylight-saving
                         // change stay at midnight.
                         val calendar: Calendar = Calendar.getInstance()
@@ -82,8 +82,8 @@ class ExceptionDayViewModel(private val holidayRepository: HolidayRepository,
                     }
                 }
             })
-            .q(schedulers.computationScheduler())
-            .i(AndroidSchedulers.mainThread())
+            .subscribeOn(schedulers.computationScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(d)

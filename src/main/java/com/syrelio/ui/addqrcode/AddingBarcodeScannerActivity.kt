@@ -1,65 +1,74 @@
 package com.syrelio.ui.addqrcode
 
 import android.os.Bundle
+import app.logging.Logger
 import com.google.zxing.Result
 import com.syrelio.core.DatabaseScheduler
 import com.syrelio.data.AppDatabase
 import com.syrelio.data.ContentCode
+import dagger.android.support.DaggerAppCompatActivity
+import io.reactivex.Completable
+import io.reactivex.CompletableObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 import javax.inject.Inject
 
-class AddingBarcodeScannerActivity : dagger.android.i.b(), p.a.a.b.a.b {
-    private lateinit var mScannerView: p.a.a.b.a
+class AddingBarcodeScannerActivity : DaggerAppCompatActivity(), ZXingScannerView.ResultHandler {
+    private lateinit var mScannerView: ZXingScannerView
     @Inject
-    lateinit var disposables: n.a.z.b
+    lateinit var disposables: CompositeDisposable
     @Inject
     lateinit var db: AppDatabase
 
 	override fun onCreate(bundle: Bundle?) {
 		super.onCreate(bundle)
-		mScannerView = p.a.a.b.a(this)
+		mScannerView = ZXingScannerView(this)
 		setContentView(mScannerView)
 	}
 
 	override fun onPause() {
 		super.onPause()
-		mScannerView.h();
+		mScannerView.stopCamera();
 	}
 
 	override fun onDestroy() {
-        disposables.d();
+        disposables.dispose();
         super.onDestroy()
 	}
 
 	override fun onResume() {
 		super.onResume()
 		mScannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
-		mScannerView.f(); // Start camera on resume
+		mScannerView.startCamera(); // Start camera on resume
 	}
 
-	override fun j(result: Result) {
+	override fun handleResult(result: Result) {
         val code = ContentCode()
-        code.content = result.f()
-        code.format = result.b().toString()
+        code.content = result.text
+        code.format = result.barcodeFormat.toString()
 
         // The insert runs off the main thread on the database scheduler, and finish() is called
         // only from the completion callback, so the scanner stays open until the row is written.
-        n.a.b.e(n.a.a0.a {
-            u.a.a.b.a.c.c(String.format("adding code to database, code: %s", code))
-            db.alarmDao().insertCode(code);
+        Completable.fromAction(Action {
+            Logger.debug(String.format("adding code to database, code: %s", code))
+            db.alarmDao.insertCodes(code);
         })
-            .q(DatabaseScheduler.instance.scheduler)
-            .i(n.a.y.b.a.a()).a(object:n.a.c{
-                override fun d(d: n.a.z.c) {
+            .subscribeOn(DatabaseScheduler.scheduler)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object:CompletableObserver{
+                override fun onSubscribe(d: Disposable) {
                     // Tracked in disposables so onDestroy releases a still-pending insert together
                     // with everything else.
-                    disposables.c(d)
+                    disposables.add(d)
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
-                override fun b() {
-                    u.a.a.b.a.c.c("finish saving code to database");
+                override fun onComplete() {
+                    Logger.debug("finish saving code to database");
                     finish();
                 }
 

@@ -2,18 +2,18 @@ package com.syrelio.ui.addqrcode;
 
 import com.syrelio.data.AppDatabase;
 
-import n.a.z.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class AddingBarcodeScannerInjector {
     public static void injectDatabase(AddingBarcodeScannerActivity scannerActivity, AppDatabase db) {
-        scannerActivity.database = db;
+        scannerActivity.db = db;
     }
 
     /**
-     * Stores the given b in disposables; replaces any instance the activity already held.
+     * Stores the given CompositeDisposable in disposables; replaces any instance the activity already held.
      */
     public static void injectBarcodeHelper(AddingBarcodeScannerActivity scannerActivity,
-                                           b compositeDisposable) {
+                                           CompositeDisposable compositeDisposable) {
         scannerActivity.disposables = compositeDisposable;
     }
 }

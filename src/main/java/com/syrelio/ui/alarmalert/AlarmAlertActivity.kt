@@ -25,10 +25,10 @@ class AlarmAlertActivity : ViewModelActivity<AlarmAlertViewModel>() {
 	@Inject
 	lateinit var analytic: AnalyticsLogger
 
-	private val barcodeLauncher = registerForActivityResult(androidx.activity.result.f.c()
+	private val barcodeLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
 	) { result ->
-		val resultCode = result.b();
-		val data = result.a();
+		val resultCode = result.resultCode;
+		val data = result.data;
 		// Only a successful result with data reaches the model. A cancelled scan leaves the alert
 		// screen open and the service running.
 		if(resultCode ==  android.app.Activity.RESULT_OK && data != null) {
@@ -45,7 +45,7 @@ class AlarmAlertActivity : ViewModelActivity<AlarmAlertViewModel>() {
 		window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		// An analytics failure must not stop the alert from showing.
 		try {
-			analytic.logScreenView(ScreenNames.getAlarmAlertScreen())
+			analytic.logScreenView(ScreenNames.alarmAlertScreen)
 		} catch (e: Exception) {
 
 		}
@@ -115,8 +115,8 @@ class AlarmAlertActivity : ViewModelActivity<AlarmAlertViewModel>() {
 
 	private fun setupSwipeButtons() {
 		val awake = findViewById<ProSwipeButton>(R.id.awake);
-		awake.setOnSwipeListener(object : ProSwipeButton.f {
-			override fun a() {
+		awake.setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
+			override fun onSwipeConfirm() {
 				model.dismissByMethod();
 			}
 
@@ -125,8 +125,8 @@ class AlarmAlertActivity : ViewModelActivity<AlarmAlertViewModel>() {
 		awake.setSwipeDistance(0.6f);
 
 		val sleepMore = findViewById<ProSwipeButton>(R.id.sleep_more);
-		sleepMore.setOnSwipeListener(object : ProSwipeButton.f {
-			override fun a() {
+		sleepMore.setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
+			override fun onSwipeConfirm() {
 				model.snoozeAlarm();
 			}
 

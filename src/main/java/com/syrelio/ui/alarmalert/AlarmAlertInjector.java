@@ -4,9 +4,9 @@ import com.syrelio.analytics.AnalyticsLogger;
 
 public final class AlarmAlertInjector {
     /**
-     * Overwrites the activity's analytics field with the given tracker, null included.
+     * Overwrites the activity's analytic field with the given tracker, null included.
      */
     public static void injectSettings(AlarmAlertActivity activity, AnalyticsLogger tracker) {
-        activity.analytics = tracker;
+        activity.analytic = tracker;
     }
 }

@@ -32,8 +32,13 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import n.a.o_2
-import n.a.r_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One-shot actions such as dismissing or launching the scanner are wrapped in ConsumableEvent, so
@@ -46,7 +51,7 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 	 * earlier throws UninitializedPropertyAccessException.
 	 */
 	private lateinit var alarmViewparam: Alarm
-	private val disposables = n.a.z.b()
+	private val disposables = CompositeDisposable()
 
     private val dismissData = MutableLiveData<ConsumableEvent<Boolean>>()
 	val dismiss: LiveData<ConsumableEvent<Boolean>> = dismissData
@@ -86,7 +91,7 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 
 
 		// Tips are shown only on devices with an accelerometer, where shaking can snooze.
-		tipsVisibleData.o(hasSensor());
+		tipsVisibleData.setValue(hasSensor());
 
 		if(hasSensor()) {
 			shakeDetector = ShakeDetector(object:ShakeDetector.ShakeListener{
@@ -95,7 +100,7 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 					// the shake.
 					if(count >= 5) {
 						snoozeAlarm();
-						shakeData.o(ConsumableEvent(true))
+						shakeData.setValue(ConsumableEvent(true))
 					}
 				}
 			});
@@ -122,38 +127,38 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 
 	override fun onCleared() {
 		super.onCleared()
-		disposables.d();
+		disposables.dispose();
 	}
 
-    private class ErrorIgnorer<T> : n.a.a0.d<Throwable> {
-        override fun c(t: Throwable) {}
+    private class ErrorIgnorer<T> : Consumer<Throwable> {
+        override fun accept(t: Throwable) {}
 
         companion object {
-            val ignoreErrors: n.a.a0.d<Throwable> = ErrorIgnorer<Throwable>()
+            val ignoreErrors: Consumer<Throwable> = ErrorIgnorer<Throwable>()
         }
     }
 
     fun startTimeUpdates() {
         // 12-hour clock with a locale AM/PM marker, e.g. "07:05 PM".
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
-        o_2.v(1000L, TimeUnit.MILLISECONDS)
-                .F(n.a.f0.a.c())
-                .y(n.a.y.b.a.a())
-                .c(object : r_2<Long> {
-                    override fun d(d: n.a.z.c) {
-                        disposables.c(d)
+        Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Long> {
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
 
                     // Formats the current clock rather than the tick value, so a late tick still
                     // shows the right time.
-                    override fun e(t: Long) {
-                        timeData.o(timeFormat.format(Date()))
+                    override fun onNext(t: Long) {
+                        timeData.setValue(timeFormat.format(Date()))
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                     }
 
-                    override fun b() {
+                    override fun onComplete() {
                     }
 
                 })
@@ -168,9 +173,9 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 		val snoozeIntent = Intent(app, AlarmAlertBroadcastReceiver::class.java)
 		snoozeIntent.putExtra("Alarm", alarmViewparam.alarmId)
 		// The alarm id is the request code, so each alarm gets its own pending broadcast.
-		// FLAG_ONE_SHOT allows it to be sent only once.
+		// FLAG_ONE_SHOT allows it to be sent only once; FLAG_IMMUTABLE is required from Android 12.
 		val pendingIntent = PendingIntent.getBroadcast(app, alarmViewparam.alarmId, snoozeIntent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 		val bundle = Bundle()
@@ -179,7 +184,7 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 		// Tapping the system alarm-clock entry opens this alarm's edit form in MainActivity.
 		val intent = NavDeepLinkBuilder(app)
 				.setComponentName(MainActivity::class.java)
-				.setGraph(R.navigation.main)
+				.setGraph(R.xml.main)
 				.setDestination(R.id.alarmFragment)
 				.setArguments(bundle)
 				.createPendingIntent()
@@ -192,15 +197,15 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 
 		// Snoozing also dismisses, so the activity stops the alert service until the snooze
 		// broadcast fires.
-		dismissData.o(ConsumableEvent(true))
+		dismissData.setValue(ConsumableEvent(true))
 	}
 
 	fun dismissByMethod() {
 		// DEFAULT dismisses at once and BARCODE asks the activity to scan the stored code id. Any
 		// other type ignores the swipe.
-		when(alarmViewparam.turnOffMethod.turnOfMethodType) {
-			TurnOfMethod.TurnOfMethodType.DEFAULT -> dismissData.o(ConsumableEvent(true));
-			TurnOfMethod.TurnOfMethodType.BARCODE -> barcodeData.o(ConsumableEvent(alarmViewparam.turnOffMethod.turnOfMethodCodeId));
+		when(alarmViewparam.turnOfMethod.turnOfMethodType) {
+			TurnOfMethod.TurnOfMethodType.DEFAULT -> dismissData.setValue(ConsumableEvent(true));
+			TurnOfMethod.TurnOfMethodType.BARCODE -> barcodeData.setValue(ConsumableEvent(alarmViewparam.turnOfMethod.turnOfMethodCodeId));
 			else -> {}
 		}
 	}
@@ -209,7 +214,7 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 		// The !! throws if the result has no extras. A missing "validate code" key reads as false
 		// and keeps the alarm ringing.
 		val r = data.extras!!.getBoolean("validate code");
-		dismissData.o(ConsumableEvent(r));
+		dismissData.setValue(ConsumableEvent(r));
 	}
 
     fun initAds() {
@@ -217,11 +222,11 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
         // Test device ids are registered only in debug builds.
         if((app as AlarmApp).isDebugBuild()) {
 			val configuration = RequestConfiguration.Builder()
-				.setTestDeviceIds(TestDeviceIds.getTestDeviceIds())
+				.setTestDeviceIds(TestDeviceIds.testDeviceIds)
 				.build()
             MobileAds.setRequestConfiguration(configuration)
         }
-        adRequestData.o(request.build())
+        adRequestData.setValue(request.build())
 
 		refreshAdVisibility()
     }
@@ -229,22 +234,22 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 	fun refreshAdVisibility() {
 		// Ads are visible only when the billing response code is exactly 2. Any other value hides
 		// them.
-		adVisibleData.o(billing.getResponseCode() == 2);
+		adVisibleData.setValue(billing.responseCode == 2);
 	}
 
 	fun loadAlarm(alarmId: Int) {
         // Load errors are discarded, which leaves the label empty and alarmViewparam unset.
-        disposables.c(
+        disposables.add(
 			alarmRepository.getAlarm(alarmId)
-				.g { entity ->
+				.map { entity ->
                     val alarm = Alarm.CREATOR.fromEntity(entity, app)
                     alarm
                 }
-				.l(n.a.f0.a.c())
-				.h(n.a.y.b.a.a())
-				.i({ alarm ->
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({ alarm ->
                     alarmViewparam = alarm
-					labelData.o(alarm.label);
+					labelData.setValue(alarm.label);
                 }, ErrorIgnorer.ignoreErrors)
         );
     }

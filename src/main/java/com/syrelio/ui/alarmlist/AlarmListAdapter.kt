@@ -25,11 +25,11 @@ class AlarmListAdapter(private val mActionHandler: AlarmListAdapter.AlarmActionL
     private val selectedIds = HashSet<Int>()
 
     fun submitAlarms(alarms: List<Alarm>) {
-        // Rebuilt from isActive on every submit, so local toggles are replaced by the submitted
+        // Rebuilt from active on every submit, so local toggles are replaced by the submitted
         // data. A duplicate alarmId is kept once.
         selectedIds.clear()
         alarms
-            .filter(Alarm::isActive)
+            .filter { it.active }
             .onEach {
                 selectedIds.add(it.alarmId)
             }
@@ -57,7 +57,7 @@ class AlarmListAdapter(private val mActionHandler: AlarmListAdapter.AlarmActionL
     }
 
     override fun onBindViewHolder(holder: AlarmViewHolder, i: Int) {
-        val alarm = C(i)
+        val alarm = getItem(i)
 
         holder.time.text = alarm.formatTime()
         holder.labelView.text = alarm.label
@@ -128,7 +128,7 @@ class AlarmListAdapter(private val mActionHandler: AlarmListAdapter.AlarmActionL
          * is done.
          */
         override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
-            val position = q()
+            val position = adapterPosition
             if (position == RecyclerView.NO_POSITION) {
                 // Do an extra check to avoid the position -1 bug
                 compoundButton.isChecked = !isChecked
@@ -136,7 +136,7 @@ class AlarmListAdapter(private val mActionHandler: AlarmListAdapter.AlarmActionL
                 return
             }
 
-            val alarm = C(position)
+            val alarm = getItem(position)
             // selectedIds is updated before the listener is told, so a rebind of this item keeps
             // the new state.
             if (isChecked) {
@@ -148,18 +148,18 @@ class AlarmListAdapter(private val mActionHandler: AlarmListAdapter.AlarmActionL
         }
 
         override fun onClick(view: View) {
-            val position = q()
-            // A click while q() gives NO_POSITION is ignored.
+            val position = adapterPosition
+            // A click while adapterPosition is NO_POSITION is ignored.
             if (position == RecyclerView.NO_POSITION) return
-            val alarm = C(position)
+            val alarm = getItem(position)
             mActionHandler.onAlarmClicked(alarm)
         }
 
         override fun onLongClick(view: View): Boolean {
-            val position = q()
-            // Returns false when q() gives NO_POSITION, so the long click is not consumed.
+            val position = adapterPosition
+            // Returns false when adapterPosition is NO_POSITION, so the long click is not consumed.
             if (position == RecyclerView.NO_POSITION) return false
-            val alarm = C(position)
+            val alarm = getItem(position)
             mActionHandler.onAlarmLongClicked(alarm)
             return true
         }
@@ -173,14 +173,14 @@ class AlarmListAdapter(private val mActionHandler: AlarmListAdapter.AlarmActionL
 
     class AlarmDiffCallback : DiffUtil.ItemCallback<Alarm>() {
         /**
-         * a requires the whole Alarm to be equal; b treats two Alarms with the same alarmId as
-         * matching.
+         * areContentsTheSame requires the whole Alarm to be equal; areItemsTheSame treats two Alarms
+         * with the same alarmId as matching.
          */
-        override fun a(oldItem: Alarm, newItem: Alarm): Boolean {
+        override fun areContentsTheSame(oldItem: Alarm, newItem: Alarm): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: Alarm, newItem: Alarm): Boolean {
+        override fun areItemsTheSame(oldItem: Alarm, newItem: Alarm): Boolean {
             return oldItem.alarmId == newItem.alarmId
         }
 

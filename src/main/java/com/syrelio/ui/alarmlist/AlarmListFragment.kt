@@ -20,7 +20,7 @@ import com.syrelio.R
 import com.syrelio.alarm.Alarm
 import com.syrelio.analytics.AnalyticsLogger
 import com.syrelio.analytics.ScreenNames
-import com.syrelio.databinding.FragmentAlarmlistBinding
+import com.syrelio.databinding.AlarmListFragmentBinding
 import com.syrelio.service.ScheduleAlarm
 import com.syrelio.RunState
 import com.syrelio.ServiceStateHolder
@@ -43,26 +43,26 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
     private lateinit var mHandler: Handler
     private lateinit var mAlarmAdapter: AlarmListAdapter
     private var countdownRunnable: Runnable? = null
-    private lateinit var viewBinding: FragmentAlarmlistBinding
+    private lateinit var viewBinding: AlarmListFragmentBinding
 
-    override fun C1(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_settings) {
             val controller = findNavController()
-            controller.n(R.id.action_alarmListFragment_to_settingContainerFragment)
+            controller.navigate(R.id.action_alarmListFragment_to_settingContainerFragment)
             return true
         }
 
-        return super.C1(item)
+        return super.onOptionsItemSelected(item)
     }
 
-    override fun E1() {
-        viewBinding.adView.c()
-        super.E1()
+    override fun onPause() {
+        viewBinding.adView.pause()
+        super.onPause()
     }
 
-    override fun J1() {
-        super.J1()
-        viewBinding.adView.d()
+    override fun onResume() {
+        super.onResume()
+        viewBinding.adView.resume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,8 +84,8 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
         /**
          * inflate Binder class
          */
-        viewBinding = FragmentAlarmlistBinding.inflate(inflater, container, false)
-        viewBinding.viewModel = model
+        viewBinding = AlarmListFragmentBinding.inflate(inflater, container, false)
+        viewBinding.setViewModel(model)
         viewBinding.lifecycleOwner = this
         viewBinding.addButton.setOnClickListener {
             // Opens the add screen with no Alarm; editing an existing one goes through openEdit
@@ -101,34 +101,34 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
         // mAlarmAdapter, which is lateinit and only set in setupRecycler.
         setupRecycler()
         observeViewModel()
-        B2(true)
+        setHasOptionsMenu(true)
 
-        return viewBinding.r()
+        return viewBinding.root
     }
 
-    override fun v1() {
-        viewBinding.adView.a()
+    override fun onDestroy() {
+        viewBinding.adView.destroy()
         // The pending countdown tick is removed here too, so the runnable no longer touches
         // viewBinding after this point.
         countdownRunnable?.run { mHandler.removeCallbacks(this) }
-        super.v1()
+        super.onDestroy()
     }
 
     /**
      * Hands the binding's root ViewGroup to the layout transition helper before each rebind.
      */
-    private class PreBindCallback : OnRebindCallback<FragmentAlarmlistBinding>() {
-        override fun c(dataBindingComponent: FragmentAlarmlistBinding?): Boolean {
-            val viewGroup = dataBindingComponent?.r() as ViewGroup
+    private class PreBindCallback : OnRebindCallback<AlarmListFragmentBinding>() {
+        override fun onPreBind(dataBindingComponent: AlarmListFragmentBinding?): Boolean {
+            val viewGroup = dataBindingComponent?.root as ViewGroup
             LayoutTransitions.animateChanges(viewGroup)
-            return super.c(dataBindingComponent)
+            return super.onPreBind(dataBindingComponent)
         }
 
     }
 
-    override fun L1() {
-        super.L1()
-        // Each time L1 runs, the list is requested again starting from page 1.
+    override fun onStart() {
+        super.onStart()
+        // Each time onStart runs, the list is requested again starting from page 1.
         model.requestPage(page = 1)
     }
 
@@ -156,14 +156,14 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
 
         viewBinding.alarmRecyclerView.setHasFixedSize(true)
         viewBinding.alarmRecyclerView.adapter = mAlarmAdapter
-        viewBinding.alarmRecyclerView.i(
+        viewBinding.alarmRecyclerView.addItemDecoration(
             DividerItemDecoration(
-                r2(),
+                requireContext(),
                 LinearLayoutManager.VERTICAL
             )
         )
         // Every rebind of this binding first animates layout changes of its root.
-        viewBinding.j(PreBindCallback())
+        viewBinding.addOnRebindCallback(PreBindCallback())
 
         /**
          * Only load an ad while the service state is IDLE.
@@ -177,19 +177,19 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
      * Observer the view model's update, using LiveData.
      */
     private fun observeViewModel() {
-        model.alarms.observe(T0() ) {
+        model.getAlarms().observe(viewLifecycleOwner) {
             // Update the list when the data changes
             mAlarmAdapter.submitAlarms(it)
         }
 
-        model.updateStatus.observe(T0() )  {
-            // Starts ScheduleAlarm only for an update event not yet marked handled.
-            if (!it.hasBeenHandled()) startAlarmService()
+        model.getUpdateStatus().observe(viewLifecycleOwner)  {
+            // Starts ScheduleAlarm once per update event.
+            if (it.getContentIfNotHandled() == true) startAlarmService()
         }
-        model.alarm.observe(T0() ) { alarm ->
+        model.getAlarm().observe(viewLifecycleOwner) { alarm ->
             updateNextAlarm(alarm)
         }
-        model.selectedAlarm.observe(T0() ){ selectedAlarm ->
+        model.getSelectedAlarm().observe(viewLifecycleOwner){ selectedAlarm ->
             if (!selectedAlarm.hasBeenHandled()){
                 // The !! follows the hasBeenHandled() check just above.
                 openEdit(selectedAlarm.getContentIfNotHandled()!!)
@@ -198,26 +198,26 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
     }
 
     private fun loadAd() {
-        val adRequest = AdRequest.Builder().c()
+        val adRequest = AdRequest.Builder().build()
         viewBinding.adView.loadAd(adRequest)
     }
 
     private fun startAlarmService() {
-        val intent = Intent(e0(), ScheduleAlarm::class.java)
+        val intent = Intent(context, ScheduleAlarm::class.java)
         requireActivity().startService(intent)
     }
 
     private fun showDeleteDialog(alarm: Alarm) {
-        val builder = AlertDialog.Builder(r2())
-        builder.t(R.string.delete)
-        builder.i(R.string.are_you_want_to_delete_this_alarm)
+        val builder = AlertDialog.Builder(requireContext())
+        builder.setTitle(R.string.delete)
+        builder.setMessage(R.string.are_you_want_to_delete_this_alarm)
         // Only Yes deletes; No just dismisses the dialog and the Alarm stays.
-        builder.p(R.string.btn_yes) { _, _ ->
+        builder.setPositiveButton(R.string.btn_yes) { _, _ ->
             model.deleteAlarm(alarm)
         }
 
-        builder.m(R.string.btn_no, DismissClickListener)
-        val dialog = builder.a()
+        builder.setNegativeButton(R.string.btn_no, DismissClickListener)
+        val dialog = builder.create()
         dialog.show()
     }
 
@@ -226,7 +226,7 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
         // same label.
         countdownRunnable?.run { mHandler.removeCallbacks(this) }
         if (alarm == null) {
-            viewBinding.nextAlarmLabel.setText(O0(R.string.label_no_alarm))
+            viewBinding.nextAlarmLabel.setText(getString(R.string.label_no_alarm))
             // Placeholder shown while there is no next alarm.
             viewBinding.countingToNextAlarm.setText("--:--:--")
         } else {
@@ -236,7 +236,7 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
                 override fun run() {
                     // Integer division truncates: 3,725,400 ms left gives 3725 s, shown as
                     // 01:02:05. Anything under 1000 ms gives 0.
-                    val secondsRemaining = (alarm.time - System.currentTimeMillis()) / 1000
+                    val secondsRemaining = (alarm.alarmTime - System.currentTimeMillis()) / 1000
                     val seconds = secondsRemaining % 60
                     val minutes = secondsRemaining / 60 % 60
                     val hours = secondsRemaining / 3_600

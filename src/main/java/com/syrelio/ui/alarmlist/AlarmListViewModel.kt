@@ -2,23 +2,27 @@ package com.syrelio.ui.alarmlist
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0
-import androidx.lifecycle.d0
-import androidx.lifecycle.u_2
-import app.core.util.log.Logger
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.logging.Logger
 import app.schedule.Schedulers
 import com.syrelio.billing.BillingController
 import com.syrelio.core.IdlingResourceHolder
 import com.syrelio.core.NextAlarmFinder
 import com.syrelio.di2.AlarmRepository
 import com.syrelio.di2.HolidayRepository
-import com.syrelio.model.Alarm
+import com.syrelio.alarm.Alarm
 import com.syrelio.ui.ConsumableEvent
-import n.a.a0.d
-import n.a.a0.e
-import n.a.c
-import n.a.j_2
-import n.a.l_2
+import io.reactivex.CompletableObserver
+import io.reactivex.Maybe
+import io.reactivex.MaybeObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.processors.PublishProcessor
 
 /**
  * Holds the alarm list, the next upcoming alarm, one-shot update and selection events, and an
@@ -27,20 +31,20 @@ import n.a.l_2
 class AlarmListViewModel(private val repository: AlarmRepository, private val billing: BillingController,
                          private val scheduler: Schedulers,
                          private val holidayRepository: HolidayRepository,
-                         private val context: Context) : d0() {
+                         private val context: Context) : ViewModel() {
 
-    private val disposables = n.a.z.b()
-    private val pageRequests = n.a.e0.b.K<Int>()
+    private val disposables = CompositeDisposable()
+    private val pageRequests = PublishProcessor.create<Int>()
 
 
-    private val alarm = u_2<Alarm>()
-    private val alarms = u_2<List<Alarm>>()
-    private val updateStatus = u_2<ConsumableEvent<Boolean>>()
+    private val alarm = MutableLiveData<Alarm>()
+    private val alarms = MutableLiveData<List<Alarm>>()
+    private val updateStatus = MutableLiveData<ConsumableEvent<Boolean>>()
     /**
      * True for a null or empty list, so the empty state also holds before any list has been set.
      */
-    private val emptyState: LiveData<Boolean> = c0.a(alarms, k.b.a.c.a<List<Alarm>, Boolean> { list -> list == null || list.isNullOrEmpty() })
-    private val selectedAlarm = u_2<ConsumableEvent<Alarm>>()
+    private val emptyState: LiveData<Boolean> = Transformations.map(alarms, androidx.arch.core.util.Function<List<Alarm>, Boolean> { list -> list == null || list.isNullOrEmpty() })
+    private val selectedAlarm = MutableLiveData<ConsumableEvent<Alarm>>()
 
     init {
         // This subscribes once per instance, and every later requestPage call feeds this same
@@ -48,9 +52,9 @@ class AlarmListViewModel(private val repository: AlarmRepository, private val bi
         subscribePageRequests()
     }
 
-    override fun d() {
-        super.d()
-        disposables.d()
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
     }
 
 
@@ -58,23 +62,23 @@ class AlarmListViewModel(private val repository: AlarmRepository, private val bi
         // Every acquire is matched by the release in the chain below; an early return between them
         // would leave the count raised.
         IdlingResourceHolder.acquire()
-        alarm.entity.also {
-            repository.deleteAlarm(it).q(scheduler.computationScheduler())
-                    .i(scheduler.ioScheduler())
-                    .c { IdlingResourceHolder.release() }
-                    .a(object : c {
-                        override fun b() {
+        alarm.toEntity().also {
+            repository.deleteAlarm(it).subscribeOn(scheduler.computationScheduler())
+                    .observeOn(scheduler.mainScheduler())
+                    .doFinally { IdlingResourceHolder.release() }
+                    .subscribe(object : CompletableObserver {
+                        override fun onComplete() {
                             // updateStatus gets an event only on completion; the error callback
                             // below sets nothing.
-                            updateStatus.o(ConsumableEvent(true))
+                            updateStatus.value = ConsumableEvent(true)
 
                         }
 
-                        override fun d(disposable: n.a.z.c) {
-                            disposables.c(disposable)
+                        override fun onSubscribe(disposable: Disposable) {
+                            disposables.add(disposable)
                         }
 
-                        override fun a(throwable: Throwable) {
+                        override fun onError(throwable: Throwable) {
 
                         }
                     })
@@ -84,37 +88,37 @@ class AlarmListViewModel(private val repository: AlarmRepository, private val bi
     fun loadAlarms() {
         IdlingResourceHolder.acquire()
         // onAlarmFound hands over the single result and onNoAlarm completes with none, which
-        // clears alarm to null in b below.
-        j_2.c<com.syrelio.entities.Alarm> { emitter ->
+        // clears alarm to null in onComplete below.
+        Maybe.create<com.syrelio.model.Alarm> { emitter ->
             NextAlarmFinder.findNextAlarm(repository, holidayRepository,
                     object : NextAlarmFinder.AlarmCallback {
-                        override fun onAlarmFound(alarm: com.syrelio.entities.Alarm) {
-                            emitter.c(alarm)
+                        override fun onAlarmFound(alarm: com.syrelio.model.Alarm) {
+                            emitter.onSuccess(alarm)
                         }
 
                         override fun onNoAlarm() {
-                            emitter.b()
+                            emitter.onComplete()
                         }
                     })
-        }.l(scheduler.computationScheduler())
-                .h(scheduler.ioScheduler())
-                .d {
+        }.subscribeOn(scheduler.computationScheduler())
+                .observeOn(scheduler.ioScheduler())
+                .doFinally {
                     IdlingResourceHolder.release()
-                }.a(object : l_2<com.syrelio.entities.Alarm> {
-                    override fun d(d: n.a.z.c) {
-                        disposables.c(d)
+                }.subscribe(object : MaybeObserver<com.syrelio.model.Alarm> {
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
 
                     }
 
-                    override fun c(alarm: com.syrelio.entities.Alarm) {
-                        this@AlarmListViewModel.alarm.m(Alarm.CREATOR.fromEntity(alarm, context))
+                    override fun onSuccess(alarm: com.syrelio.model.Alarm) {
+                        this@AlarmListViewModel.alarm.postValue(Alarm.CREATOR.fromEntity(alarm, context))
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                     }
 
-                    override fun b() {
-                        this@AlarmListViewModel.alarm.m(null)
+                    override fun onComplete() {
+                        this@AlarmListViewModel.alarm.postValue(null)
                     }
 
                 })
@@ -142,59 +146,59 @@ class AlarmListViewModel(private val repository: AlarmRepository, private val bi
     }
 
     fun selectAlarm(alarm: Alarm) {
-        selectedAlarm.o(ConsumableEvent(alarm))
+        selectedAlarm.value = ConsumableEvent(alarm)
     }
 
     private fun subscribePageRequests() {
 
         // The page number is never read; any request resubscribes to repository.observeAlarms().
         pageRequests
-                .v()
-                .i(e { repository.observeAlarms() }).r(n.a.y.b.a.a())
-                .A ( object : d<List<com.syrelio.entities.Alarm>> {
-                    override fun c(list: List<com.syrelio.entities.Alarm>) {
-                        Logger.i(String.format("alarm load to main activity : " + list.size))
-                        this@AlarmListViewModel.alarms.o(Alarm.CREATOR.fromEntityList(list, context))
+                .onBackpressureLatest()
+                .switchMap(Function { _: Int -> repository.observeAlarms() }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe ( object : Consumer<List<com.syrelio.model.Alarm>> {
+                    override fun accept(list: List<com.syrelio.model.Alarm>) {
+                        Logger.debug(String.format("alarm load to main activity : " + list.size))
+                        this@AlarmListViewModel.alarms.value = Alarm.CREATOR.fromEntityList(list, context)
                         // Reruns after every list emission, so the next alarm follows the latest
                         // list.
                         loadAlarms()
                     }
                 }).also {
-                    disposables.c(it)
+                    disposables.add(it)
                 }
     }
 
     fun requestPage(page: Int) {
         // Any value, including a repeated one, triggers a fresh load.
-        pageRequests.e(page)
+        pageRequests.onNext(page)
     }
 
     fun isPremium(): Boolean {
         // Premium only when the billing response code equals 2.
-        return billing.getResponseCode() == 2
+        return billing.responseCode == 2
     }
 
     fun setAlarmEnabled(alarm: Alarm, enabled: Boolean) {
-        val entity = alarm.entity
-        // The entity is changed in place, so the caller's Alarm carries the new flag before the
-        // repository write finishes.
-        entity.setActive(enabled)
+        val entity = alarm.toEntity()
+        // The entity is a copy; the caller's Alarm gets the new flag when the repository emits the
+        // updated list.
+        entity.active = enabled
         IdlingResourceHolder.acquire()
         repository.updateAlarm(entity)
-                .q(scheduler.computationScheduler())
-                .i(scheduler.ioScheduler())
-                .c { IdlingResourceHolder.release() }
-                .a(object : c {
-                    override fun b() {
-                        this@AlarmListViewModel.updateStatus.o(ConsumableEvent(true))
+                .subscribeOn(scheduler.computationScheduler())
+                .observeOn(scheduler.mainScheduler())
+                .doFinally { IdlingResourceHolder.release() }
+                .subscribe(object : CompletableObserver {
+                    override fun onComplete() {
+                        this@AlarmListViewModel.updateStatus.value = ConsumableEvent(true)
 
                     }
 
-                    override fun d(disposable: n.a.z.c) {
-                        disposables.c(disposable)
+                    override fun onSubscribe(disposable: Disposable) {
+                        disposables.add(disposable)
                     }
 
-                    override fun a(throwable: Throwable) {
+                    override fun onError(throwable: Throwable) {
 
                     }
                 })

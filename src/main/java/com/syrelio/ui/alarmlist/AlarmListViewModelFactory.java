@@ -9,6 +9,7 @@ import com.syrelio.di2.HolidayRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import app.schedule.Schedulers;
 
 /**
  * Produces a new AlarmListViewModel per get(); takes a plain Context rather than an Application.
@@ -16,12 +17,12 @@ import javax.inject.Provider;
 public final class AlarmListViewModelFactory implements Factory<AlarmListViewModel> {
     private final Provider<AlarmRepository> alarmRepositoryProvider;
     private final Provider<BillingController> preferencesProvider;
-    private final Provider<u.a.a.c.a> schedulerProvider;
+    private final Provider<Schedulers> schedulerProvider;
     private final Provider<HolidayRepository> groupRepositoryProvider;
     private final Provider<Context> contextProvider;
 
     public AlarmListViewModelFactory(Provider<AlarmRepository> alarmRepositoryProvider, Provider<BillingController> preferencesProvider,
-                                     Provider<u.a.a.c.a> schedulerProvider, Provider<HolidayRepository> groupRepositoryProvider, Provider<Context> contextProvider) {
+                                     Provider<Schedulers> schedulerProvider, Provider<HolidayRepository> groupRepositoryProvider, Provider<Context> contextProvider) {
         this.alarmRepositoryProvider = alarmRepositoryProvider;
         this.preferencesProvider = preferencesProvider;
         this.schedulerProvider = schedulerProvider;
@@ -33,15 +34,15 @@ public final class AlarmListViewModelFactory implements Factory<AlarmListViewMod
      * Same provider order as the constructor; keep both in step when adding a dependency.
      */
     public static AlarmListViewModelFactory create(Provider<AlarmRepository> alarmRepositoryProvider, Provider<BillingController> preferencesProvider,
-                                                   Provider<u.a.a.c.a> schedulerProvider, Provider<HolidayRepository> groupRepositoryProvider, Provider<Context> contextProvider) {
+                                                   Provider<Schedulers> schedulerProvider, Provider<HolidayRepository> groupRepositoryProvider, Provider<Context> contextProvider) {
         return new AlarmListViewModelFactory(alarmRepositoryProvider, preferencesProvider, schedulerProvider, groupRepositoryProvider, contextProvider);
     }
 
     /**
-     * Order: alarm repository, billing controller, u.a.a.c.a, holiday repository, context; must
+     * Order: alarm repository, billing controller, Schedulers, holiday repository, context; must
      * match the view model constructor.
      */
-    public static AlarmListViewModel newInstance(AlarmRepository alarmRepository, BillingController gcs, u.a.a.c.a scheduleService,
+    public static AlarmListViewModel newInstance(AlarmRepository alarmRepository, BillingController gcs, Schedulers scheduleService,
                                                  HolidayRepository groupRepository1, Context context) {
         return new AlarmListViewModel(alarmRepository, gcs, scheduleService, groupRepository1, context);
     }

@@ -1,7 +1,7 @@
 package com.syrelio.ui.authdeeplink
 
 import android.os.Bundle
-import app.core.util.log.Logger
+import app.logging.Logger
 import com.syrelio.R
 import com.syrelio.ui.ViewModelActivity
 import com.syrelio.ui.lifxlights.LifxLightsActivity
@@ -11,7 +11,7 @@ class AuthDeepLinkActivity : ViewModelActivity<AuthDeepLinkViewModel>() {
     private val authResult: Unit
         get() {
 
-            model.getAuthResult().i(this, { _ ->
+            model.getAuthResult().observe(this, { _ ->
                 finish()
                 LifxLightsActivity.start(this@AuthDeepLinkActivity)
             })
@@ -28,7 +28,7 @@ class AuthDeepLinkActivity : ViewModelActivity<AuthDeepLinkViewModel>() {
         if (data != null) {
             model.processUri(data)
             // Only scheme, host and path are logged; query and fragment are left out.
-            Logger.i("process uri: ${data.scheme}://${data.host}${data.path ?: ""}")
+            Logger.debug("process uri: ${data.scheme}://${data.host}${data.path ?: ""}")
         }
     }
 }

@@ -1,21 +1,21 @@
 package com.syrelio.ui.authdeeplink
 
 import android.net.Uri
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import app.schedule.Schedulers
 import com.syrelio.di.alarm.AuthRedirectHandler
 import com.syrelio.ui.ConsumableEvent
 import com.syrelio.ui.DisposableViewModel
 import java.net.URI
-import n.a.a0.d
+import io.reactivex.functions.Consumer
 
 class AuthDeepLinkViewModel(proccessAuthDeepLinkUseCase: AuthRedirectHandler, schedulers: Schedulers) : DisposableViewModel() {
 
-    private val authResult = u_2<ConsumableEvent<Boolean>>()
+    private val authResult = MutableLiveData<ConsumableEvent<Boolean>>()
     private val useCase: AuthRedirectHandler = proccessAuthDeepLinkUseCase
     private val schedulers: Schedulers = schedulers
 
-    fun getAuthResult(): u_2<ConsumableEvent<Boolean>> {
+    fun getAuthResult(): MutableLiveData<ConsumableEvent<Boolean>> {
         return authResult
     }
 
@@ -24,7 +24,7 @@ class AuthDeepLinkViewModel(proccessAuthDeepLinkUseCase: AuthRedirectHandler, sc
         // Only "lifx" publishes a result; any other value publishes nothing, so the activity stays
         // open.
         when (deepLink) {
-            "lifx" -> authResult.o(ConsumableEvent(true))
+            "lifx" -> authResult.postValue(ConsumableEvent(true))
         }
     }
 
@@ -33,8 +33,8 @@ class AuthDeepLinkViewModel(proccessAuthDeepLinkUseCase: AuthRedirectHandler, sc
         // The Android Uri goes through its string form to reach the java.net.URI the handler
         // takes.
         addDisposable(useCase.handleRedirect(URI.create(uri.toString()))
-                .m(schedulers.ioScheduler())
-                .q(d<String> { deeplink -> handleDeepLink(deeplink) }, d<Throwable> { }))
+                .observeOn(schedulers.ioScheduler())
+                .subscribe(Consumer<String> { deeplink -> handleDeepLink(deeplink) }, Consumer<Throwable> { }))
     }
 
 }

@@ -5,28 +5,29 @@ import com.syrelio.di.alarm.AuthRedirectHandler;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import app.schedule.Schedulers;
 
 /**
- * Creates AuthDeepLinkViewModel from an AuthRedirectHandler and a u.a.a.c.a instance, new per
+ * Creates AuthDeepLinkViewModel from an AuthRedirectHandler and a Schedulers instance, new per
  * get().
  */
 public final class AuthDeepLinkViewModelFactory implements Factory<AuthDeepLinkViewModel> {
     private final Provider<AuthRedirectHandler> authRepositoryProvider;
-    private final Provider<u.a.a.c.a> schedulerProvider;
+    private final Provider<Schedulers> schedulerProvider;
 
-    public AuthDeepLinkViewModelFactory(Provider<AuthRedirectHandler> authRepositoryProvider, Provider<u.a.a.c.a> schedulerProvider) {
+    public AuthDeepLinkViewModelFactory(Provider<AuthRedirectHandler> authRepositoryProvider, Provider<Schedulers> schedulerProvider) {
         this.authRepositoryProvider = authRepositoryProvider;
         this.schedulerProvider = schedulerProvider;
     }
 
-    public static AuthDeepLinkViewModelFactory create(Provider<AuthRedirectHandler> authRepositoryProvider, Provider<u.a.a.c.a> schedulerProvider) {
+    public static AuthDeepLinkViewModelFactory create(Provider<AuthRedirectHandler> authRepositoryProvider, Provider<Schedulers> schedulerProvider) {
         return new AuthDeepLinkViewModelFactory(authRepositoryProvider, schedulerProvider);
     }
 
     /**
      * Bypasses providers; callers pass ready instances directly.
      */
-    public static AuthDeepLinkViewModel newInstance(AuthRedirectHandler authRepository, u.a.a.c.a scheduleService) {
+    public static AuthDeepLinkViewModel newInstance(AuthRedirectHandler authRepository, Schedulers scheduleService) {
         return new AuthDeepLinkViewModel(authRepository, scheduleService);
     }
 

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
-import androidx.lifecycle.v_2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrelio.R
@@ -23,7 +25,7 @@ class ExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
     private val days: Unit
         get() {
 
-            model.holidays.i(this, v_2<List<ExceptionDay>> { days -> adapter.updateDays(days!!) })
+            model.holidays.observe(this, Observer<List<ExceptionDay>> { days -> adapter.updateDays(days!!) })
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,15 +53,15 @@ class ExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
         recyclerView.layoutManager = layoutManager
 
         adapter = ExceptionDayAdapter({ day ->
-            val builder = androidx.appcompat.app.b.a(this@ExceptionDayActivity)
-            builder.i(R.string.message_delete_exception_day)
+            val builder = AlertDialog.Builder(this@ExceptionDayActivity)
+            builder.setMessage(R.string.message_delete_exception_day)
             // Yes passes the day to model.addException; No only dismisses the dialog.
-            builder.p(R.string.btn_yes) { _, i -> model.addException(day) }
-            builder.m(R.string.btn_no) { di, _ -> di.dismiss() }
-            builder.a().show()
+            builder.setPositiveButton(R.string.btn_yes) { _, i -> model.addException(day) }
+            builder.setNegativeButton(R.string.btn_no) { di, _ -> di.dismiss() }
+            builder.create().show()
         }, emptyView)
         recyclerView.adapter = adapter
-        recyclerView.i(androidx.recyclerview.widget.i(this, 1))
+        recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Registers the holidays observer, which calls adapter, so this must come after adapter is
         // assigned.

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import com.syrelio.R
 import com.syrelio.core.DrawableFactory
 import com.syrelio.alarm.ExceptionDay
@@ -18,7 +19,7 @@ import java.util.Locale
  * A long press on a row and a tap on its delete icon both send that day to the same handler;
  * updateDays also toggles emptyView.
  */
-class ExceptionDayAdapter(mActionHandler: (ExceptionDay) -> Unit, emptyView: View) : o_2<ExceptionDay, ExceptionDayAdapter.DayViewHolder>(DayDiffCallback()) {
+class ExceptionDayAdapter(mActionHandler: (ExceptionDay) -> Unit, emptyView: View) : ListAdapter<ExceptionDay, ExceptionDayAdapter.DayViewHolder>(DayDiffCallback()) {
 
 
     private val actionHandler: (ExceptionDay) -> Unit
@@ -32,13 +33,13 @@ class ExceptionDayAdapter(mActionHandler: (ExceptionDay) -> Unit, emptyView: Vie
 
 
     fun updateDays(days: List<ExceptionDay>) {
-        E(days)
-        // emptyView is shown only when f() returns 0, hidden otherwise.
-        emptyView.setVisibility(if (f() == 0) View.VISIBLE else View.GONE)
+        submitList(days)
+        // emptyView is shown only when itemCount is 0, hidden otherwise.
+        emptyView.setVisibility(if (itemCount == 0) View.VISIBLE else View.GONE)
     }
 
-    override fun r(holder: DayViewHolder, position: Int) {
-        val day = C(position)
+    override fun onBindViewHolder(holder: DayViewHolder, position: Int) {
+        val day = getItem(position)
         // Two-digit day, abbreviated month name in the default locale, then four-digit year.
         val formatter = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
         holder.dateView.setText(formatter.format(day.date))
@@ -51,7 +52,7 @@ class ExceptionDayAdapter(mActionHandler: (ExceptionDay) -> Unit, emptyView: Vie
         holder.createdByView.setText(day.getCreatedByText(holder.createdByView.context))
     }
 
-    override fun t(parent: ViewGroup, viewType: Int): DayViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DayViewHolder {
         // Only a RecyclerView parent is accepted; any other parent throws.
         return if (parent is RecyclerView) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.list_exception_day, parent, false)
@@ -63,7 +64,7 @@ class ExceptionDayAdapter(mActionHandler: (ExceptionDay) -> Unit, emptyView: Vie
 
     }
 
-    inner class DayViewHolder(itemView: View) : RecyclerView.d0(itemView) {
+    inner class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val dateView: TextView = itemView.findViewById(R.id.exception_day_date)
         val summaryView: TextView = itemView.findViewById(R.id.exception_day_summary)
         val createdByView: TextView = itemView.findViewById(R.id.exception_day_created_by)
@@ -74,22 +75,22 @@ class ExceptionDayAdapter(mActionHandler: (ExceptionDay) -> Unit, emptyView: Vie
             deleteView = itemView.findViewById(R.id.deleteView)
 
             itemView.setOnLongClickListener(View.OnLongClickListener { v ->
-                val position = q()
+                val position = adapterPosition
                 // A row with no position is ignored, and returning false leaves the long press
                 // unconsumed.
                 if (position == RecyclerView.NO_POSITION) {
                     return@OnLongClickListener false
                 }
-                val day = C(position)
+                val day = getItem(position)
                 actionHandler(day)
                 true
             })
             deleteView.setOnClickListener(View.OnClickListener { v ->
-                val position = q()
+                val position = adapterPosition
                 if (position == RecyclerView.NO_POSITION) {
                     return@OnClickListener
                 }
-                val day = C(position)
+                val day = getItem(position)
                 actionHandler(day)
             })
             // The custom focused background applies only below Lollipop; setBackground needs Jelly
@@ -108,12 +109,12 @@ class ExceptionDayAdapter(mActionHandler: (ExceptionDay) -> Unit, emptyView: Vie
      * Rows match by exceptionId; contents compare with equals, so a change in any compared field
      * rebinds the row.
      */
-    class DayDiffCallback : androidx.recyclerview.widget.h.d<ExceptionDay>() {
-        override fun b(oldItem: ExceptionDay, newItem: ExceptionDay): Boolean {
+    class DayDiffCallback : DiffUtil.ItemCallback<ExceptionDay>() {
+        override fun areItemsTheSame(oldItem: ExceptionDay, newItem: ExceptionDay): Boolean {
             return oldItem.exceptionId == newItem.exceptionId
         }
 
-        override fun a(oldItem: ExceptionDay, newItem: ExceptionDay): Boolean {
+        override fun areContentsTheSame(oldItem: ExceptionDay, newItem: ExceptionDay): Boolean {
             return oldItem == newItem
         }
     }

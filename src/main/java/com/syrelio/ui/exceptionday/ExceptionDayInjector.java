@@ -4,9 +4,9 @@ import com.syrelio.analytics.AnalyticsLogger;
 
 public final class ExceptionDayInjector {
     /**
-     * Target field here is analyticsTracker; overwrites any previous value.
+     * Target field here is analytic; overwrites any previous value.
      */
     public static void injectSettings(ExceptionDayActivity activity, AnalyticsLogger tracker) {
-        activity.analyticsTracker = tracker;
+        activity.analytic = tracker;
     }
 }

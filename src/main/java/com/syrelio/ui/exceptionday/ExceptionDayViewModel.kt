@@ -7,7 +7,7 @@ import com.syrelio.ui.DisposableViewModel
 import com.syrelio.viewparam.mapper.ViewParamMapper
 import io.reactivex.Completable
 import io.reactivex.functions.Function
-import app.schedule.Schedulers as RxSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 import app.schedule.Schedulers
 import java.util.Calendar
 import java.util.Date
@@ -17,7 +17,7 @@ class ExceptionDayViewModel(
     private val schedulers: Schedulers
 ) : DisposableViewModel() {
 
-    val holidays = MutableLiveData<List<com.syrelio.viewparam.ExceptionDay>>()
+    val holidays = MutableLiveData<List<com.syrelio.alarm.ExceptionDay>>()
     var forceRefresh = false
 
     /**
@@ -25,9 +25,9 @@ class ExceptionDayViewModel(
      * subscription is not added to the disposables, so it is not cancelled when the view model is
      * cleared.
      */
-    fun addException(day: com.syrelio.viewparam.ExceptionDay) {
-        val model = ViewParamMapper().toModel(day)
-        Completable.fromAction { holidayRepository.deleteExceptionDay(model) }
+    fun addException(day: com.syrelio.alarm.ExceptionDay) {
+        val model = ViewParamMapper().toEntity(day)
+        Completable.fromAction { holidayRepository.deleteExceptionDay(model).blockingAwait() }
             .subscribeOn(RxSchedulers.io())
             .subscribe()
     }
@@ -44,11 +44,11 @@ class ExceptionDayViewModel(
 
         // firstOrError keeps only the first list, so later repository changes don't reach
         // holidays. A stream that completes empty signals an error instead.
-        val disposable = holidayRepository.getExceptionDays(Date(today))
+        val disposable = holidayRepository.observeExceptionDaysStartingFrom(Date(today))
             .firstOrError()
             .map(ExceptionDayMapper)
             .subscribeOn(schedulers.computationScheduler())
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainScheduler())
             .subscribe { holidays.value = it }
         addDisposable(disposable)
     }
@@ -56,9 +56,9 @@ class ExceptionDayViewModel(
     /**
      * Stateless, so one instance serves every call. Each list gets a new ViewParamMapper.
      */
-    private object ExceptionDayMapper : Function<List<ExceptionDay>, List<com.syrelio.viewparam.ExceptionDay>> {
-        override fun apply(it: List<ExceptionDay>): List<com.syrelio.viewparam.ExceptionDay> = it.toDayList()
+    private object ExceptionDayMapper : Function<List<ExceptionDay>, List<com.syrelio.alarm.ExceptionDay>> {
+        override fun apply(it: List<ExceptionDay>): List<com.syrelio.alarm.ExceptionDay> = it.toDayList()
 
-        private fun List<ExceptionDay>.toDayList() = ViewParamMapper().toViewList(this)
+        private fun List<ExceptionDay>.toDayList() = ViewParamMapper().mapListToDomain(this)
     }
 }

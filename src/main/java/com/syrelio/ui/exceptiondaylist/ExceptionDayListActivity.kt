@@ -55,7 +55,7 @@ class ExceptionDayListActivity : ViewModelActivity<ExceptionDayListViewModel>() 
         recyclerView.layoutManager = layoutManager
 
         // Ask for confirmation before deleting the day
-        val deleteAction = { day: com.syrelio.viewparam.ExceptionDay ->
+        val deleteAction = { day: com.syrelio.alarm.ExceptionDay ->
             val deleteDialog = AlertDialog.Builder(this)
             deleteDialog.setMessage(R.string.message_delete_exception_day)
             deleteDialog.setPositiveButton(R.string.btn_yes,

@@ -2,7 +2,7 @@ package com.syrelio.ui.exceptiondaylist;
 
 import com.syrelio.data.AppDatabase;
 
-import n.a.z.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class ExceptionDayListInjector {
     /**
@@ -12,7 +12,7 @@ public final class ExceptionDayListInjector {
         listActivity.database = db;
     }
 
-    public static void injectHelper(ExceptionDayListActivity listActivity, b compositeDisposable) {
+    public static void injectHelper(ExceptionDayListActivity listActivity, CompositeDisposable compositeDisposable) {
         listActivity.disposables = compositeDisposable;
     }
 }

@@ -10,7 +10,7 @@ import com.syrelio.ui.DisposableViewModel
 import com.syrelio.viewparam.mapper.ViewParamMapper
 import io.reactivex.Completable
 import io.reactivex.functions.Function
-import app.schedule.Schedulers as RxSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 import app.schedule.Schedulers
 import java.util.Calendar
 import java.util.Date
@@ -21,16 +21,16 @@ class ExceptionDayListViewModel(
     private val app: Application
 ) : DisposableViewModel() {
 
-    val holidays = MutableLiveData<List<com.syrelio.viewparam.ExceptionDay>>()
+    val holidays = MutableLiveData<List<com.syrelio.alarm.ExceptionDay>>()
 
     /**
      * Maps the item and deletes it through deleteExceptionDay on the io scheduler. The
      * subscription is kept so clearing the view model cancels it.
      */
-    fun addException(day: com.syrelio.viewparam.ExceptionDay) {
+    fun addException(day: com.syrelio.alarm.ExceptionDay) {
         val disposable = Completable.fromAction {
-            val model = ViewParamMapper().toModel(day)
-            holidayRepository.deleteExceptionDay(model)
+            val model = ViewParamMapper().toEntity(day)
+            holidayRepository.deleteExceptionDay(model).blockingAwait()
         }
             .subscribeOn(RxSchedulers.io())
             .subscribe {
@@ -54,11 +54,11 @@ class ExceptionDayListViewModel(
         }.timeInMillis
         // Maps first, then takes the first list. The result is the same as mapping after
         // firstOrError, and it is delivered once.
-        val disposable = holidayRepository.getExceptionDays(Date(today))
+        val disposable = holidayRepository.observeExceptionDaysStartingFrom(Date(today))
             .map(ExceptionDayListMapper)
             .firstOrError()
             .subscribeOn(schedulers.computationScheduler())
-            .observeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.mainScheduler())
             .subscribe {
                 holidays.value = it
             }
@@ -68,9 +68,9 @@ class ExceptionDayListViewModel(
     /**
      * Stateless mapper shared across calls. It builds a new ViewParamMapper per list.
      */
-    private object ExceptionDayListMapper : Function<List<ExceptionDay>, List<com.syrelio.viewparam.ExceptionDay>> {
-        override fun apply(it: List<ExceptionDay>): List<com.syrelio.viewparam.ExceptionDay> = it.toDayList()
+    private object ExceptionDayListMapper : Function<List<ExceptionDay>, List<com.syrelio.alarm.ExceptionDay>> {
+        override fun apply(it: List<ExceptionDay>): List<com.syrelio.alarm.ExceptionDay> = it.toDayList()
 
-        private fun List<ExceptionDay>.toDayList() = ViewParamMapper().toViewList(this)
+        private fun List<ExceptionDay>.toDayList() = ViewParamMapper().mapListToDomain(this)
     }
 }

@@ -7,24 +7,25 @@ import com.syrelio.di2.HolidayRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import app.schedule.Schedulers;
 
 /**
- * New ExceptionDayListViewModel per get(), built from holiday repository, u.a.a.c.a and
+ * New ExceptionDayListViewModel per get(), built from holiday repository, Schedulers and
  * application.
  */
 public final class ExceptionDayListViewModelFactory implements Factory<ExceptionDayListViewModel> {
     private final Provider<HolidayRepository> groupRepositoryProvider;
-    private final Provider<u.a.a.c.a> schedulerProvider;
+    private final Provider<Schedulers> schedulerProvider;
     private final Provider<Application> applicationProvider;
 
-    public ExceptionDayListViewModelFactory(Provider<HolidayRepository> groupRepositoryProvider, Provider<u.a.a.c.a> schedulerProvider,
+    public ExceptionDayListViewModelFactory(Provider<HolidayRepository> groupRepositoryProvider, Provider<Schedulers> schedulerProvider,
                                             Provider<Application> applicationProvider) {
         this.groupRepositoryProvider = groupRepositoryProvider;
         this.schedulerProvider = schedulerProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static ExceptionDayListViewModelFactory create(Provider<HolidayRepository> groupRepositoryProvider, Provider<u.a.a.c.a> schedulerProvider,
+    public static ExceptionDayListViewModelFactory create(Provider<HolidayRepository> groupRepositoryProvider, Provider<Schedulers> schedulerProvider,
                                                           Provider<Application> applicationProvider) {
         return new ExceptionDayListViewModelFactory(groupRepositoryProvider, schedulerProvider, applicationProvider);
     }
@@ -32,7 +33,7 @@ public final class ExceptionDayListViewModelFactory implements Factory<Exception
     /**
      * Argument order must match the view model constructor; application comes last here.
      */
-    public static ExceptionDayListViewModel newInstance(HolidayRepository groupRepository, u.a.a.c.a scheduleService, Application application) {
+    public static ExceptionDayListViewModel newInstance(HolidayRepository groupRepository, Schedulers scheduleService, Application application) {
         return new ExceptionDayListViewModel(groupRepository, scheduleService, application);
     }
 

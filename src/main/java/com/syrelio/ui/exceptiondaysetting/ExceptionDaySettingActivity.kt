@@ -12,15 +12,16 @@ import io.reactivex.CompletableObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import app.schedule.Schedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_exception_day_setting.adView
+import com.google.android.gms.ads.AdView
 
 class ExceptionDaySettingActivity : ViewModelActivity<ExceptionDaySettingViewModel>() {
 
     @Inject
     lateinit var holidayRepository: HolidayRepository
     lateinit var disposables: CompositeDisposable
+    private val adView: AdView get() = findViewById(R.id.adView)
 
     private fun observeAds() {
         model.ad.observe(this, androidx.lifecycle.Observer<AdRequest> { adRequest ->

@@ -40,11 +40,11 @@ class ExceptionDaySettingFragment : LayoutDialogFragment(), Preference.OnPrefere
         preference: Preference
     ) {
         val dialogBuilder = AlertDialog.Builder(requireActivity())
-        val regions = regionSource.getRegions()
+        val regions = regionSource.regions
             .map { it.second }
             .toTypedArray()
         dialogBuilder.setItems(regions) { _, index ->
-            val region = regionSource.getRegions()[index]
+            val region = regionSource.regions[index]
             val regionCode = region.first
             TopicManager.updateCountryTopic(
                 country,
@@ -78,7 +78,7 @@ class ExceptionDaySettingFragment : LayoutDialogFragment(), Preference.OnPrefere
                 val regionCode =
                     PreferenceManager.getDefaultSharedPreferences(activity)
                         .getString(getString(R.string.pref_region), "")!!
-                        .toUpperCase()
+                        .uppercase()
                 if (regionCode.isNotBlank()) {
                     val countryIso = preference.entryValues[index].toString()
                     val countryCode =
@@ -87,7 +87,7 @@ class ExceptionDaySettingFragment : LayoutDialogFragment(), Preference.OnPrefere
                             countryIso
                         )
                     val region = RegionProviderFactory.forCountry(countryCode)
-                        .getRegions()
+                        .regions
                         .firstOrNull { it.first.equals(regionCode, true) }
                     preference.summary = "$country - ${region?.second}"
                 } else

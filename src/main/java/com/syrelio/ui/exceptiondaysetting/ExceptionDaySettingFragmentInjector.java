@@ -4,9 +4,9 @@ import com.syrelio.analytics.AnalyticsLogger;
 
 public final class ExceptionDaySettingFragmentInjector {
     /**
-     * Overwrites the fragment's analytics field; the tracker is stored as given.
+     * Overwrites the fragment's analytic field; the tracker is stored as given.
      */
     public static void injectFragmentSettings(ExceptionDaySettingFragment fragmentSettings, AnalyticsLogger tracker) {
-        fragmentSettings.analytics = tracker;
+        fragmentSettings.analytic = tracker;
     }
 }

@@ -2,7 +2,7 @@ package com.syrelio.ui.exceptiondaysetting;
 
 import com.syrelio.di2.HolidayRepository;
 
-import n.a.z.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Two independent field setters; either can run first since they write different fields of the
@@ -10,7 +10,7 @@ import n.a.z.b;
  */
 public final class ExceptionDaySettingInjector {
     public static void injectHelper(ExceptionDaySettingActivity exceptionDaysActivity,
-                                    b compositeDisposable) {
+                                    CompositeDisposable compositeDisposable) {
         exceptionDaysActivity.disposables = compositeDisposable;
     }
 

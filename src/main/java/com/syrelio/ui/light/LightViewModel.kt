@@ -27,7 +27,7 @@ class LightViewModel (private val app: Application,
     val adRequest: LiveData<AdRequest>
         get() = adRequestData
 
-    private val premiumState = MutableLiveData<Boolean>()
+    val premiumState = MutableLiveData<Boolean>()
 
     fun loadAds() {
         val builder = AdRequest.Builder()
@@ -51,8 +51,8 @@ class LightViewModel (private val app: Application,
     }
 
     fun refreshPremiumState() {
-        // Premium is true only for response code 2; every other code counts as not premium.
-        premiumState.postValue(billing.responseCode == 2)
+        // Only response code 2 (not purchased) counts as not premium, as on the other ad screens.
+        premiumState.postValue(billing.responseCode != 2)
     }
 
 }

@@ -1,6 +1,7 @@
 package com.syrelio.ui.light
 
 import android.os.Bundle
+import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
 import com.google.android.gms.ads.AdView
@@ -19,7 +20,7 @@ class SelectLightActivity : ViewModelActivity<LightViewModel>() {
     }
 
     private fun setupViews() {
-        with(viewModel) {
+        with(model) {
             loadAds()
             findViewById<CardView>(ViewIds.lifx).setOnClickListener {
                 onLifxClicked()
@@ -29,7 +30,7 @@ class SelectLightActivity : ViewModelActivity<LightViewModel>() {
 
 
     private fun observeViewModel() {
-        with(viewModel) {
+        with(model) {
             // A ConsumableEvent hands out its content only once; only a non-null result opens the
             // lights screen, so an already handled event does not open it a second time.
             lifxEvent.observe(this@SelectLightActivity, Observer { event ->
@@ -41,6 +42,10 @@ class SelectLightActivity : ViewModelActivity<LightViewModel>() {
             // during setupViews.
             adRequest.observe(this@SelectLightActivity, Observer { adRequest ->
                 findViewById<AdView>(ViewIds.adView).loadAd(adRequest)
+            })
+            // The banner is hidden for premium users.
+            premiumState.observe(this@SelectLightActivity, Observer { premium ->
+                findViewById<AdView>(ViewIds.adView).visibility = if (premium) View.GONE else View.VISIBLE
             })
         }
     }

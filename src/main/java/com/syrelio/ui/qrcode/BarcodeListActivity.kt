@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import app.logging.Logger
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -165,8 +166,8 @@ class BarcodeListActivity : DaggerAppCompatActivity() {
     fun deleteCode(code: ContentCode) {
         // Runs on the io scheduler so the database delete stays off the main thread.
         Completable.fromAction {
-            u.a.a.b.a.c.c("process delete alarm")
-            db.alarmDao.delete(code)
+            Logger.debug("process delete alarm")
+            db.alarmDao.deleteCode(code)
         }.subscribeOn(Schedulers.io()).subscribe()
     }
 

@@ -45,8 +45,13 @@ import java.util.concurrent.Callable
 
 import javax.inject.Inject
 
-import n.a.t_2
-import n.a.v_2
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Screen for composing an issue report: a description of at least five characters, optional
@@ -56,7 +61,7 @@ import n.a.v_2
 class ReportActivity : DaggerAppCompatActivity() {
 
     @Inject
-    lateinit var disposables: n.a.z.b
+    lateinit var disposables: CompositeDisposable
     private lateinit var issueDescriptionET: EditText
     private lateinit var adapter: ScreenshotAdapter
     /**
@@ -69,7 +74,7 @@ class ReportActivity : DaggerAppCompatActivity() {
         // A cancelled pick or a result without data adds nothing.
         if (resultCode == Activity.RESULT_OK && activityResultData != null) {
             val selectedImage = activityResultData.data ?: return@registerForActivityResult
-            val observable: t_2<Uri> = t_2.i(Callable<Uri> {
+            val observable: Single<Uri> = Single.fromCallable(Callable<Uri> {
                 var imgFileUri: Uri = FileUtils.getFileUri(this@ReportActivity, selectedImage)
                 if (Build.VERSION.SDK_INT.toShort() >= Build.VERSION_CODES.N.toShort()) imgFileUri =
                     FileProvider.getUriForFile(this@ReportActivity, getString(R.string.file_authority), File(
@@ -77,16 +82,16 @@ class ReportActivity : DaggerAppCompatActivity() {
                     ))
                 return@Callable imgFileUri
             })
-            observable.s(n.a.f0.a.c()).m(n.a.y.b.a.a())
-                .a(object : v_2<Uri> {
-                    override fun a(e: Throwable) {
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<Uri> {
+                    override fun onError(e: Throwable) {
                     }
 
-                    override fun d(d: n.a.z.c) {
-                        disposables.c(d)
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
 
-                    override fun c(uri: Uri) {
+                    override fun onSuccess(uri: Uri) {
                         // Going through screenshotList creates the backing list if needed, which
                         // is why screenshots!! on the next line cannot be null.
                         screenshotList.add(uri)
@@ -96,7 +101,7 @@ class ReportActivity : DaggerAppCompatActivity() {
         }
     }
     private lateinit var fab: FloatingActionButton
-    private lateinit var rxPermissions: l.e.a.b
+    private lateinit var rxPermissions: RxPermissions
     private var logUri: Uri? = null
     private var screenshots: ArrayList<Uri>? = null
 
@@ -113,13 +118,13 @@ class ReportActivity : DaggerAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        rxPermissions = l.e.a.b(this)
+        rxPermissions = RxPermissions(this)
         setContentView(R.layout.activity_report)
         issueDescriptionET = findViewById(R.id.issueDescriptionET)
         fab = findViewById(R.id.fab)
         fab.setOnClickListener {
-            val subscribe = rxPermissions.l(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .C { granted ->
+            val subscribe = rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe { granted ->
                     if (granted) {
                         try {
                             val pickImageIntent = Intent()
@@ -133,7 +138,7 @@ class ReportActivity : DaggerAppCompatActivity() {
                         }
                     }
                 }
-            disposables.c(subscribe)
+            disposables.add(subscribe)
         }
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setHasFixedSize(true)
@@ -165,7 +170,7 @@ class ReportActivity : DaggerAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -180,8 +185,8 @@ class ReportActivity : DaggerAppCompatActivity() {
                 prepareReportLogs()
                 return true
             }
-            val subscribe = rxPermissions.l(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE).C { granted ->
+            val subscribe = rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
                 if (granted) {
                     prepareReportLogs()
                 } else {
@@ -192,7 +197,7 @@ class ReportActivity : DaggerAppCompatActivity() {
                     dialog.show()
                 }
             }
-            disposables.c(subscribe)
+            disposables.add(subscribe)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -206,7 +211,7 @@ class ReportActivity : DaggerAppCompatActivity() {
     private fun prepareReportLogs() {
         val progressBar = findViewById<ProgressBar>(R.id.indeterminateBar)
         progressBar.visibility = View.VISIBLE
-        val observable: t_2<String> = t_2.i(Callable<String> {
+        val observable: Single<String> = Single.fromCallable(Callable<String> {
             if (FileUtils.isExternalStorageMounted()) {
                 val filesDir = getExternalFilesDir(null)
                 if (filesDir != null) {
@@ -229,16 +234,16 @@ class ReportActivity : DaggerAppCompatActivity() {
             // The body is built even when no log archive could be made.
             return@Callable buildReportBody()
         })
-        observable.s(n.a.f0.a.c()).m(n.a.y.b.a.a())
-            .a(object : v_2<String> {
-                override fun a(e: Throwable) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<String> {
+                override fun onError(e: Throwable) {
                 }
 
-                override fun d(d: n.a.z.c) {
-                    disposables.c(d)
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
-                override fun c(body: String) {
+                override fun onSuccess(body: String) {
                     sendReportEmail(body)
                 }
             })

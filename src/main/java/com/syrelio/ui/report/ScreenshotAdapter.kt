@@ -41,7 +41,7 @@ class ScreenshotAdapter(
     override fun onBindViewHolder(holder: ScreenshotViewHolder, position: Int) {
         val screenshot = getScreenshot(position)
         val builder = Glide.with(holder.imageView.context).load(screenshot)
-        builder.H0(0.1f)
+        builder.thumbnail(0.1f)
         builder.into(holder.imageView)
     }
 
@@ -66,7 +66,7 @@ class ScreenshotAdapter(
         val imageView: ImageView = itemView.findViewById(R.id.screenshot_imageView)
 
         override fun onClick(view: View) {
-            val position = q()
+            val position = adapterPosition
             if (position == RecyclerView.NO_POSITION) return
             val screenshot = getScreenshot(position)
             handler.invoke(screenshot)

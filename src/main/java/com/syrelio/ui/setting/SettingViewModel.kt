@@ -27,7 +27,7 @@ class SettingViewModel(private val application: Application , private val billin
             // Debug builds only: test device IDs are set globally through MobileAds before the
             // request is built.
             val configuration = RequestConfiguration.Builder()
-            configuration.setTestDeviceIds(TestDeviceIds.getTestDeviceIds())
+            configuration.setTestDeviceIds(TestDeviceIds.testDeviceIds)
             MobileAds.setRequestConfiguration(configuration.build())
         }
 

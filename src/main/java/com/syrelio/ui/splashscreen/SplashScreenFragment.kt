@@ -15,8 +15,7 @@ import javax.inject.Inject
  * screen or the alarm list.
  */
 class SplashScreenFragment : ViewModelFragment<SplashScreenViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_splashscreen
+    override fun getLayoutId() = R.layout.fragment_splashscreen
 
     @Inject
     lateinit var analytic: AnalyticsLogger
@@ -32,18 +31,18 @@ class SplashScreenFragment : ViewModelFragment<SplashScreenViewModel>() {
     }
 
     private fun observeViewModel() {
-        // Reads hasBeenHandled without consuming the event. Navigation happens on any delivery
-        // while the flag is false.
-        model.permissionEvent.observe(requireActivity(),
+        // Each navigation event is consumed on its first delivery, so a re-attached observer does
+        // not navigate again.
+        model.permissionEvent.observe(viewLifecycleOwner,
                 Observer {
-                    if (!it.hasBeenHandled) {
+                    if (it.getContentIfNotHandled() == true) {
                         findNavController().navigate(R.id.action_splashScreenFragment_to_firstTimeInstallPermissionFragment)
                     }
                 }
         )
-        model.alarmListEvent.observe(requireActivity(),
+        model.alarmListEvent.observe(viewLifecycleOwner,
                 Observer {
-                    if (!it.hasBeenHandled) {
+                    if (it.getContentIfNotHandled() == true) {
                         findNavController().navigate(R.id.action_splashScreenFragment_to_alarmListFragment)
                     }
                 }

@@ -13,7 +13,7 @@ import com.syrelio.worker.RetrieveHolidayWorker
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import utils.android.common.log.Logger
+import app.logging.Logger
 import app.schedule.Schedulers
 import java.util.Calendar
 
@@ -68,10 +68,11 @@ class SplashScreenViewModel(
 
         // Year from the device's default calendar and time zone.
         val year = Calendar.getInstance().get(Calendar.YEAR)
-        holidayRepository.loadHolidayMetadata(country, year)
-                .toSingle()
+        // True when no holiday metadata is stored yet for this country and year.
+        holidayRepository.getHolidayMetadata(country, year)
+                .isEmpty()
                 .subscribeOn(schedulers.computationScheduler())
-                .observeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler())
                 .subscribe(object : SingleObserver<Boolean> {
                     override fun onSubscribe(d: Disposable) {
                         // Tracked so onCleared can cancel it.
@@ -79,7 +80,7 @@ class SplashScreenViewModel(
                     }
 
                     override fun onSuccess(inserted: Boolean) {
-                        // The holiday worker is enqueued only when metadata was inserted.
+                        // The holiday worker is enqueued only when no metadata is stored yet.
                         if (inserted) {
                             RetrieveHolidayWorker.enqueue(application.applicationContext)
                         }
@@ -87,7 +88,7 @@ class SplashScreenViewModel(
                     }
 
                     override fun onError(e: Throwable) {
-                        Logger.instance.error(e.message!!, e)
+                        Logger.error(e.message ?: e.toString())
                         // Success and error both end in navigation, so a failed load never holds
                         // the user on the splash screen.
                         navigateToNextScreen()

@@ -12,9 +12,9 @@ import io.reactivex.MaybeObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import app.schedule.Schedulers
+import io.reactivex.schedulers.Schedulers
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import utils.android.common.log.Logger
+import app.logging.Logger
 import javax.inject.Inject
 
 /**
@@ -43,7 +43,7 @@ class ValidateBarcodeScannerActivity : DaggerAppCompatActivity(), ZXingScannerVi
 
         // If the lookup returns null, the Maybe completes empty and onComplete runs, which does
         // nothing.
-        Maybe.fromCallable { db.alarmDao.getCodeById(codeId) }
+        Maybe.fromCallable<ContentCode> { db.alarmDao.getCodeById(codeId) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MaybeObserver<ContentCode> {
@@ -54,9 +54,9 @@ class ValidateBarcodeScannerActivity : DaggerAppCompatActivity(), ZXingScannerVi
                     override fun onSuccess(savedCode: ContentCode) {
                         // == calls ContentCode.equals on the scanned and saved codes.
                         val isValid: Boolean = savedCode == selectedCode
-                        Logger.instance.log(String.format("Result, content: %s , format: %s", selectedCode.content, selectedCode.format))
-                        Logger.instance.log(String.format("selected code, content: %s , format: %s", savedCode.content, savedCode.format))
-                        Logger.instance.log(String.format("validated result : %s", isValid))
+                        Logger.debug(String.format("Result, content: %s , format: %s", selectedCode.content, selectedCode.format))
+                        Logger.debug(String.format("selected code, content: %s , format: %s", savedCode.content, savedCode.format))
+                        Logger.debug(String.format("validated result : %s", isValid))
                         if (isValid) {
                             val intent = Intent()
                             intent.putExtra("validate code", true)

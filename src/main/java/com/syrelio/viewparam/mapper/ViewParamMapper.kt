@@ -1,16 +1,15 @@
 package com.syrelio.viewparam.mapper
 
 import com.syrelio.alarm.ExceptionDay
-import com.syrelio.model.DataExceptionDay
 import com.syrelio.model.ModelMapper
 
 /**
  * Arguments are passed by position, so their order must follow each constructor. id pairs with
  * exceptionId, and createBy with createdBy.
  */
-class ViewParamMapper : ModelMapper<ExceptionDay, DataExceptionDay>() {
+class ViewParamMapper : ModelMapper<com.syrelio.model.ExceptionDay, ExceptionDay>() {
 
-    override fun toModel(model: DataExceptionDay): ExceptionDay {
+    override fun mapToDomain(model: com.syrelio.model.ExceptionDay): ExceptionDay {
         return with(model) {
             ExceptionDay(
                 id,
@@ -21,12 +20,12 @@ class ViewParamMapper : ModelMapper<ExceptionDay, DataExceptionDay>() {
         }
     }
 
-    override fun toData(model: ExceptionDay): DataExceptionDay {
+    override fun toEntity(model: ExceptionDay): com.syrelio.model.ExceptionDay {
         return with(model) {
-            DataExceptionDay(
+            com.syrelio.model.ExceptionDay(
                 exceptionId,
-                date,
-                description,
+                date!!,
+                description ?: "",
                 createdBy
             )
         }

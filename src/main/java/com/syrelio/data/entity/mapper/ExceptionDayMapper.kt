@@ -9,7 +9,7 @@ import com.syrelio.model.ModelMapper
  */
 class ExceptionDayMapper : ModelMapper<ExceptionDayEntity, ExceptionDay>() {
     override fun toEntity(model: ExceptionDay) = ExceptionDayEntity().apply {
-        timestamp = model.id
+        id = model.id
         date = model.date
         description = model.description
         createdBy = model.createBy
@@ -20,7 +20,7 @@ class ExceptionDayMapper : ModelMapper<ExceptionDayEntity, ExceptionDay>() {
      * empty string.
      */
     override fun mapToDomain(model: ExceptionDayEntity) = ExceptionDay(
-        model.timestamp,
+        model.id,
         model.date!!,
         model.description ?: "",
         model.createdBy

@@ -7,10 +7,12 @@ import com.syrelio.model.ExceptionDay
 import com.syrelio.model.HolidayMetadata
 import com.syrelio.service.holiday.dto.HolidayDTO
 import com.syrelio.service.holiday.dto.HolidaysDTO
-import com.syrelio.service.holiday.dto.YearDTO
+import com.syrelio.service.holiday.dto.YearsDTO
+import com.syrelio.util.getCountryCode
 import com.syrelio.util.getDefaultSharedPreferenceString
-import u.a.a.b.a
-import n.a.l_2
+import app.logging.Logger
+import io.reactivex.MaybeObserver
+import io.reactivex.disposables.Disposable
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
@@ -25,13 +27,13 @@ class HolidayImporterImpl (
 
         // The match ignores case. A null app country code never matches, so the import throws.
         if (holidaysDTO.countryCode.equals(getAppCountryCode(), true)) {
-            for (yearDto: YearDTO in holidaysDTO!!.years) {
-                repo.loadHolidayMetadata(holidaysDTO.countryCode, yearDto.year)
-                    .a(object : l_2<HolidayMetadata> {
-                        override fun d(disposable: n.a.z.c) {
+            for (yearDto: YearsDTO in holidaysDTO.years.orEmpty()) {
+                repo.getHolidayMetadata(holidaysDTO.countryCode!!, yearDto.year)
+                    .subscribe(object : MaybeObserver<HolidayMetadata> {
+                        override fun onSubscribe(disposable: Disposable) {
                         }
 
-                        override fun c(hm: HolidayMetadata) {
+                        override fun onSuccess(hm: HolidayMetadata) {
                             // A differing version or region replaces the whole year. The record
                             // deleted by year id, the metadata and that year's exception days go
                             // before the new list is inserted.
@@ -39,81 +41,84 @@ class HolidayImporterImpl (
                                 updated = true
                                 val hmDb = HolidayMetadata(
                                     countryCode = holidaysDTO.countryCode,
+                                    region = getRegionPref(),
                                     version = yearDto.version,
                                     year = yearDto.year
                                 )
 
                                 repo.deleteHolidayById(yearDto.year)
 
-                                repo.saveHolidayMetadata(hmDb)
-                                repo.deleteExceptionDaysBetween(startOfYear(yearDto.year), endOfYear(yearDto.year))
-                                insertHolidays(yearDto.version, yearDto.year, yearDto.list)
+                                repo.saveHolidayMetadata(hmDb).subscribe()
+                                repo.deleteExceptionDaysFromRange(startOfYear(yearDto.year), endOfYear(yearDto.year))
+                                insertHolidays(yearDto.version, yearDto.year, yearDto.list.orEmpty())
                             } else {
-                                a.c("version same don't need update for this year " + yearDto.year)
+                                Logger.debug("version same don't need update for this year " + yearDto.year)
 
                             }
                         }
 
-                        // Same replacement as above, but without deleteHolidayById and without
-                        // setting updated.
-                        override fun b() {
+                        // Same replacement as above, but without deleteHolidayById.
+                        override fun onComplete() {
+                            updated = true
                             val hmDb = HolidayMetadata(
                                 countryCode = holidaysDTO.countryCode,
+                                region = getRegionPref(),
                                 version = yearDto.version,
                                 year = yearDto.year
                             )
 
-                            repo.saveHolidayMetadata(hmDb)
-                            repo.deleteExceptionDaysBetween(startOfYear(yearDto.year), endOfYear(yearDto.year))
-                            insertHolidays(yearDto.version, yearDto.year, yearDto.list)
+                            repo.saveHolidayMetadata(hmDb).subscribe()
+                            repo.deleteExceptionDaysFromRange(startOfYear(yearDto.year), endOfYear(yearDto.year))
+                            insertHolidays(yearDto.version, yearDto.year, yearDto.list.orEmpty())
                         }
 
-                        override fun a(t: Throwable) {
-                            a.e(t.message.toString())
+                        override fun onError(t: Throwable) {
+                            Logger.error(t.message.toString())
                         }
                     })
             }
         } else {
-            a.c("we don't have this country code: " + holidaysDTO.countryCode)
+            Logger.debug("we don't have this country code: " + holidaysDTO.countryCode)
             throw RuntimeException("Wrong country code")
         }
         return updated
     }
 
     fun getAppCountryCode(): String? {
-        return com.syrelio.util.getCountryCode(context)
+        return context.getCountryCode()
     }
 
-    fun getRegionPref(): String?{
-        return  getDefaultSharedPreferenceString(context, R.string.pref_region);
+    fun getRegionPref(): String{
+        return  context.getDefaultSharedPreferenceString(R.string.pref_region) ?: "";
     }
 
     /**
-     * Only fields down to seconds are set, so MILLISECOND keeps the current clock's value. For
-     * 2024 the range runs from 1 Jan 2024 00:00:00 to 31 Dec 2024 00:00:00 in the default time
-     * zone.
+     * For 2024 the range runs from 1 Jan 2024 00:00:00.000 to 31 Dec 2024 23:59:59.999 in the
+     * default time zone.
      */
     private fun endOfYear(year: Int): Date {
         val cal: Calendar = Calendar.getInstance()
-        cal.set(year, Calendar.DECEMBER, 31, 0, 0, 0)
+        cal.set(year, Calendar.DECEMBER, 31, 23, 59, 59)
+        cal.set(Calendar.MILLISECOND, 999)
         return cal.time
     }
 
     private fun startOfYear(year: Int): Date {
         val cal: Calendar = Calendar.getInstance()
         cal.set(year, Calendar.JANUARY, 1, 0, 0, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         return cal.time
     }
 
     private fun insertHolidays(version: Int, year: Int, list: List<HolidayDTO>) {
-        a.c("version: " + version)
-        a.c("year: " + year)
+        Logger.debug("version: " + version)
+        Logger.debug("year: " + year)
         for (holidayDto: HolidayDTO in list) {
             val exceptionDay: ExceptionDay = ExceptionDay()
-            exceptionDay.description = holidayDto.name
+            exceptionDay.description = holidayDto.name ?: ""
             // Expects the US medium date form, e.g. "Jan 1, 2024". A ParseException stops the loop
             // and leaves the year's earlier days already inserted.
-            val date: Date = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).parse(holidayDto.date)
+            val date: Date = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).parse(holidayDto.date!!)
             val cal: Calendar = Calendar.getInstance()
             cal.time = date
             // Clears the time so the stored date is midnight in the default time zone, e.g. 1 Jan
@@ -124,9 +129,9 @@ class HolidayImporterImpl (
             cal.set(Calendar.MILLISECOND, 0)
             exceptionDay.date = Date(cal.timeInMillis)
             exceptionDay.createBy = 2
-            repo.insertExceptionDay(exceptionDay).m()
-            a.c("name: " + holidayDto.name)
-            a.c("date: " + holidayDto.date)
+            repo.insertExceptionDay(exceptionDay).subscribe()
+            Logger.debug("name: " + holidayDto.name)
+            Logger.debug("date: " + holidayDto.date)
         }
     }
 }

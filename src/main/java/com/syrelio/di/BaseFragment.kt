@@ -1,0 +1,29 @@
+package com.syrelio.di
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
+
+/**
+ * Injects itself when attached, and hands its injector to child fragments.
+ */
+abstract class BaseFragment : Fragment(), HasAndroidInjector {
+
+    @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
+
+    /**
+     * Drops the views a subclass cached from its current view hierarchy.
+     */
+    open fun clearFragmentCache() {}
+}
