@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.work.Configuration;
 
+import com.google.firebase.FirebaseApp;
 import com.syrelio.billing.BillingController;
 import com.syrelio.core.NotificationChannels;
 import com.syrelio.di.AppComponentImpl;
@@ -40,6 +41,8 @@ public class AlarmApp extends DaggerApplication implements Configuration.Provide
       printers.addPrinter(new FileLogPrinter(logDirectory, 15));
     }
     Logger.INSTANCE.setPrinterRouter(printers.build());
+    // The default FirebaseApp, from the google_app_id settings in res/values/firebase.xml
+    FirebaseApp.initializeApp(this);
     super.onCreate();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationChannels.INSTANCE.createChannels(this);
