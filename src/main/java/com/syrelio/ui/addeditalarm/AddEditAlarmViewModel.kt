@@ -306,7 +306,7 @@ class AddEditAlarmViewModel(
             time[Calendar.MILLISECOND] = 0
             val now = time.timeInMillis
             val date = Date(now)
-            holidayRepository.findExceptionDayOn(date)
+            holidayRepository.getExceptionDay(date)
                     .subscribeOn(schedulers.computationScheduler())
                     .observeOn(schedulers.mainScheduler())
                     .subscribe(object : MaybeObserver<ExceptionDay> {
