@@ -89,7 +89,7 @@ class AlarmAlertService : DaggerService() {
         // idle. The listener is registered only after `alarm` is assigned, so `alarm` is set when
         // these callbacks run.
         phoneStateListener = object: PhoneStateListener() {
-            override fun onCallStateChanged(state: Int, incomingNumber: String) {
+            override fun onCallStateChanged(state: Int, incomingNumber: String?) {
                 when(state){
                     TelephonyManager.CALL_STATE_OFFHOOK -> {}
                     TelephonyManager.CALL_STATE_RINGING -> {

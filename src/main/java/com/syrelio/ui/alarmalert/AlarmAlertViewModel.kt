@@ -187,7 +187,7 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 				.setGraph(R.xml.main)
 				.setDestination(R.id.alarmFragment)
 				.setArguments(bundle)
-				.createPendingIntent()
+				.createTaskStackBuilder().getPendingIntent(alarmViewparam.alarmId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)!!
         AlarmManagerCompat.setAlarmClock(
 			alarmManager,
 			snoozeTime.timeInMillis,
