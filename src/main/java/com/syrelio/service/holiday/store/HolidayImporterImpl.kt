@@ -46,7 +46,7 @@ class HolidayImporterImpl (
                                     year = yearDto.year
                                 )
 
-                                repo.deleteHolidayById(yearDto.year)
+                                repo.deleteHolidayById(hm.id)
 
                                 repo.saveHolidayMetadata(hmDb).subscribe()
                                 repo.deleteExceptionDaysFromRange(startOfYear(yearDto.year), endOfYear(yearDto.year))
