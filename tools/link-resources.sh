@@ -9,6 +9,13 @@ aars=$1; gen=$2; apk=$3; framework=$4; classes=$5
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 args=(-S src/main/res)
 packages=()
+# Another set of libraries than last time (a changed pom): drop what the last set unpacked
+set_now=$(cd "$aars" && ls -- *.aar)
+if [ "$set_now" != "$(cat "$aars/.set" 2>/dev/null)" ]; then
+  find "$aars" -mindepth 1 -maxdepth 1 -type d -exec rm -rf {} +
+  rm -rf "$classes"
+  echo "$set_now" > "$aars/.set"
+fi
 mkdir -p "$classes"
 for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
