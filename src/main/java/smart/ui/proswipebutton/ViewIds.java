@@ -226,10 +226,10 @@ public final class ViewIds {
     static {
         // Runs once when the class is initialized. Each blank final above must be assigned here
         // exactly once, or the class does not compile.
-        relativeLayout_swipeBtn_contentContainer = com.syrelio.R.id.relativeLayout_swipeBtn_contentContainer;
-        linearLayout_swipeBtn_hintContainer = com.syrelio.R.id.linearLayout_swipeBtn_hintContainer;
-        iv_arrow1 = com.syrelio.R.id.iv_arrow1;
-        iv_arrow2 = com.syrelio.R.id.iv_arrow2;
-        tv_btnText = com.syrelio.R.id.tv_btnText;
+        relativeLayout_swipeBtn_contentContainer = 2131296684;
+        linearLayout_swipeBtn_hintContainer = 2131296545;
+        iv_arrow1 = 2131296526;
+        iv_arrow2 = 2131296527;
+        tv_btnText = 2131296844;
     }
 }
