@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.syrelio.R
+import com.syrelio.idleUntil
 import com.syrelio.alarm.Alarm
 import com.syrelio.data.AppDatabase
 import com.syrelio.data.ContentCode
@@ -41,19 +42,11 @@ class BarcodeTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
-
     /** Hands each code to the add-scanner's result handler, as the camera would; returns the app's database. */
     private fun scan(vararg codes: Pair<String, BarcodeFormat>): AppDatabase = codes.map { (text, format) ->
         val scanner = Robolectric.buildActivity(AddingBarcodeScannerActivity::class.java).setup().get()
         scanner.handleResult(Result(text, null, null, format))
-        waitFor { scanner.isFinishing }
+        idleUntil { scanner.isFinishing }
         scanner.db
     }.last()
 
@@ -78,7 +71,7 @@ class BarcodeTest {
         val db = scan("4006381333931" to BarcodeFormat.EAN_13, "hello" to BarcodeFormat.QR_CODE)
         val hello = codes(db).single { it.content == "hello" }
         val list = openList(Intent(app, BarcodeListActivity::class.java).putExtra(ContentCode.codeIdKey, hello.id))
-        waitFor { rows(list).size == 2 }
+        idleUntil { rows(list).size == 2 }
         assertEquals(listOf("4006381333931 EAN_13", "hello QR_CODE checked"), rows(list).map { it.describe() })
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.adView).visibility)   // unpaid
     }
@@ -96,13 +89,13 @@ class BarcodeTest {
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(BarcodeListActivity::class.java.name, request.intent.component!!.className)
         val list = openList(request.intent)
-        waitFor { rows(list).size == 1 }
+        idleUntil { rows(list).size == 1 }
         rows(list)[0].performClick()
         assertTrue(list.isFinishing)
         shadowOf(main).receiveResult(request.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.btn_save).performClick()
-        waitFor { db.alarmDao.allAlarms.blockingFirst().isNotEmpty() }
+        idleUntil { db.alarmDao.allAlarms.blockingFirst().isNotEmpty() }
         val saved = db.alarmDao.allAlarms.blockingFirst().single().toEntity()
         assertEquals(TurnOfMethod(TurnOfMethod.TurnOfMethodType.BARCODE, codes(db).single().id), saved.turnOfMethod)
     }
@@ -111,11 +104,11 @@ class BarcodeTest {
     fun longPressDeletesACodeAndTheAddButtonAsksForTheCamera() {
         val db = scan("4006381333931" to BarcodeFormat.EAN_13, "hello" to BarcodeFormat.QR_CODE)
         val list = openList()
-        waitFor { rows(list).size == 2 }
+        idleUntil { rows(list).size == 2 }
         rows(list)[0].performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         pickInLatestDialog(1)   // delete
-        waitFor { rows(list).size == 1 }
+        idleUntil { rows(list).size == 1 }
         assertEquals(listOf("hello"), codes(db).map { it.content })
         assertEquals(listOf("hello QR_CODE"), rows(list).map { it.describe() })
 
@@ -147,11 +140,11 @@ class BarcodeTest {
         for (wrong in listOf(Result("hello", null, null, BarcodeFormat.EAN_13), Result("other", null, null, BarcodeFormat.QR_CODE))) {
             view.setResultHandler(null)   // as the view does before it hands over a scan
             validate.handleResult(wrong)
-            waitFor { handler.get(view) != null }   // scanning resumed
+            idleUntil { handler.get(view) != null }   // scanning resumed
             assertFalse(validate.isFinishing)
         }
         validate.handleResult(Result("hello", null, null, BarcodeFormat.QR_CODE))
-        waitFor { validate.isFinishing }
+        idleUntil { validate.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(validate).resultCode)
         assertTrue(shadowOf(validate).resultIntent.getBooleanExtra("validate code", false))
     }

@@ -15,6 +15,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.syrelio.R
+import com.syrelio.idleUntil
 import com.syrelio.Receiver.AlarmAlertBroadcastReceiver
 import com.syrelio.RunState
 import com.syrelio.ServiceStateHolder
@@ -60,11 +61,6 @@ class RingingTest {
         add(Calendar.DATE, days)
     }.timeInMillis
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (condition()) return; Thread.sleep(10) }
-        throw AssertionError("timed out")
-    }
-
     /** The alarm clocks booked with AlarmManager (others, e.g. the libraries', are left out). */
     private fun alarmClocks() = shadowOf(alarmManager).scheduledAlarms.filter { it.alarmClockInfo != null }
 
@@ -79,7 +75,7 @@ class RingingTest {
     /** Runs ScheduleAlarm as Android would and returns the alarm clock it booked (null if none). */
     private fun runScheduleAlarm(): ShadowAlarmManager.ScheduledAlarm? {
         val service = Robolectric.buildService(ScheduleAlarm::class.java).create().startCommand(0, 1).get()
-        waitFor { shadowOf(service).isStoppedBySelf }
+        idleUntil { shadowOf(service).isStoppedBySelf }
         return alarmClocks().lastOrNull()
     }
 
@@ -125,7 +121,7 @@ class RingingTest {
 
         val service = Robolectric.buildService(AlarmAlertService::class.java,
             Intent(app, AlarmAlertService::class.java).putExtra("Alarm", 4)).create().startCommand(0, 1)
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val screen = shadowOf(app).nextStartedActivity
         assertEquals(AlarmAlertActivity::class.java.name, screen.component!!.className)
         assertEquals(4, screen.getIntExtra("Alarm ID", 0))
@@ -133,7 +129,7 @@ class RingingTest {
         assertTrue(shadowOf(service.get()).lastForegroundNotification.extras.getString("android.text")!!.endsWith("train"))
         assertEquals(DataSource.toDataSource(app, sound), player!!.dataSource)
         assertTrue(player!!.isReallyPlaying)
-        waitFor { player!!.leftVolume > 0f }  // the fade-in raises the gain every 500 ms
+        idleUntil { player!!.leftVolume > 0f }  // the fade-in raises the gain every 500 ms
         val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
         assertTrue(vibrator.isVibrating)
         assertEquals(listOf(0L, 2000L, 1000L), vibrator.pattern.toList())
@@ -152,7 +148,7 @@ class RingingTest {
         player = null
         Robolectric.buildService(AlarmAlertService::class.java,
             Intent(app, AlarmAlertService::class.java).putExtra("Alarm", 9)).create().startCommand(0, 1)
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertNull(player)  // a silent alarm plays nothing
     }
 
@@ -165,14 +161,14 @@ class RingingTest {
 
     private fun alertScreen(alarmId: Int) = Robolectric.buildActivity(AlarmAlertActivity::class.java,
         Intent(app, AlarmAlertActivity::class.java).putExtra("Alarm ID", alarmId)).setup().get()
-            .also { waitFor { it.findViewById<TextView>(R.id.label).text.isNotEmpty() } }
+            .also { idleUntil { it.findViewById<TextView>(R.id.label).text.isNotEmpty() } }
 
     @Test
     fun theAlertScreenShowsTheAlarmAndWakesOrSnoozes() {
         store(Alarm(id = 5, alarmTime = at(7, 0, 1), label = "meeting"))
         val screen = alertScreen(5)
         assertEquals("meeting", screen.findViewById<TextView>(R.id.label).text.toString())
-        waitFor { screen.findViewById<TextView>(R.id.time).text.isNotEmpty() }
+        idleUntil { screen.findViewById<TextView>(R.id.time).text.isNotEmpty() }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.adView).visibility)
         screen.onBackPressed()
         assertFalse(screen.isFinishing)

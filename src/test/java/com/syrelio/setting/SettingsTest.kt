@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.measurement.AppMeasurement
 import com.syrelio.AlarmApp
 import com.syrelio.R
+import com.syrelio.idleUntil
 import com.syrelio.ui.MainActivity
 import com.syrelio.ui.exceptiondaysetting.ExceptionDaySettingActivity
 import com.syrelio.ui.faq.FAQActivity
@@ -56,14 +57,6 @@ import java.util.zip.ZipInputStream
 class SettingsTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
 
     /** MainActivity, then its settings destination. */
     private fun openSettings(): Pair<Activity, SettingFragment> {
