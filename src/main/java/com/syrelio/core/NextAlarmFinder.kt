@@ -111,6 +111,8 @@ object NextAlarmFinder {
             calendar.timeInMillis = nextAlarm.element!!.alarmTime
             calendar.add(Calendar.DATE, 1)
             nextAlarm.element!!.alarmTime = calendar.timeInMillis
+            // a repeating alarm moves on to its next repeat day, marked as adjusted
+            nextAlarm.element!!.adjustTime()
             list.add(nextAlarm.element!!.id)
         }
 

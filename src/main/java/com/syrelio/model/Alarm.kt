@@ -36,7 +36,7 @@ data class Alarm(
      * A repeating alarm keeps its time of day and moves forward a day at a time until it is not in
      * the past and falls on one of its repeat days.
      */
-    private fun adjustTime() {
+    fun adjustTime() {
         if (!repeat.isRepeating) return
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = alarmTime

@@ -203,6 +203,17 @@ class RingingTest {
     }
 
     @Test
+    fun aRepeatingAlarmSkipsAHolidayToItsNextRepeatDay() {
+        val saturdays = Alarm(id = 10, alarmTime = at(7, 0), repeat = Repeat(saturday = true), isEnableExceptionDay = true)
+        store(saturdays)
+        val holiday = Calendar.getInstance().apply { timeInMillis = saturdays.alarmTime; set(Calendar.HOUR_OF_DAY, 0) }
+        scheduler.holidayRepository.insertExceptionDay(ExceptionDay(date = holiday.time, description = "holiday"))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val nextSaturday = Calendar.getInstance().apply { timeInMillis = saturdays.alarmTime; add(Calendar.DATE, 7) }
+        assertEquals(nextSaturday.timeInMillis, runScheduleAlarm()!!.triggerAtTime)
+    }
+
+    @Test
     fun barcodeDismissalAndShakeToSnooze() {
         store(Alarm(id = 8, alarmTime = at(7, 0, 1), label = "scan", turnOfMethod = TurnOfMethod(TurnOfMethod.TurnOfMethodType.BARCODE, 42)))
         val screen = alertScreen(8)
