@@ -81,8 +81,7 @@ class ExceptionDayListActivity : ViewModelActivity<ExceptionDayListViewModel>() 
             }
         })
 
-        // Observe first, then load. loadHolidays reads a single emission, so the list reflects the
-        // state at creation.
+        // Observe first, then load. The list follows the stored days while the screen lives.
         observeHolidays()
         model.loadHolidays()
     }

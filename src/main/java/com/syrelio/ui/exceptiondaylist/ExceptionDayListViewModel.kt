@@ -52,11 +52,9 @@ class ExceptionDayListViewModel(
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
         }.timeInMillis
-        // Maps first, then takes the first list. The result is the same as mapping after
-        // firstOrError, and it is delivered once.
+        // Each change to the stored days delivers a new list until the view model is cleared.
         val disposable = holidayRepository.observeExceptionDaysStartingFrom(Date(today))
             .map(ExceptionDayListMapper)
-            .firstOrError()
             .subscribeOn(schedulers.computationScheduler())
             .observeOn(schedulers.mainScheduler())
             .subscribe {
