@@ -9,7 +9,10 @@ object Logger : MessageLogger {
      */
     private val anonymousPattern = Pattern.compile("(\\\$\\d+)+$")
     private var printerRouter = PrinterRouter.Builder().build()
-    private var tag: String? = null
+    /**
+     * Kept per thread, so a tag set on one thread never labels another thread's message.
+     */
+    private val tag = ThreadLocal<String?>()
 
     /**
      * simplifies class name (removes package) and checks for anonymous classes, simplifying them too
@@ -28,15 +31,15 @@ object Logger : MessageLogger {
     ) {
         printerRouter.dispatch(logLevel, tag ?: callerTag(), message, throwable)
         // A tag set through tag() applies to the next log call only.
-        this.tag = null
+        this.tag.remove()
     }
 
     override fun error(message: String) {
-        log(LogLevel.ERROR, tag, message)
+        log(LogLevel.ERROR, tag.get(), message)
     }
 
     override fun debug(message: String) {
-        log(LogLevel.DEBUG, tag, message)
+        log(LogLevel.DEBUG, tag.get(), message)
     }
 
     fun callerTag(): String {
@@ -51,7 +54,7 @@ object Logger : MessageLogger {
     }
 
     fun tag(tag: String): MessageLogger {
-        this.tag = tag
+        this.tag.set(tag)
         return this
     }
 }

@@ -2,10 +2,11 @@ package app.logging
 
 class MessageFormatter {
     /**
-     * Reused by every call, so format must not run on two threads at once.
+     * Reused by every call, so format is synchronized: two threads never fill it at once.
      */
     private val messageBuilder: StringBuilder = StringBuilder()
 
+    @Synchronized
     fun format(message: String?, throwable: Throwable?): String {
         messageBuilder.clear()
         messageBuilder.append("[thread: ").append(Thread.currentThread().name).append("] - ")

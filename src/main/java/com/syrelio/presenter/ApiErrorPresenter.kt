@@ -19,8 +19,10 @@ abstract class ApiErrorPresenter(private val lifxRepository:LifxRepository, priv
             }, Consumer<Throwable> { error ->
                 if (error is ApiException && error.code == 400 && error.error == "invalid_grant") {
                     // Only a 400 "invalid_grant" from the refresh reports an expired session; any
-                    // other refresh error triggers no callback.
+                    // other refresh error goes to onUnhandledError.
                     onSessionExpired()
+                } else {
+                    onUnhandledError(error)
                 }
             }))
         } else {

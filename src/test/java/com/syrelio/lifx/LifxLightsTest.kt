@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.util.Collections
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LifxLightsTest {
@@ -47,6 +48,7 @@ class LifxLightsTest {
     private val calls = Collections.synchronizedList(mutableListOf<String>())
     private var validToken = "A1"      // the only token the lights API accepts
     private var refreshRefused = false // the token endpoint answers 400 invalid_grant to a refresh
+    private var stateAnswer: (String, Int) -> MockResponse? = { _, _ -> null } // light id, its n-th PUT
 
     /** Answers like the LIFX cloud (token endpoint) and API host (lights list, set state). */
     private inner class Lifx(val host: String) : Dispatcher() {
@@ -61,7 +63,8 @@ class LifxLightsTest {
                 request.getHeader("Authorization") != "Bearer $validToken" -> json(401, """{"error":"unauthorized"}""")
                 request.path == "/v1/lights/all" -> json(200, """[{"id":"a","label":"Kitchen","connected":true,
                     "power":"off","brightness":0.5},{"id":"b","label":"Bedroom","connected":true,"power":"off"}]""")
-                else -> json(207, """{"results":[{"id":"${request.path!!.substringAfter("id:").substringBefore('/')}","status":"ok"}]}""")
+                else -> request.path!!.substringAfter("id:").substringBefore('/').let { id ->
+                    stateAnswer(id, puts(id)) ?: json(207, """{"results":[{"id":"$id","status":"ok"}]}""") }
             }
         }
     }
@@ -197,6 +200,25 @@ class LifxLightsTest {
         Thread.sleep(200)
         assertEquals(listOf("api PUT /v1/lights/id:b/state power=on&duration=5.0&brightness=1.0 Bearer A1"),
             calls.filter { it.startsWith("api PUT") })
+    }
+
+    private fun puts(id: String) = calls.count { it.startsWith("api PUT /v1/lights/id:$id/") }
+
+    @Test
+    fun ringingProbesATimedOutLightAloneAgainAndGivesUpOnAFailingOne() {
+        signedIn("A1")
+        listOf("a", "b", "c").forEach(::save)
+        stateAnswer = { id, n -> when (id) {
+            "a" -> if (n == 1) MockResponse().setResponseCode(207).setBody("""{"results":[{"id":"a","status":"time_out"}]}""") else null
+            "b" -> MockResponse().setResponseCode(207).setBody("""{"results":[{"id":"b","status":"ok"}]}""")
+                .setBodyDelay(500, TimeUnit.MILLISECONDS)
+            else -> MockResponse().setResponseCode(500).setBody("""{"error":"down"}""")
+        } }
+        ring()
+        waitFor { puts("a") == 2 && puts("c") == 4 }   // c: the call and the adapter's three retries
+        val until = System.currentTimeMillis() + 1500
+        while (System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf(2, 1, 4), listOf("a", "b", "c").map(::puts))
     }
 
     @Test

@@ -19,6 +19,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
+import app.logging.LogLevel
+import app.logging.LogPrinter
+import app.logging.Logger
+import app.logging.PrinterRouter
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdView
@@ -230,5 +234,18 @@ class SettingsTest {
         assertEquals(activity.getString(R.string.message_there_are_no_email_application_installed),
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun logLinesFromTwoThreadsStayWhole() {
+        val lines = CopyOnWriteArrayList<String>()
+        Logger.setPrinterRouter(PrinterRouter.Builder().addPrinter(object : LogPrinter {
+            override fun log(logLevel: LogLevel, tag: String, message: String) { lines.add(message) }
+        }).build())
+        val threads = (1..2).map { t -> Thread({ repeat(2000) { Logger.debug("line $t.$it") } }, "log$t") }
+        threads.forEach { it.start() }
+        threads.forEach { it.join() }
+        assertEquals(4000, lines.size)
+        lines.forEach { assertTrue(it, Regex("""\[thread: log(\d)] - line \1\.\d+""").matches(it)) }
     }
 }

@@ -60,11 +60,8 @@ class LightDiscoveryPresenter
      * @param throwable
      */
     override fun onUnhandledError(throwable: Throwable) {
-        // Any unhandled error restarts discovery, which probes again only the lights not yet
-        // recorded.
-        if (callback != null) {
-            discoverLights(callback!!)
-        }
+        // The call adapter has already retried the request. The light stays unrecorded, so the
+        // next discovery probes it again.
     }
 
     /**
@@ -85,11 +82,8 @@ class LightDiscoveryPresenter
                         // the saved light's id.
                         discoveredIds.add(response.id)
                     }
-                    // A timeout restarts discovery for every saved light not yet recorded, not
-                    // just this one.
-                    ResponseStatus.TIME_OUT -> if (callback != null) {
-                        discoverLights(callback!!)
-                    }
+                    // A timeout probes this light again, and no other.
+                    ResponseStatus.TIME_OUT -> probeLight(lightId)
                     // An offline light still counts as answered, so it is not probed again.
                     ResponseStatus.OFFLINE -> discoveredIds.add(response.id)
                     else -> {}
