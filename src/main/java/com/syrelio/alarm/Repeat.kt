@@ -118,7 +118,7 @@ data class Repeat(
         val stringBuilder = StringBuilder()
         var days = 0
         if (monday) {
-            stringBuilder.append("Mon,")
+            stringBuilder.append("Mon, ")
             days++
         }
         if (tuesday) {

@@ -12,6 +12,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.zip.ZipEntry
@@ -28,7 +29,7 @@ object FileUtils{
         val column = MediaStore.Files.FileColumns.DATA
         val projection = arrayOf(column)
         try{
-            cursor = context.getContentResolver().query(uri!!, projection, selection, selectionArgs, null)
+            cursor = context.getContentResolver().query(uri ?: return null, projection, selection, selectionArgs, null)
             if(cursor!=null&&cursor.moveToFirst()){
                 val columnIndex = cursor.getColumnIndexOrThrow(column)
                 return cursor.getString(columnIndex)
@@ -111,7 +112,7 @@ object FileUtils{
             return
         }
         if(source.isDirectory){
-            source.listFiles().forEach {
+            (source.listFiles() ?: throw IOException("cannot list $source")).forEach {
                 // Entry names keep the path below the source root, e.g. root "logs" and file
                 // "a.txt" give "logs/a.txt".
                 addFileToZip(source = it, relative = relative+File.separatorChar+it.name, zout = zout)
@@ -119,12 +120,15 @@ object FileUtils{
         }else{
             val stream = FileInputStream(source)
             val entry = ZipEntry(relative)
-            zout.putNextEntry(entry)
-            // copyTo drains the stream, so a second pass copies 0 bytes and ends the loop.
-            while (stream.copyTo(zout)>0){
+            try {
+                zout.putNextEntry(entry)
+                // copyTo drains the stream, so a second pass copies 0 bytes and ends the loop.
+                while (stream.copyTo(zout)>0){
 
+                }
+            } finally {
+                stream.close()
             }
-            stream.close()
         }
     }
 
@@ -134,11 +138,11 @@ object FileUtils{
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             path = getDocumentPath(context, uri)
             if(!TextUtils.isEmpty(path)){
-                return Uri.parse(path!!)
+                return Uri.parse("file://"+path!!)
             }
         }
         if("content".equals(uri.scheme!!, true)){
-            path = getDataColumn(context, uri, null, null)!!
+            path = getDataColumn(context, uri, null, null) ?: throw FileNotFoundException(uri.toString())
         }else if ("file".equals(uri.scheme!!, true)){
             path = uri.path!!
         }
@@ -162,10 +166,13 @@ object FileUtils{
         val streamDest = FileOutputStream(dest)
         val zStreamDest = ZipOutputStream(streamDest)
         val streamSource = File(source)
-        addFileToZip(streamSource, streamSource.name , zStreamDest)
         // The zip stream is closed first so that its trailing directory gets written before the
         // file is closed.
-        zStreamDest.close()
-        streamDest.close()
+        try {
+            addFileToZip(streamSource, streamSource.name , zStreamDest)
+        } finally {
+            zStreamDest.close()
+            streamDest.close()
+        }
     }
 }

@@ -8,7 +8,7 @@ object RegionProviderFactory {
      * Any unlisted country throws instead of returning an empty source.
      */
     fun forCountry(countryCode: String): RegionSource {
-        return when (countryCode.uppercase(Locale.getDefault())) {
+        return when (countryCode.uppercase(Locale.ROOT)) {
             "AU" -> AustraliaRegions()
             "BR" -> BrazilRegions()
             "GB" -> UnitedKingdomRegions()

@@ -127,6 +127,11 @@ class AlarmAlertService : DaggerService() {
         // stopped.
         telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
+        // Ends the load subscription and the volume ramp, so neither touches the player after
+        // release.
+        disposable.dispose()
+        turnOnLightUseCase.dispose()
+
         // stop() is only valid while playing; release() frees the player whatever its state.
         mediaPlayer?.let {
             if (it.isPlaying) {
@@ -136,11 +141,6 @@ class AlarmAlertService : DaggerService() {
             mediaPlayer = null
         }
         vibrator.cancel()
-
-        // Ends the load subscription and the volume ramp, so neither touches the player after
-        // release.
-        disposable.dispose()
-        turnOnLightUseCase.dispose()
 
         super.onDestroy()
     }
@@ -212,7 +212,13 @@ class AlarmAlertService : DaggerService() {
                     disposable.add(d)
                 }
 
-                override fun onError(throwable: Throwable) { }
+                override fun onError(throwable: Throwable) {
+                    // No alarm to ring: the start still goes to the foreground, then the service
+                    // stops.
+                    startForeground(1, NotificationCompat.Builder(this@AlarmAlertService, "general")
+                        .setSmallIcon(R.drawable.ic_alarm_black_24dp).build())
+                    stopSelf()
+                }
             })
         // If the process is killed, the system restarts the service with the same intent, so the
         // alarm id can be read again.
@@ -291,6 +297,8 @@ class AlarmAlertService : DaggerService() {
      * alarm begins silent and fades in.
      */
     fun playSound(sound: SoundViewParam) {
+        // A player still looping from an earlier start is released before it is replaced.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         try {
             mediaPlayer!!.setDataSource(this, Uri.parse(sound.soundUri))

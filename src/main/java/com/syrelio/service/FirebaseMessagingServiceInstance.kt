@@ -23,7 +23,7 @@ class FirebaseMessagingServiceInstance: FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
-            Logger.debug("Message Notification Body: " + it.body!!)
+            Logger.debug("Message Notification Body: " + it.body)
         }
     }
 }

@@ -141,6 +141,10 @@ class RingingTest {
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
         assertTrue(player!!.isReallyPlaying)
         assertTrue(vibrator.isVibrating)
+        val first = player!!
+        service.get().onStartCommand(Intent(app, AlarmAlertService::class.java).putExtra("Alarm", 4), 0, 2)
+        idleUntil { player !== first }
+        assertEquals(ShadowMediaPlayer.State.END, first.state)  // a second start replaces the player
         service.destroy()
         assertEquals(ShadowMediaPlayer.State.END, player!!.state)
         assertFalse(vibrator.isVibrating)
@@ -185,6 +189,13 @@ class RingingTest {
         assertEquals(AlarmAlertService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertTrue(awake.isFinishing)
         assertEquals(1, alarmClocks().size)
+    }
+
+    @Test
+    fun aMissingAlarmStopsTheService() {
+        val service = Robolectric.buildService(AlarmAlertService::class.java,
+            Intent(app, AlarmAlertService::class.java).putExtra("Alarm", 99)).create().startCommand(0, 1).get()
+        idleUntil { shadowOf(service).isStoppedBySelf }
     }
 
     @Test

@@ -13,7 +13,7 @@ class RingtoneTitleProvider(private val context: Context) : TextCodec {
      * null or no rows, the title comes back empty.
      */
     override fun encode(uri: String): String {
-        context.contentResolver.query(Uri.parse(uri), arrayOf(MediaStore.Audio.Media.TITLE), null, null, null)?.let { cursor ->
+        context.contentResolver.query(Uri.parse(uri), arrayOf(MediaStore.Audio.Media.TITLE), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE))
                 cursor.close()
