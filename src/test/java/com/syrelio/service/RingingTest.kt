@@ -192,10 +192,14 @@ class RingingTest {
     }
 
     @Test
-    fun aMissingAlarmStopsTheService() {
+    fun aMissingAlarmStopsTheServiceAndClosesTheAlertScreen() {
         val service = Robolectric.buildService(AlarmAlertService::class.java,
             Intent(app, AlarmAlertService::class.java).putExtra("Alarm", 99)).create().startCommand(0, 1).get()
         idleUntil { shadowOf(service).isStoppedBySelf }
+        val screen = Robolectric.buildActivity(AlarmAlertActivity::class.java,
+            Intent(app, AlarmAlertActivity::class.java).putExtra("Alarm ID", 99)).setup().get()
+        idleUntil { screen.isFinishing }
+        assertEquals(AlarmAlertService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
 
     @Test

@@ -131,9 +131,10 @@ class AddEditAlarmViewModel(
             // A null URI is stored as an empty string. Because of that, a later null call differs
             // from "" and marks the alarm changed again.
             sound.soundUri = uri ?: ""
-            loadSoundTitle(sound)
             markChanged()
         }
+        // Reloaded even when only the type changed, so the title follows the new type.
+        loadSoundTitle(sound)
     }
 
     private fun loadSoundTitle(soundViewParam: SoundViewParam?) {

@@ -37,7 +37,6 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -129,14 +128,6 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 		super.onCleared()
 		disposables.dispose();
 	}
-
-    private class ErrorIgnorer<T> : Consumer<Throwable> {
-        override fun accept(t: Throwable) {}
-
-        companion object {
-            val ignoreErrors: Consumer<Throwable> = ErrorIgnorer<Throwable>()
-        }
-    }
 
     fun startTimeUpdates() {
         // 12-hour clock with a locale AM/PM marker, e.g. "07:05 PM".
@@ -238,9 +229,11 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 	}
 
 	fun loadAlarm(alarmId: Int) {
-        // Load errors are discarded, which leaves the label empty and alarmViewparam unset.
+        // A failed load, or no stored alarm, dismisses the screen: there is nothing to snooze or
+        // dismiss.
         disposables.add(
 			alarmRepository.getAlarm(alarmId)
+				.toSingle()
 				.map { entity ->
                     val alarm = Alarm.CREATOR.fromEntity(entity, app)
                     alarm
@@ -250,7 +243,7 @@ class AlarmAlertViewModel(private val app: Application, private val alarmReposit
 				.subscribe({ alarm ->
                     alarmViewparam = alarm
 					labelData.setValue(alarm.label);
-                }, ErrorIgnorer.ignoreErrors)
+                }, { dismissData.setValue(ConsumableEvent(true)) })
         );
     }
 }
