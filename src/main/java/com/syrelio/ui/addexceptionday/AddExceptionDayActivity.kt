@@ -81,9 +81,9 @@ class AddExceptionDayActivity : ViewModelActivity<AddExceptionDayViewModel>() {
         )
         startDateDpd.setOkText(R.string.btn_ok)
         startDateDpd.setCancelText(R.string.btn_cancel)
-        // Seeds the start with today. Through the ViewModel setter, the end also becomes today
-        // when it is unset or earlier.
-        viewModel.startDate = Date(cal.timeInMillis)
+        // Seeds the start with today unless the ViewModel kept a chosen one. Through the ViewModel
+        // setter, the end also becomes today when it is unset or earlier.
+        if (viewModel.startDate == null) viewModel.startDate = Date(cal.timeInMillis)
         val minDate = Calendar.getInstance()
         minDate.add(Calendar.DAY_OF_MONTH, 0)
         startDateDpd.setMinDate(minDate)

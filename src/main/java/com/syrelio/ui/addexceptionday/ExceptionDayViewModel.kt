@@ -65,7 +65,6 @@ class AddExceptionDayViewModel(private val holidayRepository: HolidayRepository,
                     // Bounds are copied once so the loop is not affected by later edits.
                     var dt: Date? = startDate
                     val end: Date? = endDate
-                    saveResultLiveData.postValue(ConsumableEvent(Triple(description ?: "", dt, end)))
                     // Using !after makes the end date inclusive.
                     while (dt != null && !dt.after(end)) {
                         val exceptionDay: ExceptionDay = ExceptionDay()
@@ -92,6 +91,7 @@ class AddExceptionDayViewModel(private val holidayRepository: HolidayRepository,
                 // Alarms are rescheduled only after every insert succeeded; on error the service
                 // is not started.
                 override fun onComplete() {
+                    saveResultLiveData.value = ConsumableEvent(Triple(description ?: "", startDate, endDate))
                     // Reschedule the alarms
                     val ad: Intent = Intent(app, ScheduleAlarm::class.java)
                     app.startService(ad)

@@ -1,8 +1,10 @@
 package com.syrelio.ui.addqrcode
 
 import android.os.Bundle
+import android.widget.Toast
 import app.logging.Logger
 import com.google.zxing.Result
+import com.syrelio.R
 import com.syrelio.core.DatabaseScheduler
 import com.syrelio.data.AppDatabase
 import com.syrelio.data.ContentCode
@@ -65,6 +67,8 @@ class AddingBarcodeScannerActivity : DaggerAppCompatActivity(), ZXingScannerView
                 }
 
                 override fun onError(e: Throwable) {
+                    Toast.makeText(this@AddingBarcodeScannerActivity, R.string.error, Toast.LENGTH_SHORT).show()
+                    mScannerView.resumeCameraPreview(this@AddingBarcodeScannerActivity)
                 }
 
                 override fun onComplete() {

@@ -11,9 +11,10 @@ class AuthDeepLinkActivity : ViewModelActivity<AuthDeepLinkViewModel>() {
     private val authResult: Unit
         get() {
 
-            model.getAuthResult().observe(this, { _ ->
+            model.getAuthResult().observe(this, { result ->
                 finish()
-                LifxLightsActivity.start(this@AuthDeepLinkActivity)
+                // A failed redirect only closes the screen.
+                if (result.getContentIfNotHandled() == true) LifxLightsActivity.start(this@AuthDeepLinkActivity)
             })
         }
 

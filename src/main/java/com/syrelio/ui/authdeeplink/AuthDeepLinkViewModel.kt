@@ -34,7 +34,7 @@ class AuthDeepLinkViewModel(proccessAuthDeepLinkUseCase: AuthRedirectHandler, sc
         // takes.
         addDisposable(useCase.handleRedirect(URI.create(uri.toString()))
                 .observeOn(schedulers.ioScheduler())
-                .subscribe(Consumer<String> { deeplink -> handleDeepLink(deeplink) }, Consumer<Throwable> { }))
+                .subscribe(Consumer<String> { deeplink -> handleDeepLink(deeplink) }, Consumer<Throwable> { authResult.postValue(ConsumableEvent(false)) }))
     }
 
 }

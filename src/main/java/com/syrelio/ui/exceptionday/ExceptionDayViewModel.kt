@@ -3,6 +3,7 @@ package com.syrelio.ui.exceptionday
 import androidx.lifecycle.MutableLiveData
 import com.syrelio.model.ExceptionDay
 import com.syrelio.di2.HolidayRepository
+import com.syrelio.di.alarm.NoOpErrorConsumer
 import com.syrelio.ui.DisposableViewModel
 import com.syrelio.viewparam.mapper.ViewParamMapper
 import io.reactivex.Completable
@@ -29,7 +30,7 @@ class ExceptionDayViewModel(
         val model = ViewParamMapper().toEntity(day)
         Completable.fromAction { holidayRepository.deleteExceptionDay(model).blockingAwait() }
             .subscribeOn(RxSchedulers.io())
-            .subscribe()
+            .subscribe({}, NoOpErrorConsumer)
     }
 
     fun loadHolidays() {
@@ -42,14 +43,12 @@ class ExceptionDayViewModel(
             set(Calendar.MILLISECOND, 0)
         }.timeInMillis
 
-        // firstOrError keeps only the first list, so later repository changes don't reach
-        // holidays. A stream that completes empty signals an error instead.
+        // Each change to the stored days delivers a new list until the view model is cleared.
         val disposable = holidayRepository.observeExceptionDaysStartingFrom(Date(today))
-            .firstOrError()
             .map(ExceptionDayMapper)
             .subscribeOn(schedulers.computationScheduler())
             .observeOn(schedulers.mainScheduler())
-            .subscribe { holidays.value = it }
+            .subscribe({ holidays.value = it }, NoOpErrorConsumer)
         addDisposable(disposable)
     }
 

@@ -85,6 +85,7 @@ class ReportActivity : DaggerAppCompatActivity() {
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<Uri> {
                     override fun onError(e: Throwable) {
+                        Toast.makeText(this@ReportActivity, R.string.error, Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -237,6 +238,8 @@ class ReportActivity : DaggerAppCompatActivity() {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<String> {
                 override fun onError(e: Throwable) {
+                    progressBar.visibility = View.GONE
+                    Toast.makeText(this@ReportActivity, R.string.error, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -41,8 +41,7 @@ class ValidateBarcodeScannerActivity : DaggerAppCompatActivity(), ZXingScannerVi
         // form being saved.
         selectedCode.format = result.barcodeFormat.toString()
 
-        // If the lookup returns null, the Maybe completes empty and onComplete runs, which does
-        // nothing.
+        // If the lookup returns null, the Maybe completes empty and onComplete resumes scanning.
         Maybe.fromCallable<ContentCode> { db.alarmDao.getCodeById(codeId) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,6 +74,7 @@ class ValidateBarcodeScannerActivity : DaggerAppCompatActivity(), ZXingScannerVi
                     }
 
                     override fun onComplete() {
+                        mScannerView.resumeCameraPreview(this@ValidateBarcodeScannerActivity)
                     }
                 })
 
