@@ -16,7 +16,6 @@ class RingtoneTitleProvider(private val context: Context) : TextCodec {
         context.contentResolver.query(Uri.parse(uri), arrayOf(MediaStore.Audio.Media.TITLE), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE))
-                cursor.close()
                 return title
             }
         }
