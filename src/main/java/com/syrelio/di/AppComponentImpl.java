@@ -56,6 +56,7 @@ import com.syrelio.di.module.AppModule;
 import com.syrelio.di.module.ApplicationContextFactory;
 import com.syrelio.di.module.AuthDeepLinkActivitySubcomponent;
 import com.syrelio.di.module.BarcodeListActivitySubcomponent;
+import com.syrelio.di.module.BillingControllerFactory;
 import com.syrelio.di.module.CompositeDisposableFactory;
 import com.syrelio.di.module.ExceptionDayActivitySubcomponent;
 import com.syrelio.di.module.ExceptionDayListActivitySubcomponent;
@@ -624,7 +625,7 @@ public final class AppComponentImpl implements AppComponent {
     this.alarmRepositoryImplProvider = DoubleCheck.provider(RepositoryFactory.create((Provider) dataAlarmRepositoryProvider));
     // billingControllerProvider feeds only the view model providers. Objects injected directly get
     // their billing controller through provideBarcodeHelper instead.
-    this.billingControllerProvider = com.syrelio.di.module.AppDatabaseFactory.create(serviceModuleParam, applicationProvider);
+    this.billingControllerProvider = BillingControllerFactory.create(serviceModuleParam, applicationProvider);
     this.contextProvider = ApplicationContextFactory.create(serviceModuleParam, applicationProvider);
     this.alarmListViewModelProvider = AlarmListViewModelFactory.create((Provider) alarmRepositoryImplProvider, billingControllerProvider, clockProvider, (Provider) alarmRepositoryProvider, contextProvider);
     this.ringtoneTitleProvider = DoubleCheck.provider(HelperFactory.create(contextProvider));
@@ -718,12 +719,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * This calls the di.module AppDatabaseFactory.provideDatabase directly rather than going
+   * This calls BillingControllerFactory.provideDatabase directly rather than going
    * through billingControllerProvider. It depends only on serviceModule and application, both set
    * before initialization.
    */
   private BillingController provideBarcodeHelper() {
-    return com.syrelio.di.module.AppDatabaseFactory.provideDatabase(serviceModule, application);
+    return BillingControllerFactory.provideDatabase(serviceModule, application);
   }
 
   private Context provideContext() {

@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Supplies BillingController through AppModule.provideDatabase, using the Application from the
  * injected source.
  */
-public final class AppDatabaseFactory implements Factory<BillingController> {
+public final class BillingControllerFactory implements Factory<BillingController> {
     private final AppModule module;
     private final Provider<Application> application;
 
-    public AppDatabaseFactory(AppModule module, Provider<Application> applicationProvider) {
+    public BillingControllerFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.application = applicationProvider;
     }
 
-    public static AppDatabaseFactory create(AppModule module, Provider<Application> applicationProvider) {
-        return new AppDatabaseFactory(module, applicationProvider);
+    public static BillingControllerFactory create(AppModule module, Provider<Application> applicationProvider) {
+        return new BillingControllerFactory(module, applicationProvider);
     }
 
     public static BillingController provideDatabase(AppModule module, Application provider) {
