@@ -81,14 +81,14 @@ import com.syrelio.di.worker.WorkerComponent;
 import com.syrelio.di.context.PreferencesKeyValueStore;
 import com.syrelio.di.context.ContextBoundFactory;
 import com.syrelio.di.alarm.AuthRedirectHandler;
-import com.syrelio.di.alarm.WorkerFactory;
+import com.syrelio.di.alarm.AuthRedirectHandlerFactory;
 import com.syrelio.di.alarm.LightDiscoveryPresenter;
 import com.syrelio.di.alarm.LightPowerPresenter;
-import com.syrelio.di.alarm.NotifierFactory;
+import com.syrelio.di.alarm.LightPowerPresenterFactory;
 import com.syrelio.di.alarm.LightSelectionPresenter;
-import com.syrelio.di.alarm.SchedulerFactory;
+import com.syrelio.di.alarm.LightSelectionPresenterFactory;
 import com.syrelio.di.alarm.OAuthUrlFactory;
-import com.syrelio.di.alarm.PolicyFactory;
+import com.syrelio.di.alarm.OAuthUrlFactoryFactory;
 import com.syrelio.di2.AlarmRepositoryImpl;
 import com.syrelio.di2.AppModuleFactory;
 import com.syrelio.di2.ControllerFactory;
@@ -654,11 +654,11 @@ public final class AppComponentImpl implements AppComponent {
     // alert service's LightDiscoveryPresenter all read it, so it must be assigned before each of
     // them.
     this.lifxRepositoryImplProvider = DoubleCheck.provider(ControllerFactory.create((Provider) lifxRepositoryProvider, (Provider) preferencesKeyValueStoreProvider, (Provider) remoteDataSourceFactory, clockProvider));
-    this.authRedirectHandlerProvider = WorkerFactory.create((Provider) lifxRepositoryImplProvider);
+    this.authRedirectHandlerProvider = AuthRedirectHandlerFactory.create((Provider) lifxRepositoryImplProvider);
     this.authDeepLinkViewModelProvider = AuthDeepLinkViewModelFactory.create(authRedirectHandlerProvider, clockProvider);
-    this.oAuthUrlFactoryProvider = PolicyFactory.create((Provider) lifxRepositoryImplProvider);
-    this.lightSelectionPresenterProvider = SchedulerFactory.create((Provider) lifxRepositoryImplProvider, clockProvider);
-    this.lightPowerPresenterProvider = NotifierFactory.create((Provider) lifxRepositoryImplProvider, clockProvider);
+    this.oAuthUrlFactoryProvider = OAuthUrlFactoryFactory.create((Provider) lifxRepositoryImplProvider);
+    this.lightSelectionPresenterProvider = LightSelectionPresenterFactory.create((Provider) lifxRepositoryImplProvider, clockProvider);
+    this.lightPowerPresenterProvider = LightPowerPresenterFactory.create((Provider) lifxRepositoryImplProvider, clockProvider);
     // The three presenter-side providers passed here are built just above, and each of them reads
     // lifxRepositoryImplProvider.
     this.lifxLightsViewModelProvider = LifxLightsViewModelFactory.create(oAuthUrlFactoryProvider, lightSelectionPresenterProvider, lightPowerPresenterProvider, applicationProvider, billingControllerProvider);

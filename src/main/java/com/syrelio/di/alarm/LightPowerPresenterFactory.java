@@ -9,19 +9,19 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new LightPowerPresenter, and both dependencies are fetched on every call.
  */
-public final class NotifierFactory implements Factory<LightPowerPresenter> {
+public final class LightPowerPresenterFactory implements Factory<LightPowerPresenter> {
 
   private final Provider<LifxRepository> provider;
 
   private final Provider<Schedulers> clockProvider;
 
-  public NotifierFactory(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
+  public LightPowerPresenterFactory(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
     this.provider = provider;
     this.clockProvider = clockProvider;
   }
 
-  public static NotifierFactory create(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
-    return new NotifierFactory(provider, clockProvider);
+  public static LightPowerPresenterFactory create(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
+    return new LightPowerPresenterFactory(provider, clockProvider);
   }
 
   /**

@@ -8,16 +8,16 @@ import javax.inject.Provider;
  * Each get() builds a new AuthRedirectHandler over the LifxRepository the provider supplies at
  * that moment.
  */
-public final class WorkerFactory implements Factory<AuthRedirectHandler> {
+public final class AuthRedirectHandlerFactory implements Factory<AuthRedirectHandler> {
 
   private final Provider<LifxRepository> provider;
 
-  public WorkerFactory(Provider<LifxRepository> provider) {
+  public AuthRedirectHandlerFactory(Provider<LifxRepository> provider) {
     this.provider = provider;
   }
 
-  public static WorkerFactory create(Provider<LifxRepository> provider) {
-    return new WorkerFactory(provider);
+  public static AuthRedirectHandlerFactory create(Provider<LifxRepository> provider) {
+    return new AuthRedirectHandlerFactory(provider);
   }
 
   public static AuthRedirectHandler newInstance(LifxRepository lifxRepository) {

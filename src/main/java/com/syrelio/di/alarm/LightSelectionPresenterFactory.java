@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * Each get() builds a new LightSelectionPresenter, and both dependencies are fetched on every
  * call.
  */
-public final class SchedulerFactory implements Factory<LightSelectionPresenter> {
+public final class LightSelectionPresenterFactory implements Factory<LightSelectionPresenter> {
 
   private final Provider<LifxRepository> provider;
 
   private final Provider<Schedulers> clockProvider;
 
-  public SchedulerFactory(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
+  public LightSelectionPresenterFactory(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
     this.provider = provider;
     this.clockProvider = clockProvider;
   }
 
-  public static SchedulerFactory create(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
-    return new SchedulerFactory(provider, clockProvider);
+  public static LightSelectionPresenterFactory create(Provider<LifxRepository> provider, Provider<Schedulers> clockProvider) {
+    return new LightSelectionPresenterFactory(provider, clockProvider);
   }
 
   /**

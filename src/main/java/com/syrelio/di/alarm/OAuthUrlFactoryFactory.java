@@ -8,16 +8,16 @@ import javax.inject.Provider;
  * Each get() builds a new OAuthUrlFactory over the LifxRepository the provider supplies at that
  * moment.
  */
-public final class PolicyFactory implements Factory<OAuthUrlFactory> {
+public final class OAuthUrlFactoryFactory implements Factory<OAuthUrlFactory> {
 
   private final Provider<LifxRepository> provider;
 
-  public PolicyFactory(Provider<LifxRepository> provider) {
+  public OAuthUrlFactoryFactory(Provider<LifxRepository> provider) {
     this.provider = provider;
   }
 
-  public static PolicyFactory create(Provider<LifxRepository> provider) {
-    return new PolicyFactory(provider);
+  public static OAuthUrlFactoryFactory create(Provider<LifxRepository> provider) {
+    return new OAuthUrlFactoryFactory(provider);
   }
 
   public static OAuthUrlFactory newInstance(LifxRepository lifxRepository) {
