@@ -75,11 +75,11 @@ import com.syrelio.di.module.SharedPreferencesFactory;
 import com.syrelio.di.module.SplashScreenFragmentSubcomponent;
 import com.syrelio.di.module.ValidateBarcodeScannerActivitySubcomponent;
 import com.syrelio.di.module.VibratorFactory;
-import com.syrelio.di.worker.CacheFactory;
+import com.syrelio.di.worker.RxWorkerFactoryFactory;
 import com.syrelio.di.worker.RxWorkerFactory;
 import com.syrelio.di.worker.WorkerComponent;
 import com.syrelio.di.context.PreferencesKeyValueStore;
-import com.syrelio.di.context.ContextBoundFactory;
+import com.syrelio.di.context.PreferencesKeyValueStoreFactory;
 import com.syrelio.di.alarm.AuthRedirectHandler;
 import com.syrelio.di.alarm.AuthRedirectHandlerFactory;
 import com.syrelio.di.alarm.LightDiscoveryPresenter;
@@ -598,7 +598,7 @@ public final class AppComponentImpl implements AppComponent {
     // gets passed in. A field that is still null at this point would stay null inside the factory.
     // Every line below follows the same rule: a provider may only be handed to a factory after the
     // line that assigns it.
-    this.rxWorkerFactoryProvider = DoubleCheck.provider(CacheFactory.create(workerComponentBuilderProvider));
+    this.rxWorkerFactoryProvider = DoubleCheck.provider(RxWorkerFactoryFactory.create(workerComponentBuilderProvider));
     this.applicationProvider = InstanceFactory.create(applicationParam);
     this.preferenceCountryProvider = DoubleCheck.provider(AppModuleFactory.create(applicationProvider));
     this.countryRepositoryProvider = DoubleCheck.provider(StoreFactory.create((Provider) preferenceCountryProvider));
@@ -636,7 +636,7 @@ public final class AppComponentImpl implements AppComponent {
     this.exceptionDayListViewModelProvider = ExceptionDayListViewModelFactory.create((Provider) alarmRepositoryProvider, clockProvider, applicationProvider);
     this.addExceptionDayViewModelProvider = AddExceptionDayViewModelFactory.create((Provider) alarmRepositoryProvider, clockProvider, applicationProvider);
     this.selectLightViewModelProvider = SelectLightViewModelFactory.create(applicationProvider, billingControllerProvider);
-    this.preferencesKeyValueStoreProvider = ContextBoundFactory.create(contextProvider);
+    this.preferencesKeyValueStoreProvider = PreferencesKeyValueStoreFactory.create(contextProvider);
     // The HTTP client is built over contextProvider and the key-value store provider, and both
     // Retrofit providers below take this same client and clockProvider. OAuthApi comes from the
     // cloud Retrofit and LightsApi from the api Retrofit, and LifxRepositoryFactory needs both

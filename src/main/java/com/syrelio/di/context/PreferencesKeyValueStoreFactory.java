@@ -9,16 +9,16 @@ import javax.inject.Provider;
  * Each get() builds a new PreferencesKeyValueStore from the Context the provider supplies at call
  * time.
  */
-public final class ContextBoundFactory implements Factory<PreferencesKeyValueStore> {
+public final class PreferencesKeyValueStoreFactory implements Factory<PreferencesKeyValueStore> {
 
   private final Provider<Context> provider;
 
-  public ContextBoundFactory(Provider<Context> provider) {
+  public PreferencesKeyValueStoreFactory(Provider<Context> provider) {
     this.provider = provider;
   }
 
-  public static ContextBoundFactory create(Provider<Context> provider) {
-    return new ContextBoundFactory(provider);
+  public static PreferencesKeyValueStoreFactory create(Provider<Context> provider) {
+    return new PreferencesKeyValueStoreFactory(provider);
   }
 
   public static PreferencesKeyValueStore newInstance(Context context) {

@@ -7,16 +7,16 @@ import javax.inject.Provider;
  * Each get() builds a new RxWorkerFactory from a WorkerComponent.Builder taken from the provider
  * at that moment.
  */
-public final class CacheFactory implements Factory<RxWorkerFactory> {
+public final class RxWorkerFactoryFactory implements Factory<RxWorkerFactory> {
 
   private final Provider<WorkerComponent.Builder> provider;
 
-  public CacheFactory(Provider<WorkerComponent.Builder> provider) {
+  public RxWorkerFactoryFactory(Provider<WorkerComponent.Builder> provider) {
     this.provider = provider;
   }
 
-  public static CacheFactory create(Provider<WorkerComponent.Builder> provider) {
-    return new CacheFactory(provider);
+  public static RxWorkerFactoryFactory create(Provider<WorkerComponent.Builder> provider) {
+    return new RxWorkerFactoryFactory(provider);
   }
 
   public static RxWorkerFactory newInstance(WorkerComponent.Builder workerComponentBuilder) {
