@@ -283,7 +283,7 @@ public final class AppComponentImpl implements AppComponent {
    * list, add-edit alarm and exception-day view models, and to the worker component's holiday
    * importer.
    */
-  private Provider<HolidayRepositoryImpl> alarmRepositoryProvider;
+  private Provider<HolidayRepositoryImpl> holidayRepositoryImplProvider;
 
   private Provider<Application> applicationProvider;
 
@@ -609,14 +609,14 @@ public final class AppComponentImpl implements AppComponent {
     this.holidayRepositoryProvider = LocalDataSourceFactory.create(holidayDaoProvider);
     // This is built on holidayRepositoryProvider, which wraps holidayDaoProvider, which reads the
     // database provider. These lines must stay in this order after the database is assigned.
-    this.alarmRepositoryProvider = ManagerFactory.create((Provider) holidayRepositoryProvider);
+    this.holidayRepositoryImplProvider = ManagerFactory.create((Provider) holidayRepositoryProvider);
     this.sharedPreferencesProvider = SharedPreferencesFactory.create(serviceModuleParam, applicationProvider);
     this.clockProvider = DoubleCheck.provider(MessageBusFactory.create(serviceModuleParam));
     // The raw (Provider) casts drop the generic type, so the compiler no longer checks that a
     // provider such as the HolidayRepositoryImpl one fits the parameter the factory declares. A
     // mismatch would surface only at runtime, when the provided value is first used as the
     // declared type.
-    this.splashScreenViewModelProvider = SplashScreenViewModelFactory.create(applicationProvider, (Provider) countryRepositoryProvider, (Provider) alarmRepositoryProvider, sharedPreferencesProvider, clockProvider);
+    this.splashScreenViewModelProvider = SplashScreenViewModelFactory.create(applicationProvider, (Provider) countryRepositoryProvider, (Provider) holidayRepositoryImplProvider, sharedPreferencesProvider, clockProvider);
     this.alarmDaoProvider = AlarmDaoFactory.create(dataModuleParam, database);
     // The alarm chain runs alarmDaoProvider, then dataAlarmRepositoryProvider, then
     // alarmRepositoryImplProvider. The alarm list, add-edit and alert view models, as well as
@@ -627,14 +627,14 @@ public final class AppComponentImpl implements AppComponent {
     // their billing controller through provideBarcodeHelper instead.
     this.billingControllerProvider = BillingControllerFactory.create(serviceModuleParam, applicationProvider);
     this.contextProvider = ApplicationContextFactory.create(serviceModuleParam, applicationProvider);
-    this.alarmListViewModelProvider = AlarmListViewModelFactory.create((Provider) alarmRepositoryImplProvider, billingControllerProvider, clockProvider, (Provider) alarmRepositoryProvider, contextProvider);
+    this.alarmListViewModelProvider = AlarmListViewModelFactory.create((Provider) alarmRepositoryImplProvider, billingControllerProvider, clockProvider, (Provider) holidayRepositoryImplProvider, contextProvider);
     this.ringtoneTitleProvider = DoubleCheck.provider(HelperFactory.create(contextProvider));
     this.soundRepositoryProvider = DoubleCheck.provider(com.syrelio.di2.HelperFactory.create((Provider) ringtoneTitleProvider));
-    this.addEditAlarmViewModelProvider = AddEditAlarmViewModelFactory.create((Provider) alarmRepositoryImplProvider, (Provider) soundRepositoryProvider, (Provider) alarmRepositoryProvider, applicationProvider, billingControllerProvider, clockProvider);
+    this.addEditAlarmViewModelProvider = AddEditAlarmViewModelFactory.create((Provider) alarmRepositoryImplProvider, (Provider) soundRepositoryProvider, (Provider) holidayRepositoryImplProvider, applicationProvider, billingControllerProvider, clockProvider);
     this.alarmAlertViewModelProvider = AlarmAlertViewModelFactory.create(applicationProvider, (Provider) alarmRepositoryImplProvider, billingControllerProvider);
-    this.exceptionDayViewModelProvider = ExceptionDayViewModelFactory.create((Provider) alarmRepositoryProvider, clockProvider);
-    this.exceptionDayListViewModelProvider = ExceptionDayListViewModelFactory.create((Provider) alarmRepositoryProvider, clockProvider, applicationProvider);
-    this.addExceptionDayViewModelProvider = AddExceptionDayViewModelFactory.create((Provider) alarmRepositoryProvider, clockProvider, applicationProvider);
+    this.exceptionDayViewModelProvider = ExceptionDayViewModelFactory.create((Provider) holidayRepositoryImplProvider, clockProvider);
+    this.exceptionDayListViewModelProvider = ExceptionDayListViewModelFactory.create((Provider) holidayRepositoryImplProvider, clockProvider, applicationProvider);
+    this.addExceptionDayViewModelProvider = AddExceptionDayViewModelFactory.create((Provider) holidayRepositoryImplProvider, clockProvider, applicationProvider);
     this.selectLightViewModelProvider = SelectLightViewModelFactory.create(applicationProvider, billingControllerProvider);
     this.preferencesKeyValueStoreProvider = PreferencesKeyValueStoreFactory.create(contextProvider);
     // The HTTP client is built over contextProvider and the key-value store provider, and both
@@ -1351,7 +1351,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * The providers in this class belong to one worker component. Only applicationProvider and
-   * alarmRepositoryProvider come from the parent.
+   * holidayRepositoryImplProvider come from the parent.
    */
   private final class WorkerSubcomponentImpl implements WorkerComponent {
     private Provider<HolidayImporter> holidayImporterProvider;
@@ -1371,9 +1371,9 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private void initialize(HolidayFactory holidayModuleParam, WorkerParameters workerParamsParam) {
-      // The importer is built over the parent's alarmRepositoryProvider, which holds
+      // The importer is built over the parent's holidayRepositoryImplProvider, which holds
       // HolidayRepositoryImpl providers.
-      this.holidayImporterProvider = ServiceComponentFactory.create(holidayModuleParam, applicationProvider, (Provider) alarmRepositoryProvider);
+      this.holidayImporterProvider = ServiceComponentFactory.create(holidayModuleParam, applicationProvider, (Provider) holidayRepositoryImplProvider);
       this.holidayClientProvider = ComponentFactory.create(holidayModuleParam);
       this.holidayRetrieverProvider = ComponentProviderFactory.create(holidayModuleParam, applicationProvider, holidayClientProvider);
       // The rebind retriever takes both holidayClientProvider and holidayRetrieverProvider, so
