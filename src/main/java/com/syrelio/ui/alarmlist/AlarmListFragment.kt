@@ -26,7 +26,7 @@ import com.syrelio.RunState
 import com.syrelio.ServiceStateHolder
 import com.syrelio.ui.PermissionFragment
 import com.syrelio.ui.addeditalarm.AlarmFragment
-import support.transition.LayoutTransitions
+import androidx.transition.TransitionManager
 import java.util.Locale
 import javax.inject.Inject
 
@@ -120,7 +120,7 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
     private class PreBindCallback : OnRebindCallback<AlarmListFragmentBinding>() {
         override fun onPreBind(dataBindingComponent: AlarmListFragmentBinding?): Boolean {
             val viewGroup = dataBindingComponent?.root as ViewGroup
-            LayoutTransitions.animateChanges(viewGroup)
+            TransitionManager.beginDelayedTransition(viewGroup)
             return super.onPreBind(dataBindingComponent)
         }
 
