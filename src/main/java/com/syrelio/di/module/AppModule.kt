@@ -32,7 +32,7 @@ class AppModule {
 
     @Singleton
     @Provides
-    fun provideLogger(): Schedulers = AppSchedulers()
+    fun provideSchedulers(): Schedulers = AppSchedulers()
 
     @Provides
     fun provideSharedPreferences(application: Application): SharedPreferences =

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the value returned by AppModule.provideLogger, which needs no Application.
+ * Supplies the value returned by AppModule.provideSchedulers, which needs no Application.
  */
 public final class MessageBusFactory implements Factory<Schedulers> {
     private final AppModule module;
@@ -18,15 +18,15 @@ public final class MessageBusFactory implements Factory<Schedulers> {
         return new MessageBusFactory(appModule);
     }
 
-    public static Schedulers provideMessageBus(AppModule appModule) {
-        Schedulers provideLogger = appModule.provideLogger();
-        Preconditions.checkNotNull(provideLogger, "Cannot return null from a non-@Nullable @Provides method");
-        return provideLogger;
+    public static Schedulers provideSchedulers(AppModule appModule) {
+        Schedulers provideSchedulers = appModule.provideSchedulers();
+        Preconditions.checkNotNull(provideSchedulers, "Cannot return null from a non-@Nullable @Provides method");
+        return provideSchedulers;
     }
 
     @Override
     public Schedulers get() {
         // Calls the module on every get() and keeps no result.
-        return provideMessageBus(this.module);
+        return provideSchedulers(this.module);
     }
 }
