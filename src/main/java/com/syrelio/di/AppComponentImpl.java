@@ -739,8 +739,8 @@ public final class AppComponentImpl implements AppComponent {
     return AnalyticsFactory.provideAnalytics(appModule, provideFirebaseAnalytics());
   }
 
-  private HolidayRepository newAlarmLocalSource() {
-    return new HolidayRepository(provideAlarmRepository());
+  private HolidayRepository newHolidayRepository() {
+    return new HolidayRepository(provideHolidayDao());
   }
 
   private Vibrator vibrator() {
@@ -753,14 +753,14 @@ public final class AppComponentImpl implements AppComponent {
    * own repository objects, while still sharing whatever database.get() returns.
    */
   private HolidayRepositoryImpl newLocalStore() {
-    return new HolidayRepositoryImpl(newAlarmLocalSource());
+    return new HolidayRepositoryImpl(newHolidayRepository());
   }
 
   /**
    * This reads database.get() at call time, so it needs the database provider already assigned. It
    * mirrors holidayDaoProvider, which uses the same dataModule and database provider.
    */
-  private HolidayDao provideAlarmRepository() {
+  private HolidayDao provideHolidayDao() {
     return CodeDaoFactory.provideCodeDao(dataModule, database.get());
   }
 
