@@ -9,8 +9,8 @@ import androidx.work.RxWorker;
 import androidx.work.WorkerParameters;
 
 import app.schedule.Schedulers;
-import app.qualeno.LifxRepository;
-import base.lib.lifx.LifxRepositoryFactory;
+import app.qualeno.LifxApiImpl;
+import base.lib.lifx.LifxApiImplFactory;
 import app.network.api.LightsApi;
 import app.network.api.OAuthApi;
 import base.lib.lifx.di.ApiRetrofitFactory;
@@ -341,7 +341,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<LightsApi> lightsApiProvider;
 
-  private Provider<LifxRepository> lifxRepositoryProvider;
+  private Provider<LifxApiImpl> lifxApiImplProvider;
 
   private Provider<LifxRepositoryImpl> lifxRepositoryImplProvider;
 
@@ -639,21 +639,21 @@ public final class AppComponentImpl implements AppComponent {
     this.preferencesKeyValueStoreProvider = PreferencesKeyValueStoreFactory.create(contextProvider);
     // The HTTP client is built over contextProvider and the key-value store provider, and both
     // Retrofit providers below take this same client and clockProvider. OAuthApi comes from the
-    // cloud Retrofit and LightsApi from the api Retrofit, and LifxRepositoryFactory needs both
+    // cloud Retrofit and LightsApi from the api Retrofit, and LifxApiImplFactory needs both
     // APIs.
     this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(networkProviderParam, contextProvider, (Provider) preferencesKeyValueStoreProvider));
     this.apiRetrofitProvider = DoubleCheck.provider(ApiRetrofitFactory.create(networkProviderParam, httpClientProvider, clockProvider));
     this.cloudRetrofitProvider = DoubleCheck.provider(CloudRetrofitFactory.create(networkProviderParam, httpClientProvider, clockProvider));
     this.oAuthApiProvider = DoubleCheck.provider(OAuthApiFactory.create(serviceFactoryParam, cloudRetrofitProvider));
     this.lightsApiProvider = DoubleCheck.provider(LightsApiFactory.create(serviceFactoryParam, apiRetrofitProvider));
-    this.lifxRepositoryProvider = DoubleCheck.provider(LifxRepositoryFactory.create(oAuthApiProvider, lightsApiProvider));
+    this.lifxApiImplProvider = DoubleCheck.provider(LifxApiImplFactory.create(oAuthApiProvider, lightsApiProvider));
     this.lightDaoProvider = ExceptionDayDaoFactory.create(dataModuleParam, database);
     this.remoteDataSourceFactory = RemoteDataSourceFactory.create(lightDaoProvider);
     // This provider combines the remote LIFX repository, the preference store and the light DAO
     // source. The auth redirect handler, the OAuth URL factory, both light presenters and the
     // alert service's LightDiscoveryPresenter all read it, so it must be assigned before each of
     // them.
-    this.lifxRepositoryImplProvider = DoubleCheck.provider(ControllerFactory.create((Provider) lifxRepositoryProvider, (Provider) preferencesKeyValueStoreProvider, (Provider) remoteDataSourceFactory, clockProvider));
+    this.lifxRepositoryImplProvider = DoubleCheck.provider(ControllerFactory.create((Provider) lifxApiImplProvider, (Provider) preferencesKeyValueStoreProvider, (Provider) remoteDataSourceFactory, clockProvider));
     this.authRedirectHandlerProvider = AuthRedirectHandlerFactory.create((Provider) lifxRepositoryImplProvider);
     this.authDeepLinkViewModelProvider = AuthDeepLinkViewModelFactory.create(authRedirectHandlerProvider, clockProvider);
     this.oAuthUrlFactoryProvider = OAuthUrlFactoryFactory.create((Provider) lifxRepositoryImplProvider);

@@ -18,7 +18,7 @@ import io.reactivex.functions.Function
  * An implementation of the LifxApi that
  * uses Retrofit to communicate.
  */
-class LifxRepository(
+class LifxApiImpl(
     private val authorizationService: OAuthApi,
     private val apiService: LightsApi
 ) : LifxApi {
