@@ -624,7 +624,7 @@ public final class AppComponentImpl implements AppComponent {
     this.dataAlarmRepositoryProvider = DoubleCheck.provider(DataStoreFactory.create(alarmDaoProvider));
     this.alarmRepositoryImplProvider = DoubleCheck.provider(RepositoryFactory.create((Provider) dataAlarmRepositoryProvider));
     // billingControllerProvider feeds only the view model providers. Objects injected directly get
-    // their billing controller through provideBarcodeHelper instead.
+    // their billing controller through provideBillingController instead.
     this.billingControllerProvider = BillingControllerFactory.create(serviceModuleParam, applicationProvider);
     this.contextProvider = ApplicationContextFactory.create(serviceModuleParam, applicationProvider);
     this.alarmListViewModelProvider = AlarmListViewModelFactory.create((Provider) alarmRepositoryImplProvider, billingControllerProvider, clockProvider, (Provider) holidayRepositoryImplProvider, contextProvider);
@@ -703,7 +703,7 @@ public final class AppComponentImpl implements AppComponent {
   private AlarmApp injectAlarmApp(AlarmApp instance) {
     DaggerApplication_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
     AppInjector.injectRepository(instance, rxWorkerFactoryProvider.get());
-    AppInjector.injectPresenter(instance, provideBarcodeHelper());
+    AppInjector.injectPresenter(instance, provideBillingController());
     AppInjector.initialize(instance);
     return instance;
   }
@@ -723,7 +723,7 @@ public final class AppComponentImpl implements AppComponent {
    * through billingControllerProvider. It depends only on serviceModule and application, both set
    * before initialization.
    */
-  private BillingController provideBarcodeHelper() {
+  private BillingController provideBillingController() {
     return BillingControllerFactory.provideDatabase(serviceModule, application);
   }
 
@@ -864,7 +864,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     private SettingFragment injectSettingFragment(SettingFragment instance) {
       FragmentMembersInjector.injectMembers(instance, dispatchingInjector());
-      SettingFragmentInjector.injectBilling(instance, provideBarcodeHelper());
+      SettingFragmentInjector.injectBilling(instance, provideBillingController());
       SettingFragmentInjector.injectSettings(instance, provideAnalyticsHelper());
       return instance;
     }
@@ -1035,7 +1035,7 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
       BarcodeListInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
       BarcodeListInjector.injectDatabase(instance, database.get());
-      BarcodeListInjector.injectBarcodeHelper(instance, provideBarcodeHelper());
+      BarcodeListInjector.injectBarcodeHelper(instance, provideBillingController());
       return instance;
     }
 
