@@ -9,11 +9,11 @@ import com.syrelio.di.worker.RxWorkerFactory;
 public final class AppInjector {
 
 
-  public static void injectPresenter (AlarmApp app, BillingController billing) {
+  public static void injectBilling (AlarmApp app, BillingController billing) {
     app.billing = billing;
   }
 
-  public static void injectRepository (AlarmApp app, RxWorkerFactory daggerWorkerFactory) {
+  public static void injectDaggerWorkerFactory (AlarmApp app, RxWorkerFactory daggerWorkerFactory) {
     app.daggerWorkerFactory = daggerWorkerFactory;
   }
 

@@ -702,8 +702,8 @@ public final class AppComponentImpl implements AppComponent {
    */
   private AlarmApp injectAlarmApp(AlarmApp instance) {
     DaggerApplication_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
-    AppInjector.injectRepository(instance, rxWorkerFactoryProvider.get());
-    AppInjector.injectPresenter(instance, provideBillingController());
+    AppInjector.injectDaggerWorkerFactory(instance, rxWorkerFactoryProvider.get());
+    AppInjector.injectBilling(instance, provideBillingController());
     AppInjector.initialize(instance);
     return instance;
   }
