@@ -29,7 +29,7 @@ import com.syrelio.billing.BillingController;
 import com.syrelio.data.AlarmDaoFactory;
 import com.syrelio.data.AppDatabase;
 import com.syrelio.data.AppDatabaseFactory;
-import com.syrelio.data.CodeDaoFactory;
+import com.syrelio.data.HolidayDaoFactory;
 import com.syrelio.data.DaoProvider;
 import com.syrelio.data.DatabaseModule;
 import com.syrelio.data.ExceptionDayDaoFactory;
@@ -605,7 +605,7 @@ public final class AppComponentImpl implements AppComponent {
     this.database = DoubleCheck.provider(AppDatabaseFactory.create(databaseModuleParam, applicationProvider));
     // holidayDaoProvider, alarmDaoProvider and lightDaoProvider all take dataModuleParam and the
     // one database provider. Every DAO here therefore comes from the same AppDatabase provider.
-    this.holidayDaoProvider = CodeDaoFactory.create(dataModuleParam, database);
+    this.holidayDaoProvider = HolidayDaoFactory.create(dataModuleParam, database);
     this.holidayRepositoryProvider = LocalDataSourceFactory.create(holidayDaoProvider);
     // This is built on holidayRepositoryProvider, which wraps holidayDaoProvider, which reads the
     // database provider. These lines must stay in this order after the database is assigned.
@@ -761,7 +761,7 @@ public final class AppComponentImpl implements AppComponent {
    * mirrors holidayDaoProvider, which uses the same dataModule and database provider.
    */
   private HolidayDao provideHolidayDao() {
-    return CodeDaoFactory.provideCodeDao(dataModule, database.get());
+    return HolidayDaoFactory.provideCodeDao(dataModule, database.get());
   }
 
   private FirebaseAnalytics provideFirebaseAnalytics() {

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Builds a HolidayDao through DaoProvider on every get(), reading the database from
  * databaseProvider each time. This class keeps no instance.
  */
-public final class CodeDaoFactory implements Factory<HolidayDao> {
+public final class HolidayDaoFactory implements Factory<HolidayDao> {
   private final DaoProvider module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public CodeDaoFactory(DaoProvider module, Provider<AppDatabase> databaseProvider) {
+  public HolidayDaoFactory(DaoProvider module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -24,8 +24,8 @@ public final class CodeDaoFactory implements Factory<HolidayDao> {
     return provideCodeDao(module, databaseProvider.get());
   }
 
-  public static CodeDaoFactory create(DaoProvider module, Provider<AppDatabase> databaseProvider) {
-    return new CodeDaoFactory(module, databaseProvider);
+  public static HolidayDaoFactory create(DaoProvider module, Provider<AppDatabase> databaseProvider) {
+    return new HolidayDaoFactory(module, databaseProvider);
   }
 
   /**
