@@ -32,7 +32,7 @@ import com.syrelio.data.AppDatabaseFactory;
 import com.syrelio.data.HolidayDaoFactory;
 import com.syrelio.data.DaoProvider;
 import com.syrelio.data.DatabaseModule;
-import com.syrelio.data.ExceptionDayDaoFactory;
+import com.syrelio.data.LightDaoFactory;
 import com.syrelio.data.dao.AlarmDao;
 import com.syrelio.data.dao.HolidayDao;
 import com.syrelio.data.dao.LightDao;
@@ -647,7 +647,7 @@ public final class AppComponentImpl implements AppComponent {
     this.oAuthApiProvider = DoubleCheck.provider(OAuthApiFactory.create(serviceFactoryParam, cloudRetrofitProvider));
     this.lightsApiProvider = DoubleCheck.provider(LightsApiFactory.create(serviceFactoryParam, apiRetrofitProvider));
     this.lifxApiImplProvider = DoubleCheck.provider(LifxApiImplFactory.create(oAuthApiProvider, lightsApiProvider));
-    this.lightDaoProvider = ExceptionDayDaoFactory.create(dataModuleParam, database);
+    this.lightDaoProvider = LightDaoFactory.create(dataModuleParam, database);
     this.remoteDataSourceFactory = RemoteDataSourceFactory.create(lightDaoProvider);
     // This provider combines the remote LIFX repository, the preference store and the light DAO
     // source. The auth redirect handler, the OAuth URL factory, both light presenters and the

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Builds a LightDao through DaoProvider on every get(), reading the database from databaseProvider
  * each time. This class keeps no instance.
  */
-public final class ExceptionDayDaoFactory implements Factory<LightDao> {
+public final class LightDaoFactory implements Factory<LightDao> {
   private final DaoProvider module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public ExceptionDayDaoFactory(DaoProvider module, Provider<AppDatabase> databaseProvider) {
+  public LightDaoFactory(DaoProvider module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -24,9 +24,9 @@ public final class ExceptionDayDaoFactory implements Factory<LightDao> {
     return provideExceptionDayDao(module, databaseProvider.get());
   }
 
-  public static ExceptionDayDaoFactory create(DaoProvider module,
+  public static LightDaoFactory create(DaoProvider module,
       Provider<AppDatabase> databaseProvider) {
-    return new ExceptionDayDaoFactory(module, databaseProvider);
+    return new LightDaoFactory(module, databaseProvider);
   }
 
   /**
