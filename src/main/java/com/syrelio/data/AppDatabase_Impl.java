@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.syrelio.data.dao.AlarmCodeDaoImpl;
 import com.syrelio.data.dao.AlarmDao;
-import com.syrelio.data.dao.CalendarDaoImpl;
+import com.syrelio.data.dao.HolidayDaoImpl;
 import com.syrelio.data.dao.HolidayDao;
 import com.syrelio.data.dao.LiftLightDaoImpl;
 import com.syrelio.data.dao.LightDao;
@@ -53,7 +53,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(codeDaoInstance == null) {
-          codeDaoInstance = new CalendarDaoImpl(this);
+          codeDaoInstance = new HolidayDaoImpl(this);
         }
         return codeDaoInstance;
       }
@@ -302,7 +302,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Each DAO interface maps to the converters its implementation declares, keyed by interface
     // rather than by implementation.
     _typeConvertersMap.put(AlarmDao.class, AlarmCodeDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(HolidayDao.class, CalendarDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(HolidayDao.class, HolidayDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LightDao.class, LiftLightDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

@@ -29,7 +29,7 @@ import io.reactivex.Maybe;
  * Room data access object for `exception_day_table` and `holiday_metadata_table`. Dates are stored
  * as epoch milliseconds through ExceptionDayEntity.DateConverter, also for query arguments.
  */
-public final class CalendarDaoImpl implements HolidayDao {
+public final class HolidayDaoImpl implements HolidayDao {
     private final RoomDatabase database;
 
     private final ExceptionDayEntity.DateConverter dateConverter = new ExceptionDayEntity.DateConverter();
@@ -56,7 +56,7 @@ public final class CalendarDaoImpl implements HolidayDao {
 
     private final SharedSQLiteStatement deleteHolidayMetadataStatement;
 
-    public CalendarDaoImpl(RoomDatabase database) {
+    public HolidayDaoImpl(RoomDatabase database) {
         this.database = database;
         this.exceptionDayInsertionAdapter = new EntityInsertionAdapter<ExceptionDayEntity>(database) {
             @Override
@@ -339,7 +339,7 @@ public final class CalendarDaoImpl implements HolidayDao {
 
             @Override
             public HolidayMetadataEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.query(CalendarDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(HolidayDaoImpl.this.database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country_code");
