@@ -12,7 +12,7 @@ import com.syrelio.data.dao.AlarmCodeDaoImpl;
 import com.syrelio.data.dao.AlarmDao;
 import com.syrelio.data.dao.HolidayDaoImpl;
 import com.syrelio.data.dao.HolidayDao;
-import com.syrelio.data.dao.LiftLightDaoImpl;
+import com.syrelio.data.dao.LightDaoImpl;
 import com.syrelio.data.dao.LightDao;
 
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(exceptionDayDaoInstance == null) {
-          exceptionDayDaoInstance = new LiftLightDaoImpl(this);
+          exceptionDayDaoInstance = new LightDaoImpl(this);
         }
         return exceptionDayDaoInstance;
       }
@@ -303,7 +303,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // rather than by implementation.
     _typeConvertersMap.put(AlarmDao.class, AlarmCodeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HolidayDao.class, HolidayDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LightDao.class, LiftLightDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(LightDao.class, LightDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Room data access object for the `lift_light` table, which holds the selected LIFX lights.
  */
-public final class LiftLightDaoImpl implements LightDao {
+public final class LightDaoImpl implements LightDao {
     private final RoomDatabase database;
 
     /**
@@ -29,7 +29,7 @@ public final class LiftLightDaoImpl implements LightDao {
 
     private final EntityDeletionOrUpdateAdapter<LifxLightDB> lightDeletionAdapter;
 
-    public LiftLightDaoImpl(RoomDatabase database) {
+    public LightDaoImpl(RoomDatabase database) {
         this.database = database;
         this.lightInsertionAdapter = new EntityInsertionAdapter<LifxLightDB>(database) {
             @Override
