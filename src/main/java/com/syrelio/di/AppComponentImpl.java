@@ -42,7 +42,7 @@ import com.syrelio.data.repository.HelperFactory;
 import com.syrelio.data.repository.HolidayRepository;
 import com.syrelio.data.repository.LocalDataSourceFactory;
 import com.syrelio.data.repository.LifxLightRepository;
-import com.syrelio.data.repository.RemoteDataSourceFactory;
+import com.syrelio.data.repository.LifxLightRepositoryFactory;
 import com.syrelio.data.repository.RingtoneTitleProvider;
 import com.syrelio.di.module.AddExceptionDayActivitySubcomponent;
 import com.syrelio.di.module.AddingBarcodeScannerActivitySubcomponent;
@@ -648,7 +648,7 @@ public final class AppComponentImpl implements AppComponent {
     this.lightsApiProvider = DoubleCheck.provider(LightsApiFactory.create(serviceFactoryParam, apiRetrofitProvider));
     this.lifxApiImplProvider = DoubleCheck.provider(LifxApiImplFactory.create(oAuthApiProvider, lightsApiProvider));
     this.lightDaoProvider = LightDaoFactory.create(dataModuleParam, database);
-    this.remoteDataSourceFactory = RemoteDataSourceFactory.create(lightDaoProvider);
+    this.remoteDataSourceFactory = LifxLightRepositoryFactory.create(lightDaoProvider);
     // This provider combines the remote LIFX repository, the preference store and the light DAO
     // source. The auth redirect handler, the OAuth URL factory, both light presenters and the
     // alert service's LightDiscoveryPresenter all read it, so it must be assigned before each of

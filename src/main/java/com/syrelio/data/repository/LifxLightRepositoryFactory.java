@@ -7,15 +7,15 @@ import javax.inject.Provider;
 /**
  * Builds LifxLightRepository instances from a LightDao source and caches nothing between calls.
  */
-public final class RemoteDataSourceFactory implements Factory<LifxLightRepository> {
+public final class LifxLightRepositoryFactory implements Factory<LifxLightRepository> {
     private final Provider<LightDao> provider;
 
-    public RemoteDataSourceFactory(Provider<LightDao> daoProvider) {
+    public LifxLightRepositoryFactory(Provider<LightDao> daoProvider) {
         this.provider = daoProvider;
     }
 
-    public static RemoteDataSourceFactory create(Provider<LightDao> daoProvider) {
-        return new RemoteDataSourceFactory(daoProvider);
+    public static LifxLightRepositoryFactory create(Provider<LightDao> daoProvider) {
+        return new LifxLightRepositoryFactory(daoProvider);
     }
 
     public static LifxLightRepository newInstance(LightDao lightDao) {
