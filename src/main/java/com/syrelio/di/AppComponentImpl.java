@@ -90,7 +90,7 @@ import com.syrelio.di.alarm.LightSelectionPresenterFactory;
 import com.syrelio.di.alarm.OAuthUrlFactory;
 import com.syrelio.di.alarm.OAuthUrlFactoryFactory;
 import com.syrelio.di2.AlarmRepositoryImpl;
-import com.syrelio.di2.AppModuleFactory;
+import com.syrelio.di2.PreferenceCountryProviderFactory;
 import com.syrelio.di2.ControllerFactory;
 import com.syrelio.di2.CountryRepositoryImpl;
 import com.syrelio.di2.HolidayRepositoryImpl;
@@ -600,7 +600,7 @@ public final class AppComponentImpl implements AppComponent {
     // line that assigns it.
     this.rxWorkerFactoryProvider = DoubleCheck.provider(RxWorkerFactoryFactory.create(workerComponentBuilderProvider));
     this.applicationProvider = InstanceFactory.create(applicationParam);
-    this.preferenceCountryProvider = DoubleCheck.provider(AppModuleFactory.create(applicationProvider));
+    this.preferenceCountryProvider = DoubleCheck.provider(PreferenceCountryProviderFactory.create(applicationProvider));
     this.countryRepositoryProvider = DoubleCheck.provider(StoreFactory.create((Provider) preferenceCountryProvider));
     this.database = DoubleCheck.provider(AppDatabaseFactory.create(databaseModuleParam, applicationProvider));
     // holidayDaoProvider, alarmDaoProvider and lightDaoProvider all take dataModuleParam and the

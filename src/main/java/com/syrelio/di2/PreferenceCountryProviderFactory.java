@@ -8,16 +8,16 @@ import javax.inject.Provider;
  * Each get() builds a new PreferenceCountryProvider from the Application the provider supplies at
  * call time.
  */
-public final class AppModuleFactory implements Factory<PreferenceCountryProvider> {
+public final class PreferenceCountryProviderFactory implements Factory<PreferenceCountryProvider> {
 
   private final Provider<Application> provider;
 
-  public AppModuleFactory(Provider<Application> provider) {
+  public PreferenceCountryProviderFactory(Provider<Application> provider) {
     this.provider = provider;
   }
 
-  public static AppModuleFactory create(Provider<Application> provider) {
-    return new AppModuleFactory(provider);
+  public static PreferenceCountryProviderFactory create(Provider<Application> provider) {
+    return new PreferenceCountryProviderFactory(provider);
   }
 
   public static PreferenceCountryProvider newInstance(Application application) {
