@@ -1280,8 +1280,8 @@ public final class AppComponentImpl implements AppComponent {
      */
     private AlarmAlertService injectAlarmAlertService(AlarmAlertService instance) {
       com.syrelio.service.AlarmAlertInjector.injectVibrator(instance, vibrator());
-      com.syrelio.service.AlarmAlertInjector.injectEvents(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
-      com.syrelio.service.AlarmAlertInjector.injectSettings(instance, alarmRepositoryImplProvider.get());
+      com.syrelio.service.AlarmAlertInjector.injectDisposable(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      com.syrelio.service.AlarmAlertInjector.injectAlarmRepository(instance, alarmRepositoryImplProvider.get());
       com.syrelio.service.AlarmAlertInjector.injectPolicy(instance, newLightDiscoveryPresenter());
       return instance;
     }

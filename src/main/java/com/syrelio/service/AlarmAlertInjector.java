@@ -12,11 +12,11 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public final class AlarmAlertInjector {
 
-  public static void injectSettings(AlarmAlertService instance, AlarmRepository alarmRepository) {
+  public static void injectAlarmRepository(AlarmAlertService instance, AlarmRepository alarmRepository) {
     instance.alarmRepository = alarmRepository;
   }
 
-  public static void injectEvents(AlarmAlertService instance, CompositeDisposable compositeDisposable) {
+  public static void injectDisposable(AlarmAlertService instance, CompositeDisposable compositeDisposable) {
     instance.disposable = compositeDisposable;
   }
 
