@@ -26,8 +26,8 @@ class MainActivity : AppCompatActivity() {
                 setSupportActionBar(findViewCached(R.id.toolbar) as Toolbar?)
                 (findViewCached(R.id.toolbar) as Toolbar).setupWithNavController(navigationController, appBarConfiguration)
                 // The action bar is hidden only while the splash screen is shown
-        navigationController.addOnDestinationChangedListener { _, destionation, _ ->
-                        if(destionation.id == R.id.splashScreenFragment) {
+        navigationController.addOnDestinationChangedListener { _, destination, _ ->
+                        if(destination.id == R.id.splashScreenFragment) {
                                 supportActionBar?.hide()
                         }
                         else {
