@@ -118,10 +118,10 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
      * Hands the binding's root ViewGroup to the layout transition helper before each rebind.
      */
     private class PreBindCallback : OnRebindCallback<AlarmListFragmentBinding>() {
-        override fun onPreBind(dataBindingComponent: AlarmListFragmentBinding?): Boolean {
-            val viewGroup = dataBindingComponent?.root as ViewGroup
+        override fun onPreBind(binding: AlarmListFragmentBinding?): Boolean {
+            val viewGroup = binding?.root as ViewGroup
             TransitionManager.beginDelayedTransition(viewGroup)
-            return super.onPreBind(dataBindingComponent)
+            return super.onPreBind(binding)
         }
 
     }
