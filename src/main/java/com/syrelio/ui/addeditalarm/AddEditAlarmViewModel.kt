@@ -77,7 +77,7 @@ class AddEditAlarmViewModel(
             return soundData
         }
     val alarmTypeData = MutableLiveData<TurnOfMethodViewParam>()
-    val enabledData = MutableLiveData<Boolean>()
+    val holidayData = MutableLiveData<Boolean>()
     private val savedData = MutableLiveData<ConsumableEvent<Boolean>>()
     val savedLiveData: LiveData<ConsumableEvent<Boolean>>
         get() {
@@ -331,10 +331,10 @@ class AddEditAlarmViewModel(
         }
     }
 
-    fun setEnabled(checked: Boolean) {
+    fun setHoliday(checked: Boolean) {
         if(alarm.holiday != checked) {
             alarm.holiday = checked
-            enabledData.value = checked
+            holidayData.value = checked
             markChanged()
         }
     }

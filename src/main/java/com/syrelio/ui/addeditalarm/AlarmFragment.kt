@@ -362,8 +362,8 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
             }
             val data: Intent? = result.data
             val dataBundle: Bundle = data!!.extras ?: return@registerForActivityResult
-            // The returned flag is handed to setEnabled.
-            model.setEnabled(dataBundle.getBoolean("Alarm"))
+            // The returned flag is handed to setHoliday.
+            model.setHoliday(dataBundle.getBoolean("Alarm"))
         }
 
     private fun observeViewModel() {
@@ -410,7 +410,7 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
             if (it == null || activity == null) return@Observer
             turn_off_method.setText(it.getDisplayName(requireContext()))
         })
-        model.enabledData.observe(viewLifecycleOwner, Observer {
+        model.holidayData.observe(viewLifecycleOwner, Observer {
             model.updateLabel(it!!)
         })
         model.savedLiveData.observe(viewLifecycleOwner, Observer { saved ->
