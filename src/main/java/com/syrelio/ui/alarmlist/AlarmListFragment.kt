@@ -186,7 +186,7 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
             // Starts ScheduleAlarm once per update event.
             if (it.getContentIfNotHandled() == true) startAlarmService()
         }
-        model.getAlarm().observe(viewLifecycleOwner) { alarm ->
+        model.getNextAlarm().observe(viewLifecycleOwner) { alarm ->
             updateNextAlarm(alarm)
         }
         model.getSelectedAlarm().observe(viewLifecycleOwner){ selectedAlarm ->
@@ -255,7 +255,7 @@ class AlarmListFragment : PermissionFragment<AlarmListViewModel>() {
                     // reloaded instead.
                     if (secondsRemaining <= 0) {
                         countdownRunnable?.run { mHandler.removeCallbacks(this) }
-                        model.loadAlarms()
+                        model.loadNextAlarm()
                     } else {
                         // Posts itself again every 1000 ms until secondsRemaining reaches zero.
                         countdownRunnable?.run { mHandler.postDelayed(this, 1000L) }

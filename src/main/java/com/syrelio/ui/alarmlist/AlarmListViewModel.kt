@@ -37,7 +37,7 @@ class AlarmListViewModel(private val repository: AlarmRepository, private val bi
     private val pageRequests = PublishProcessor.create<Int>()
 
 
-    private val alarm = MutableLiveData<Alarm>()
+    private val nextAlarm = MutableLiveData<Alarm>()
     private val alarms = MutableLiveData<List<Alarm>>()
     private val updateStatus = MutableLiveData<ConsumableEvent<Boolean>>()
     /**
@@ -85,10 +85,10 @@ class AlarmListViewModel(private val repository: AlarmRepository, private val bi
         }
     }
 
-    fun loadAlarms() {
+    fun loadNextAlarm() {
         IdlingResourceHolder.acquire()
         // onAlarmFound hands over the single result and onNoAlarm completes with none, which
-        // clears alarm to null in onComplete below.
+        // clears nextAlarm to null in onComplete below.
         Maybe.create<com.syrelio.model.Alarm> { emitter ->
             NextAlarmFinder.findNextAlarm(repository, holidayRepository,
                     object : NextAlarmFinder.AlarmCallback {
@@ -111,14 +111,14 @@ class AlarmListViewModel(private val repository: AlarmRepository, private val bi
                     }
 
                     override fun onSuccess(alarm: com.syrelio.model.Alarm) {
-                        this@AlarmListViewModel.alarm.postValue(Alarm.CREATOR.fromEntity(alarm, context))
+                        nextAlarm.postValue(Alarm.CREATOR.fromEntity(alarm, context))
                     }
 
                     override fun onError(e: Throwable) {
                     }
 
                     override fun onComplete() {
-                        this@AlarmListViewModel.alarm.postValue(null)
+                        nextAlarm.postValue(null)
                     }
 
                 })
@@ -133,8 +133,8 @@ class AlarmListViewModel(private val repository: AlarmRepository, private val bi
     }
 
 
-    fun getAlarm(): LiveData<Alarm> {
-        return alarm
+    fun getNextAlarm(): LiveData<Alarm> {
+        return nextAlarm
     }
 
     fun getUpdateStatus(): LiveData<ConsumableEvent<Boolean>> {
@@ -161,7 +161,7 @@ class AlarmListViewModel(private val repository: AlarmRepository, private val bi
                         this@AlarmListViewModel.alarms.value = Alarm.CREATOR.fromEntityList(list, context)
                         // Reruns after every list emission, so the next alarm follows the latest
                         // list.
-                        loadAlarms()
+                        loadNextAlarm()
                     }
                 }).also {
                     disposables.add(it)
