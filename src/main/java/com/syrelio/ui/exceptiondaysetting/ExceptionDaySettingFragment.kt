@@ -12,11 +12,11 @@ import com.syrelio.core.TopicManager
 import com.syrelio.region.RegionProviderFactory
 import com.syrelio.region.RegionSource
 import com.syrelio.service.ScheduleAlarm
-import com.syrelio.ui.LayoutDialogFragment
+import com.syrelio.ui.XmlPreferenceFragment
 import com.syrelio.ui.exceptiondaylist.ExceptionDayListActivity
 import javax.inject.Inject
 
-class ExceptionDaySettingFragment : LayoutDialogFragment(), Preference.OnPreferenceChangeListener {
+class ExceptionDaySettingFragment : XmlPreferenceFragment(), Preference.OnPreferenceChangeListener {
 
     /**
      * Registers this as change listener and shows the stored value. Unset reads as "", which

@@ -14,7 +14,7 @@ import androidx.preference.Preference
 import com.syrelio.R
 import com.syrelio.analytics.AnalyticsLogger
 import com.syrelio.billing.BillingController
-import com.syrelio.ui.LayoutDialogFragment
+import com.syrelio.ui.XmlPreferenceFragment
 import com.syrelio.ui.exceptiondaysetting.ExceptionDaySettingActivity
 import com.syrelio.ui.faq.FAQActivity
 import com.syrelio.ui.light.SelectLightActivity
@@ -26,7 +26,7 @@ import com.syrelio.ui.report.ReportActivity
  * Settings screen built from R.xml.preferences. Each listener looks up its preference by key, so
  * keys here must match the XML. A missing key skips that listener through the null-safe call.
  */
-class SettingFragment : LayoutDialogFragment() {
+class SettingFragment : XmlPreferenceFragment() {
     /**
      * Both must be assigned before initViews listeners fire or onResume runs, or access throws
      * UninitializedPropertyAccessException.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.syrelio.di.BasePreferenceFragment
 
-abstract class LayoutDialogFragment : BasePreferenceFragment() {
+abstract class XmlPreferenceFragment : BasePreferenceFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // getLayoutId is read on every onCreatePreferences call, and initViews runs only after addPreferencesFromResource has received it.
