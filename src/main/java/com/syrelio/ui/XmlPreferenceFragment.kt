@@ -2,19 +2,19 @@ package com.syrelio.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.annotation.LayoutRes
+import androidx.annotation.XmlRes
 import com.syrelio.di.BasePreferenceFragment
 
 abstract class XmlPreferenceFragment : BasePreferenceFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        // getLayoutId is read on every onCreatePreferences call, and initViews runs only after addPreferencesFromResource has received it.
-        addPreferencesFromResource(getLayoutId())
+        // getPreferencesResId is read on every onCreatePreferences call, and initViews runs only after addPreferencesFromResource has received it.
+        addPreferencesFromResource(getPreferencesResId())
         initViews()
     }
 
     abstract fun initViews()
-    @LayoutRes abstract fun getLayoutId(): Int
+    @XmlRes abstract fun getPreferencesResId(): Int
 
     // Cache of views looked up by id
     private var viewCache: MutableMap<Int, View>? = null

@@ -163,7 +163,7 @@ class ExceptionDaySettingFragment : XmlPreferenceFragment(), Preference.OnPrefer
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getPreferencesResId(): Int {
         return R.xml.exception_day_setting
     }
 }

@@ -181,7 +181,7 @@ class SettingFragment : XmlPreferenceFragment() {
     }
 
 
-    override fun getLayoutId(): Int {
+    override fun getPreferencesResId(): Int {
         return R.xml.preferences
     }
 
