@@ -79,9 +79,9 @@ class SplashScreenViewModel(
                         disposables.add(d)
                     }
 
-                    override fun onSuccess(inserted: Boolean) {
+                    override fun onSuccess(noMetadataStored: Boolean) {
                         // The holiday worker is enqueued only when no metadata is stored yet.
-                        if (inserted) {
+                        if (noMetadataStored) {
                             RetrieveHolidayWorker.enqueue(application.applicationContext)
                         }
                         navigateToNextScreen()
