@@ -227,8 +227,8 @@ class AlarmFragment : ViewModelFragment<AddEditAlarmViewModel>(), TimePickerDial
         set_turn_off_method.setOnClickListener {
             val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
             builder.setTitle(R.string.turn_off_method_label).apply {
-                setItems(R.array.turn_off_method) { _, turnOfMethod ->
-                    when (turnOfMethod) {
+                setItems(R.array.turn_off_method) { _, which ->
+                    when (which) {
                         0 -> {
                             model.setAlarmType(TurnOfMethod.TurnOfMethodType.DEFAULT)
                         }
