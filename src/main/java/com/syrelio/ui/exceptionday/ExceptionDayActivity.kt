@@ -55,8 +55,8 @@ class ExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
         adapter = ExceptionDayAdapter({ day ->
             val builder = AlertDialog.Builder(this@ExceptionDayActivity)
             builder.setMessage(R.string.message_delete_exception_day)
-            // Yes passes the day to model.addException; No only dismisses the dialog.
-            builder.setPositiveButton(R.string.btn_yes) { _, i -> model.addException(day) }
+            // Yes passes the day to model.deleteExceptionDay; No only dismisses the dialog.
+            builder.setPositiveButton(R.string.btn_yes) { _, i -> model.deleteExceptionDay(day) }
             builder.setNegativeButton(R.string.btn_no) { di, _ -> di.dismiss() }
             builder.create().show()
         }, emptyView)

@@ -26,7 +26,7 @@ class ExceptionDayViewModel(
      * subscription is not added to the disposables, so it is not cancelled when the view model is
      * cleared.
      */
-    fun addException(day: com.syrelio.alarm.ExceptionDay) {
+    fun deleteExceptionDay(day: com.syrelio.alarm.ExceptionDay) {
         val model = ViewParamMapper().toEntity(day)
         Completable.fromAction { holidayRepository.deleteExceptionDay(model).blockingAwait() }
             .subscribeOn(RxSchedulers.io())

@@ -60,7 +60,7 @@ class ExceptionDayListActivity : ViewModelActivity<ExceptionDayListViewModel>() 
             deleteDialog.setMessage(R.string.message_delete_exception_day)
             deleteDialog.setPositiveButton(R.string.btn_yes,
                 { _, _ ->
-                    model.addException(day)
+                    model.deleteExceptionDay(day)
                 })
             deleteDialog.setNegativeButton(R.string.btn_no, DismissClickListener)
 

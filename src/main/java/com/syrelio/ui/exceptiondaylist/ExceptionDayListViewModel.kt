@@ -27,7 +27,7 @@ class ExceptionDayListViewModel(
      * Maps the item and deletes it through deleteExceptionDay on the io scheduler. The
      * subscription is kept so clearing the view model cancels it.
      */
-    fun addException(day: com.syrelio.alarm.ExceptionDay) {
+    fun deleteExceptionDay(day: com.syrelio.alarm.ExceptionDay) {
         val disposable = Completable.fromAction {
             val model = ViewParamMapper().toEntity(day)
             holidayRepository.deleteExceptionDay(model).blockingAwait()
