@@ -34,15 +34,15 @@ class ExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
         analytic.logScreenView(ScreenNames.enableHolidayScreen)
         val extras = intent.extras
         // Defaults to false when there are no extras or no "Alarm" key.
-        val refreshAlarms = extras?.getBoolean("Alarm") ?: false
-        model.forceRefresh = refreshAlarms
+        val holidayMode = extras?.getBoolean("Alarm") ?: false
+        model.holidayMode = holidayMode
         val checkBox = findViewById<CheckBox>(R.id.exception_day_checkbox)
         // Set before the listener is attached, so the initial value neither logs nor writes back.
-        checkBox.isChecked = model.forceRefresh
+        checkBox.isChecked = model.holidayMode
         checkBox.setOnCheckedChangeListener { _, value ->
             val logValue = value.toString()
             Bundle().putString("value", logValue)
-            model.forceRefresh = value
+            model.holidayMode = value
             analytic.logHolidayModeEnabled(value)
         }
 
@@ -72,7 +72,7 @@ class ExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
         findViewById<Button>(ViewIds.done).setOnClickListener {
             val data = Intent()
             // The current setting goes back under the same "Alarm" key it arrived with.
-            data.putExtra("Alarm", model.forceRefresh)
+            data.putExtra("Alarm", model.holidayMode)
             setResult(Activity.RESULT_OK, data)
             finish()
         }

@@ -19,7 +19,7 @@ class ExceptionDayViewModel(
 ) : DisposableViewModel() {
 
     val holidays = MutableLiveData<List<com.syrelio.alarm.ExceptionDay>>()
-    var forceRefresh = false
+    var holidayMode = false
 
     /**
      * Maps the view item to its model and runs deleteExceptionDay on the io scheduler. The
