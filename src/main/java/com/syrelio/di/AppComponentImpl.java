@@ -1035,7 +1035,7 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
       BarcodeListInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
       BarcodeListInjector.injectDatabase(instance, database.get());
-      BarcodeListInjector.injectBarcodeHelper(instance, provideBillingController());
+      BarcodeListInjector.injectBilling(instance, provideBillingController());
       return instance;
     }
 
@@ -1158,7 +1158,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private AddingBarcodeScannerActivity injectAddingBarcodeScannerActivity(AddingBarcodeScannerActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
-      AddingBarcodeScannerInjector.injectBarcodeHelper(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      AddingBarcodeScannerInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
       AddingBarcodeScannerInjector.injectDatabase(instance, database.get());
       return instance;
     }

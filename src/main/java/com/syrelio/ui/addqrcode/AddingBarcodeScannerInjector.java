@@ -12,7 +12,7 @@ public final class AddingBarcodeScannerInjector {
     /**
      * Stores the given CompositeDisposable in disposables; replaces any instance the activity already held.
      */
-    public static void injectBarcodeHelper(AddingBarcodeScannerActivity scannerActivity,
+    public static void injectDisposables(AddingBarcodeScannerActivity scannerActivity,
                                            CompositeDisposable compositeDisposable) {
         scannerActivity.disposables = compositeDisposable;
     }

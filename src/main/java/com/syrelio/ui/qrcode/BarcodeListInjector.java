@@ -17,7 +17,7 @@ public final class BarcodeListInjector {
         listActivity.db = db;
     }
 
-    public static void injectBarcodeHelper(BarcodeListActivity listActivity, BillingController billing) {
+    public static void injectBilling(BarcodeListActivity listActivity, BillingController billing) {
         listActivity.billing = billing;
     }
 }
