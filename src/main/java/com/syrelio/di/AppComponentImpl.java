@@ -1085,8 +1085,8 @@ public final class AppComponentImpl implements AppComponent {
       ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       // This screen gets a holiday repository built by newLocalStore for this injection only,
       // alongside the shared view model factory.
-      ExceptionDaySettingInjector.injectHelper(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
-      ExceptionDaySettingInjector.injectGroupRepository(instance, newLocalStore());
+      ExceptionDaySettingInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      ExceptionDaySettingInjector.injectHolidayRepository(instance, newLocalStore());
       return instance;
     }
 
@@ -1135,7 +1135,7 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
       ViewModelFieldInjector.injectViewModelField(instance, injectorFactoryMap.get());
       ExceptionDayListInjector.injectDatabase(instance, database.get());
-      ExceptionDayListInjector.injectHelper(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
+      ExceptionDayListInjector.injectDisposables(instance, CompositeDisposableFactory.provideCompositeDisposable(serviceModule));
       return instance;
     }
 

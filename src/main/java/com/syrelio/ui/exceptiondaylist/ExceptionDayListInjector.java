@@ -12,7 +12,7 @@ public final class ExceptionDayListInjector {
         listActivity.database = db;
     }
 
-    public static void injectHelper(ExceptionDayListActivity listActivity, CompositeDisposable compositeDisposable) {
+    public static void injectDisposables(ExceptionDayListActivity listActivity, CompositeDisposable compositeDisposable) {
         listActivity.disposables = compositeDisposable;
     }
 }

@@ -9,12 +9,12 @@ import io.reactivex.disposables.CompositeDisposable;
  * activity.
  */
 public final class ExceptionDaySettingInjector {
-    public static void injectHelper(ExceptionDaySettingActivity exceptionDaysActivity,
+    public static void injectDisposables(ExceptionDaySettingActivity exceptionDaysActivity,
                                     CompositeDisposable compositeDisposable) {
         exceptionDaysActivity.disposables = compositeDisposable;
     }
 
-    public static void injectGroupRepository(ExceptionDaySettingActivity exceptionDaysActivity,
+    public static void injectHolidayRepository(ExceptionDaySettingActivity exceptionDaysActivity,
                                              HolidayRepository holidayRepository) {
         exceptionDaysActivity.holidayRepository = holidayRepository;
     }
