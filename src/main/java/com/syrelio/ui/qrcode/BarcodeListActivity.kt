@@ -67,7 +67,7 @@ class BarcodeListActivity : DaggerAppCompatActivity() {
 
         // With no extras or no key this is -1, so no row shows the selected icon unless a code has
         // id -1.
-        val selectedAlarmId = intent.extras?.getInt(ContentCode.codeIdKey,-1) ?: -1
+        val selectedCodeId = intent.extras?.getInt(ContentCode.codeIdKey,-1) ?: -1
 
         adapter = BarcodeAdapter(object : BarcodeAdapter.CodeActionHandler {
             override fun onCodeLongClick(code: ContentCode) {
@@ -90,7 +90,7 @@ class BarcodeListActivity : DaggerAppCompatActivity() {
                 finish()
             }
 
-        } ,emptyView,selectedAlarmId)
+        } ,emptyView,selectedCodeId)
 
         codeRecyclerView.adapter = adapter
         codeRecyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
