@@ -35,11 +35,11 @@ class ValidateBarcodeScannerActivity : DaggerAppCompatActivity(), ZXingScannerVi
     lateinit var disposables: CompositeDisposable
 
     override fun handleResult(result: Result) {
-        val selectedCode = ContentCode()
-        selectedCode.content = result.text
+        val scannedCode = ContentCode()
+        scannedCode.content = result.text
         // The barcode format is stored as its toString form, so the comparison depends on the same
         // form being saved.
-        selectedCode.format = result.barcodeFormat.toString()
+        scannedCode.format = result.barcodeFormat.toString()
 
         // If the lookup returns null, the Maybe completes empty and onComplete resumes scanning.
         Maybe.fromCallable<ContentCode> { db.alarmDao.getCodeById(codeId) }
@@ -52,8 +52,8 @@ class ValidateBarcodeScannerActivity : DaggerAppCompatActivity(), ZXingScannerVi
 
                     override fun onSuccess(savedCode: ContentCode) {
                         // == calls ContentCode.equals on the scanned and saved codes.
-                        val isValid: Boolean = savedCode == selectedCode
-                        Logger.debug(String.format("Result, content: %s , format: %s", selectedCode.content, selectedCode.format))
+                        val isValid: Boolean = savedCode == scannedCode
+                        Logger.debug(String.format("Result, content: %s , format: %s", scannedCode.content, scannedCode.format))
                         Logger.debug(String.format("selected code, content: %s , format: %s", savedCode.content, savedCode.format))
                         Logger.debug(String.format("validated result : %s", isValid))
                         if (isValid) {
