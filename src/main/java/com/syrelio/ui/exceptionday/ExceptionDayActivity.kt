@@ -40,8 +40,6 @@ class ExceptionDayActivity : ViewModelActivity<ExceptionDayViewModel>() {
         // Set before the listener is attached, so the initial value neither logs nor writes back.
         checkBox.isChecked = model.holidayMode
         checkBox.setOnCheckedChangeListener { _, value ->
-            val logValue = value.toString()
-            Bundle().putString("value", logValue)
             model.holidayMode = value
             analytic.logHolidayModeEnabled(value)
         }
